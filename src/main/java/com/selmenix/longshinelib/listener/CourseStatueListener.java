@@ -1,0 +1,10 @@
+package com.selmenix.longshinelib.listener;
+
+public interface CourseStatueListener {
+
+    /**
+     * Delivers a course state as a plain int code.
+     */
+    void onCourseStatue(int statue);
+
+}

@@ -1,0 +1,8 @@
+package com.unicom.cleverparty.net.api;
+
+/**
+ * Declares no requests.
+ */
+public interface FarmActivityAPI {
+
+}

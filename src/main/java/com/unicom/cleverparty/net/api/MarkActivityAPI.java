@@ -1,0 +1,7 @@
+package com.unicom.cleverparty.net.api;
+
+/**
+ * Declares no requests.
+ */
+public interface MarkActivityAPI {
+}

@@ -1,0 +1,7 @@
+/* Replacement server (test code): the paths of one part of the app. */
+package replacement;
+
+class AccountApi {
+    static void register(final ReplacementServer s) {
+    }
+}

@@ -6,13 +6,15 @@ FRAMEWORK_RES="$1"
 T=target
 mkdir -p $T/aar $T/classes $T/test-classes $T/generated-sources/r
 res_args=()
+# unzip a jar's classes; exit code 11 only says that nothing but META-INF was in it
+jar_into() { [ -f "$1" ] || return 0; unzip -qo "$1" -d "$2" -x 'META-INF/*' || [ $? = 11 ]; }
 extra=com.unicom.cleverparty:com.selmenix.ucpmeeting:com.selmenix.longshinelib
 for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar); dir=$T/aar/$name
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d $T/classes -x 'META-INF/*'
-    for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d $T/classes -x 'META-INF/*'; done
+    jar_into "$dir/classes.jar" $T/classes
+    for jar in "$dir"/libs/*.jar; do jar_into "$jar" $T/classes; done
   fi
   [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
   if [ -s "$dir/R.txt" ]; then
@@ -26,7 +28,7 @@ for aar in $T/test-aars/*.aar; do
   dir=$T/aar-test/$name
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d $T/test-classes -x 'META-INF/*'
+    jar_into "$dir/classes.jar" $T/test-classes
   fi
 done
 aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml \

@@ -1,4 +1,4 @@
-package com.renverix.wisdomparty.ui;
+package com.renverix.wisdomparty.usercenter;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -10,7 +10,7 @@ import java.io.Serializable;
  * Server reply with code, msg and data. getUserInfo builds it from JSON, and saveUserInfo stores
  * it back as JSON.
  */
-public class LoginInfo implements Serializable {
+public class UserInfo implements Serializable {
 
     private String code;
     private String msg;
@@ -44,6 +44,35 @@ public class LoginInfo implements Serializable {
 
         private MemberBean member;
         private String ut;
+        private int is_admin;
+        private AdminInfoBean admin_info;
+
+        public int getIs_admin() {
+            return is_admin;
+        }
+
+        public AdminInfoBean getAdmin_info() {
+            return admin_info;
+        }
+
+        /**
+         * 关联的管理员账号。
+         */
+        public static class AdminInfoBean {
+            private UserInfoBean user_info;
+
+            public UserInfoBean getUser_info() {
+                return user_info;
+            }
+
+            public static class UserInfoBean {
+                private String nickname;
+
+                public String getNickname() {
+                    return nickname;
+                }
+            }
+        }
 
         public MemberBean getMember() {
             return member;
@@ -93,6 +122,11 @@ public class LoginInfo implements Serializable {
             private Object join_time;
             private Object age;
             private String headerimg; //头像
+            private String ut;
+
+            public void setUt(String ut) {
+                this.ut = ut;
+            }
 
             public String getMember_id() {
                 return member_id;
@@ -267,19 +301,19 @@ public class LoginInfo implements Serializable {
     /**
      * 根据用户信息获取用户的模型数据
      */
-    public static LoginInfo getUserInfo(String info) {
+    public static UserInfo getUserInfo(String info) {
         // This new instance is discarded, and the result is whatever Gson returns. Null or empty
         // input gives null, and malformed JSON throws JsonSyntaxException.
-        LoginInfo userinfo = new LoginInfo();
+        UserInfo userinfo = new UserInfo();
         Gson gson = new Gson();
-        // The TypeToken yields the same type as LoginInfo.class, since LoginInfo has no type
+        // The TypeToken yields the same type as UserInfo.class, since UserInfo has no type
         // parameters.
-        userinfo = gson.fromJson(info, new TypeToken<LoginInfo>() {
+        userinfo = gson.fromJson(info, new TypeToken<UserInfo>() {
         }.getType());
         return userinfo;
     }
 
-    public static void saveUserInfo(LoginInfo userinfo) {
+    public static void saveUserInfo(UserInfo userinfo) {
         Gson gson = new Gson();
         // Gson omits null fields by default, so they are absent from the stored text and read back
         // as null. A null userinfo is written as the text "null", which getUserInfo turns back

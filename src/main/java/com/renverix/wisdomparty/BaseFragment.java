@@ -1,0 +1,9 @@
+package com.renverix.wisdomparty;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * 所有 Fragment 的基类。
+ */
+public class BaseFragment extends Fragment {
+}

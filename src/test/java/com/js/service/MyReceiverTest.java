@@ -1,0 +1,109 @@
+package com.js.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.renverix.wisdomparty.AppTestBase;
+import com.renverix.wisdomparty.LoginActivity;
+import com.renverix.wisdomparty.MainActivity;
+import com.renverix.wisdomparty.usercenter.WebViewActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyReceiverTest extends AppTestBase {
+
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void signedInOnMain() {
+        signIn("zhangsan", "Zs123456");
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        started();
+    }
+
+    private void push(String action, String extras) {
+        Intent i = new Intent(action);
+        i.putExtra(JPushInterface.EXTRA_ALERT, "新消息");
+        i.putExtra(JPushInterface.EXTRA_EXTRA, extras);
+        app.sendBroadcast(i);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the notification, hands MyReceiver's intent to the running MainActivity, returns the page opened. */
+    private String open(String extras) throws Exception {
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, extras);
+        Intent toMain = lastStarted();
+        assertEquals(MainActivity.class.getName(), className(toMain));
+        main.newIntent(toMain);
+        final Intent[] page = new Intent[1];
+        await(new Condition() {
+            public boolean holds() {
+                page[0] = page[0] != null ? page[0] : lastStarted();
+                return page[0] != null || ShadowToast.getLatestToast() != null;
+            }
+        });
+        if (page[0] == null) {
+            return null;
+        }
+        assertEquals(WebViewActivity.class.getName(), className(page[0]));
+        return new JSONObject(page[0].getStringExtra("data")).getString("url");
+    }
+
+    @Test
+    public void openedNotificationsOpenTheirPagesByType() throws Exception {
+        assertEquals("http://www.service.example:8080/messageDetail.html?id=nt-1&infoId=n-1&type=1",
+                open("{\"type\":\"1\",\"id\":\"n-1\",\"noticeId\":\"nt-1\",\"title\":\"通知\"}"));
+        await(new Condition() {
+            public boolean holds() {
+                return server.store.find("appSignIns", "id", "n-1") != null;
+            }
+        });
+        assertEquals("m-1001", server.store.find("appSignIns", "id", "n-1").get("member_id").getAsString());
+
+        assertEquals("https://www.service.example/newsDetail_notice.html?id=news-1&remark=0",
+                open("{\"type\":\"2\",\"id\":\"news-1\",\"remark\":\"0\"}"));
+        assertEquals("http://www.service.example:8080/messageDetail.html?id=nt-ex-1&infoId=ex-1&type=3",
+                open("{\"type\":\"3\",\"id\":\"ex-1\",\"noticeId\":\"nt-ex-1\"}"));
+        assertEquals("http://www.service.example:8080/messageDetail.html?id=nt-m-1&infoId=m-1&type=4",
+                open("{\"type\":\"4\",\"id\":\"m-1\",\"noticeId\":\"nt-m-1\"}"));
+        // an exam the member is not on the list of
+        assertEquals(null, open("{\"type\":\"3\",\"id\":\"ex-2\",\"noticeId\":\"nt-ex-2\"}"));
+        assertEquals("您不需要参加这次考试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void loggedInElsewhereMessageAsksToSignInAgain() throws Exception {
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"type\":\"relogin\"}");
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("您的账户已在其它地方登录，请重新登录", shadowOf(d).getMessage().toString());
+        assertFalse(app.getBoolean("isLogin"));
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(LoginActivity.class.getName(), className(lastStarted()));
+        assertTrue(main.get().isFinishing());
+        await(new Condition() {
+            public boolean holds() {
+                return member("zhangsan").has("jpush_id");
+            }
+        });
+        assertEquals("", member("zhangsan").get("jpush_id").getAsString());
+    }
+}

@@ -1,0 +1,73 @@
+package com.renverix.wisdomparty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.renverix.wisdomparty.usercenter.UserInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest extends AppTestBase {
+
+    private LoginActivity login(String account, String password) {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.et_account)).setText(account);
+        ((EditText) a.findViewById(R.id.et_password)).setText(password);
+        a.findViewById(R.id.btn_login).performClick();
+        return a;
+    }
+
+    @Test
+    public void rightPasswordSignsInAndOpensMine() throws Exception {
+        final LoginActivity a = login("lisi", "Ls123456");
+        await(new Condition() {
+            public boolean holds() {
+                return a.isFinishing();
+            }
+        });
+        assertTrue(app.getBoolean("isLogin"));
+        UserInfo saved = UserInfo.getUserInfo(app.getSave("userinfo"));
+        assertEquals("李四", saved.getData().getMember().getReal_name());
+        assertEquals(1, saved.getData().getIs_admin());
+        assertEquals(member("lisi").get("ut").getAsString(), saved.getData().getUt());
+        Intent main = lastStarted();
+        assertEquals(MainActivity.class.getName(), className(main));
+        assertTrue(main.getBooleanExtra("flag", false));
+        assertEquals("m1002", JPushInterface.getAlias());
+        assertEquals(Collections.singleton("orgzz01"), JPushInterface.getTags());
+        // the device token (Function.getToken) comes from the media server
+        await(new Condition() {
+            public boolean holds() {
+                return member("lisi").has("device_token") && !app.getSave("token").isEmpty();
+            }
+        });
+        assertEquals(member("lisi").get("device_token").getAsString(), app.getSave("token"));
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessageAndStaysSignedOut() throws Exception {
+        final LoginActivity a = login("lisi", "ls123456");
+        await(new Condition() {
+            public boolean holds() {
+                return "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertFalse(app.getBoolean("isLogin"));
+        assertEquals("", app.getSave("userinfo"));
+        assertFalse(a.isFinishing());
+        assertFalse(member("lisi").has("ut"));
+    }
+}

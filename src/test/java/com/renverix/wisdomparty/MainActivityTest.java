@@ -1,0 +1,152 @@
+package com.renverix.wisdomparty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.js.util.AppUpdateUtil;
+import com.renverix.wisdomparty.mainpage.SearchActivity;
+import com.renverix.wisdomparty.ui.IndexMainBean;
+import com.renverix.wisdomparty.ui.RecommendBean;
+import com.renverix.wisdomparty.ui.YingyongFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest extends AppTestBase {
+
+    private static int rows(ListView lv) {
+        return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount();
+    }
+
+    private static String title(MainActivity m) {
+        return ((TextView) m.findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    @Test
+    public void fiveTabsShowTheirPagesAndPlusOpensThePopup() throws Exception {
+        final MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("首页", title(m));
+        await(new Condition() {
+            public boolean holds() {
+                return rows((ListView) m.findViewById(R.id.lv_broadcast_list)) == 4;
+            }
+        });
+        ListView home = (ListView) m.findViewById(R.id.lv_broadcast_list);
+        assertEquals("专题学习", ((IndexMainBean) home.getAdapter().getItem(home.getHeaderViewsCount())).getColumn_title());
+
+        m.findViewById(R.id.rbtn_study).performClick();
+        assertEquals("推荐", title(m));
+        await(new Condition() {
+            public boolean holds() {
+                return rows((ListView) m.findViewById(R.id.lv_broadcast_list)) == 2;
+            }
+        });
+        RecommendBean pick = (RecommendBean) ((ListView) m.findViewById(R.id.lv_broadcast_list)).getAdapter().getItem(0);
+        assertEquals("学习先进典型", pick.getMenu_title());
+        assertEquals(2, pick.getProgram().size());
+
+        m.findViewById(R.id.rbtn_branch).performClick();
+        assertEquals("专题", title(m));
+        await(new Condition() {
+            public boolean holds() {
+                GridView g = (GridView) m.findViewById(R.id.gv_study_course);
+                return g != null && g.getAdapter() != null && g.getAdapter().getCount() == 3;
+            }
+        });
+
+        m.findViewById(R.id.rbtn_convenience).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("应用", title(m));
+        FrameLayout web = (FrameLayout) m.findViewById(R.id.fl_web);
+        assertEquals(YingyongFragment.URL, shadowOf((android.webkit.WebView) web.getChildAt(0)).getLastLoadedUrl());
+
+        m.findViewById(R.id.rbtn_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("我的", title(m));
+        assertEquals("登录/注册", ((TextView) m.findViewById(R.id.tv_name)).getText().toString());
+
+        started();
+        m.findViewById(R.id.title_right).performClick();
+        assertTrue(m.morePopWindow.isShowing());
+        m.morePopWindow.getContentView().findViewById(R.id.llyt_menu2).performClick();
+        assertFalse(m.morePopWindow.isShowing());
+        assertEquals(SearchActivity.class.getName(), className(lastStarted()));
+    }
+
+    @Test
+    public void signedInMemberIsCheckedOnResumeAndSignedOutWhenLoggedInElsewhere() throws Exception {
+        signIn("zhangsan", "Zs123456");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        await(new Condition() {
+            public boolean holds() {
+                return server.called("/djapi/userInfo");
+            }
+        });
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(app.getBoolean("isLogin"));
+        assertEquals(View.VISIBLE, c.get().findViewById(R.id.title_left).getVisibility());
+        for (Intent i : started()) {
+            assertFalse(LoginActivity.class.getName().equals(className(i)));
+        }
+
+        serverLogin("zhangsan", "Zs123456");
+        c.pause().resume();
+        await(new Condition() {
+            public boolean holds() {
+                return !app.getBoolean("isLogin");
+            }
+        });
+        assertEquals(LoginActivity.class.getName(), className(lastStarted()));
+    }
+
+    @Test
+    public void updateCheckOffersNormalUpdateAndForcesOneBelowTheMinimumVersion() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AlertDialog normal = awaitDialog();
+        assertEquals("发现新版本", shadowOf(normal).getTitle().toString());
+        assertTrue(shadowOf(normal).isCancelable());
+        assertEquals(View.VISIBLE, normal.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        normal.dismiss();
+
+        server.store.find("appVersions", "platform", "android").addProperty("min_version", "1.1.0");
+        ShadowAlertDialog.reset();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AlertDialog forced = awaitDialog();
+        assertFalse(shadowOf(forced).isCancelable());
+        assertEquals(View.GONE, forced.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        forced.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(forced.isShowing());
+        DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals("http://media.example/apk/wisdomparty-1.1.0.apk",
+                shadowOf(shadowOf(dm).getRequest(AppUpdateUtil.downloadId)).getUri().toString());
+    }
+
+    private AlertDialog awaitDialog() throws Exception {
+        await(new Condition() {
+            public boolean holds() {
+                return ShadowAlertDialog.getLatestAlertDialog() != null;
+            }
+        });
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+}

@@ -132,6 +132,7 @@ public class SelmenixLibSDK {
      * @param application 入参本服务，提供上下文内容
      */
     public void initSdk(Application application, final int deviceType) {
+        LibApplication.init(application);
         CrashHandler.getInstance().init(application);
         initLogFormat();
         SPHelper.init(application);

@@ -109,7 +109,7 @@ public class MeetingInfoImpl extends BaseUrlManager {
         // This is the only GET here. The arguments are joined into the URL exactly as given, so
         // callers must pass values that are already valid in a query string. A null argument
         // becomes the text "null". meetingState is always fixed to 0,1 for this list.
-        OkGo.<String>get(getUcpHttpPrefix() + "/mm/getMeetingListByCondition?multiTenantId="
+        OkGo.<String>get(getUcpHttpPrefix() + "/interface/getMeetingListByUserId?multiTenantId="
                 + UcpDataUtil.getTenantId(LibApplication.get()) + "&userId="
                 + userId + "&beginTime=" + beginTime + "&pageNow=" + pageNow + "&pageSize=" + pageSize + "&endTime=" +
                 endTime + "&meetingState=0,1")

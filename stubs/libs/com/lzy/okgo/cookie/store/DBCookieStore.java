@@ -48,12 +48,14 @@ public class DBCookieStore implements CookieStore {
             v.put("cookie", c.toString());
             db.replace("cookie", null, v);
         }
+        db.close();
     }
 
     @Override
     public synchronized List<Cookie> loadCookie(HttpUrl url) {
         List<Cookie> out = new ArrayList<Cookie>();
-        Cursor cursor = helper.getReadableDatabase().rawQuery("SELECT cookie FROM cookie WHERE host=?", new String[]{url.host()});
+        SQLiteDatabase db = helper.getReadableDatabase();
+        Cursor cursor = db.rawQuery("SELECT cookie FROM cookie WHERE host=?", new String[]{url.host()});
         try {
             while (cursor.moveToNext()) {
                 Cookie c = Cookie.parse(url, cursor.getString(0));
@@ -63,6 +65,7 @@ public class DBCookieStore implements CookieStore {
             }
         } finally {
             cursor.close();
+            db.close();
         }
         return out;
     }

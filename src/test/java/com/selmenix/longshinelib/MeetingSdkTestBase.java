@@ -26,17 +26,17 @@ import signalling.ShadowMQTTService;
 /** Shared set-up of the meeting SDK tests: the replacement server, a fresh SDK state, login and waiting. */
 public abstract class MeetingSdkTestBase {
 
-    static final String SERVER = "http://ucp.meeting.example:8080";
-    static final String TENANT = "100";
+    public static final String SERVER = "http://ucp.meeting.example:8080";
+    public static final String TENANT = "100";
 
     protected ReplacementServer server;
     protected Application app;
     protected SelmenixLibSDK sdk;
 
     /** What an IResultCallback was told. */
-    static class Result implements IResultCallback {
-        Boolean ok;
-        String text;
+    public static class Result implements IResultCallback {
+        public Boolean ok;
+        public String text;
 
         @Override
         public void onSuccess(String result) {
@@ -51,7 +51,7 @@ public abstract class MeetingSdkTestBase {
         }
 
         /** The message of the IResultBean the SDK answered with. */
-        String message() {
+        public String message() {
             return JSON.parseObject(text, IResultBean.class).getMessage();
         }
     }
@@ -70,7 +70,7 @@ public abstract class MeetingSdkTestBase {
     }
 
     /** Runs the main looper until the condition holds (the HTTP replies come back on okhttp's threads). */
-    static void await(Condition c) throws Exception {
+    public static void await(Condition c) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -82,12 +82,12 @@ public abstract class MeetingSdkTestBase {
         }
     }
 
-    interface Condition {
+    public interface Condition {
         boolean holds() throws Exception;
     }
 
     /** Waits for the callback's answer. */
-    static Result done(final Result r) throws Exception {
+    public static Result done(final Result r) throws Exception {
         await(new Condition() {
             public boolean holds() {
                 return r.ok != null;
@@ -97,14 +97,14 @@ public abstract class MeetingSdkTestBase {
     }
 
     /** Logs in as a seeded phone user (device type 32). */
-    Result login(String user, String password) throws Exception {
+    public Result login(String user, String password) throws Exception {
         Result r = new Result();
         sdk.login(app, SERVER, TENANT, 32, user, password, r);
         return done(r);
     }
 
     /** The broadcasts sent so far whose action ends with the name. */
-    List<Intent> broadcasts(String name) {
+    public List<Intent> broadcasts(String name) {
         List<Intent> out = new ArrayList<>();
         for (Intent i : shadowOf(app).getBroadcastIntents()) {
             if (i.getAction() != null && i.getAction().equals(app.getPackageName() + name)) {

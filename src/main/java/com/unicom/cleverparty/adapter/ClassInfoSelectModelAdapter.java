@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.unicom.cleverparty.R;
 import com.unicom.cleverparty.bean.ClassInfoModel;
 import com.unicom.cleverparty.utils.GlideImgManager;
+import com.unicom.cleverparty.utils.Common;
 
 import java.util.ArrayList;
 
@@ -64,7 +65,7 @@ public class ClassInfoSelectModelAdapter extends BaseAdapter {
             mHolder.mItemName.setText(itembean.getTemplateName());
             // The bean's logo value is appended to a fixed server prefix; a null value becomes the
             // text "null" in the URL.
-            String logourl = "http://203.0.113.10:8080" + itembean.getRemplateLogo();
+            String logourl = "http://" + Common.HOST + ":8080" + itembean.getRemplateLogo();
             GlideImgManager.loadImage(mContext, logourl, mHolder.mItemIv);
         }
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.unicom.cleverparty.R;
 import com.unicom.cleverparty.bean.GroupUser;
 import com.unicom.cleverparty.utils.GlideImgManager;
+import com.unicom.cleverparty.utils.Common;
 
 import java.util.List;
 import java.util.Locale;
@@ -123,7 +124,7 @@ public class GroupUserAdapter extends BaseAdapter implements SectionIndexer {
         mViewHolder.mUserSDVLogo.setVisibility(View.VISIBLE);
         // The icon value is appended to a fixed server prefix. The same placeholder image is used
         // while loading and on failure.
-        String currenturlpath = "http://203.0.113.10:8080" + mBean.getIcon();
+        String currenturlpath = "http://" + Common.HOST + ":8080" + mBean.getIcon();
         GlideImgManager.loadCircleImage(mContext, currenturlpath,
                 R.mipmap.taskprocessinitimage, R.mipmap.taskprocessinitimage,
                 mViewHolder.mUserSDVLogo, null);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.unicom.cleverparty.R;
 import com.unicom.cleverparty.bean.GroupUser;
 import com.unicom.cleverparty.utils.GlideImgManager;
+import com.unicom.cleverparty.utils.Common;
 
 import java.util.List;
 
@@ -88,7 +89,7 @@ public class GroupUserSearchAdapter extends BaseAdapter {
         mContactItemHolder.mUserSDVLogo.setVisibility(View.VISIBLE);
         // The icon value is appended to a fixed server prefix; a null icon becomes the text "null"
         // in the URL.
-        String currentimagepath = "http://203.0.113.10:8080" + mContactItemBean.getIcon();
+        String currentimagepath = "http://" + Common.HOST + ":8080" + mContactItemBean.getIcon();
         GlideImgManager.loadCircleImage(mContext, currentimagepath,
                 R.mipmap.taskprocessinitimage, R.mipmap.taskprocessinitimage,
                 mContactItemHolder.mUserSDVLogo, null);

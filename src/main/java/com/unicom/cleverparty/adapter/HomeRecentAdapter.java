@@ -12,6 +12,7 @@ import com.unicom.cleverparty.R;
 import com.unicom.cleverparty.bean.HomeVedio;
 import com.unicom.cleverparty.utils.DateUtil;
 import com.unicom.cleverparty.utils.GlideImgManager;
+import com.unicom.cleverparty.utils.Common;
 
 import java.util.ArrayList;
 
@@ -62,7 +63,7 @@ public class HomeRecentAdapter extends BaseAdapter {
         if (itembean != null) {
             // getImg is appended directly to the host prefix, so it must begin with "/". For
             // example, "/img/a.jpg" yields the prefix followed by "/img/a.jpg".
-            GlideImgManager.loadHImage(mContext, "http://203.0.113.10:8080" + itembean.getImg(), mHolder.mItemIv);
+            GlideImgManager.loadHImage(mContext, "http://" + Common.HOST + ":8080" + itembean.getImg(), mHolder.mItemIv);
             mHolder.mTitleTv.setText(itembean.getTitle());
             mHolder.mContentTv.setText(itembean.getContent());
             mHolder.mTimeTv.setText(DateUtil.mYMDHMDate.format(DateUtil.getDate(itembean.getCreateTime())));

@@ -18,6 +18,7 @@ import com.unicom.cleverparty.utils.DateUtil;
 import com.unicom.cleverparty.utils.GlideImgManager;
 import com.unicom.cleverparty.utils.SharedPreferencesUtils;
 import com.unicom.cleverparty.utils.Tools;
+import com.unicom.cleverparty.utils.Common;
 
 import java.util.ArrayList;
 
@@ -68,7 +69,7 @@ public class HomeRecommendAdapter extends BaseAdapter {
         final HomeVedio itembean = mDataList.get(position);
         if (itembean != null) {
             // getImg is appended directly to the host prefix, so the path must begin with "/".
-            GlideImgManager.loadVImage(mContext, "http://203.0.113.10:8080" + itembean.getImg(), mHolder.mItemIv);
+            GlideImgManager.loadVImage(mContext, "http://" + Common.HOST + ":8080" + itembean.getImg(), mHolder.mItemIv);
             mHolder.mContentTv.setText(itembean.getTitle());
             mHolder.mTimeTv.setText(DateUtil.mYMDHMDate.format(DateUtil.getDate(itembean.getCreateTime())));
             // A new listener is set on every bind, so a recycled cell opens the video it now

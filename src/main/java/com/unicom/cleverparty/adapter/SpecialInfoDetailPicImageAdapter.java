@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.unicom.cleverparty.R;
 import com.unicom.cleverparty.utils.GlideImgManager;
+import com.unicom.cleverparty.utils.Common;
 
 import java.util.ArrayList;
 
@@ -59,7 +60,7 @@ public class SpecialInfoDetailPicImageAdapter extends BaseAdapter {
         // recycled cell keeps its previous image.
         if (itembean != null) {
             // The same default image serves as both the placeholder and the error image.
-            GlideImgManager.loadImage(mContext, "http://203.0.113.10:8080" + itembean, R.mipmap.specialinfo_topview_default,
+            GlideImgManager.loadImage(mContext, "http://" + Common.HOST + ":8080" + itembean, R.mipmap.specialinfo_topview_default,
                     R.mipmap.specialinfo_topview_default, mHolder.mItemIv, null);
         }
         return convertView;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.unicom.cleverparty.R;
 import com.unicom.cleverparty.bean.SpecialinfoUserBean;
 import com.unicom.cleverparty.utils.GlideImgManager;
+import com.unicom.cleverparty.utils.Common;
 
 import java.util.ArrayList;
 
@@ -59,7 +60,7 @@ public class SpecialinfoUserAdapter extends BaseAdapter {
         }
 
         // 公共使用的:显示图片 姓名和时间
-        String currentimagepath = "http://203.0.113.10:8080" + notifiy.getPicList();
+        String currentimagepath = "http://" + Common.HOST + ":8080" + notifiy.getPicList();
         GlideImgManager.loadImage(mContext, currentimagepath, holder.mTitleImageIv);
         // Drops everything from the last colon, so "12:30:45" shows as "12:30". createTime must be
         // non-null and contain ':'; otherwise lastIndexOf returns -1 and substring throws.

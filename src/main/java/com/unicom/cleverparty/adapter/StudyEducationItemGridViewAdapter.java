@@ -16,6 +16,7 @@ import com.unicom.cleverparty.bean.StudyEducationItem;
 import com.unicom.cleverparty.ui.home.VedioDetailActivity;
 import com.unicom.cleverparty.utils.DateUtil;
 import com.unicom.cleverparty.utils.GlideImgManager;
+import com.unicom.cleverparty.utils.Common;
 
 import java.util.ArrayList;
 
@@ -73,7 +74,7 @@ public class StudyEducationItemGridViewAdapter extends BaseAdapter {
         // the current item. A null entry leaves the view showing the row it last held.
         if(itembean!=null){
             // The prefix ends at the port, so getImg must return a path starting with "/".
-            GlideImgManager.loadVImage(mContext,"http://203.0.113.10:8080"+itembean.getImg(),mHolder.mItemIv);
+            GlideImgManager.loadVImage(mContext,"http://" + Common.HOST + ":8080"+itembean.getImg(),mHolder.mItemIv);
             mHolder.mContentTv.setText(itembean.getTitle());
             mHolder.mTimeTv.setText(DateUtil.mYMDHMDate.format(DateUtil.getDate(itembean.getCreateTime())));
             //点击事件：打开视频详情

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.unicom.cleverparty.R;
 import com.unicom.cleverparty.bean.StudyEducationListBean;
 import com.unicom.cleverparty.utils.GlideImgManager;
+import com.unicom.cleverparty.utils.Common;
 
 import java.util.ArrayList;
 
@@ -67,7 +68,7 @@ public class StudyEducationSubListAdapter extends BaseAdapter {
         // A null entry leaves a recycled row showing the text and image of the entry it last held.
         if(itembean!=null){
             // The prefix ends at the port, so getImg must return a path beginning with "/".
-            GlideImgManager.loadHImage(mContext,"http://203.0.113.10:8080"+itembean.getImg(),mHolder.mItemIv);
+            GlideImgManager.loadHImage(mContext,"http://" + Common.HOST + ":8080"+itembean.getImg(),mHolder.mItemIv);
             mHolder.mTitleTv.setText(itembean.getTitle());
             mHolder.mContentTv.setText(itembean.getContent());
             mHolder.mCreaterTv.setText(itembean.getCreater());

@@ -7,7 +7,9 @@ public class Common {
     public static final String APP_NAME = "cleverparty"; //在sd卡上一级文件夹
     public static final String APP_UPDATE_NAME = ""; //跟app地址不一致时显示
     public static final String SERVICENAME = "zhdj";//项目名称
-    public static final String HOST = "203.0.113.10";
+    public static final String HOST = System.getProperty("cleverparty.host", "203.0.113.10");
+    public static final String HOST1 = System.getProperty("cleverparty.host1", "203.0.113.1");
+    public static final String LIVE_HOST = System.getProperty("cleverparty.livehost", "203.0.113.20");
     public static final String PORT = "8080";
     public static final String APP_URL = "http://" + HOST + ":" + PORT + "/" + SERVICENAME + "/";
     public static final String APP_IMAGE_PREURL = "http://" + HOST + ":" + PORT;

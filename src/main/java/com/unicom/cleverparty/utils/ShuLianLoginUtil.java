@@ -37,7 +37,7 @@ public class ShuLianLoginUtil {
         if( SharedPreferencesUtils.getParams("rolesIds",null)!=null){
             ShuLianLoginUtil.go( type);
         }else {
-            login("http://203.0.113.10:8080/zhdj/mLogin.do", mobile, "", new OkhttpUtils.ResultCallback() {
+            login("http://" + Common.HOST + ":8080/zhdj/mLogin.do", mobile, "", new OkhttpUtils.ResultCallback() {
                 @Override
                 public void onResponse(String body) {
                     if (body != null) {

@@ -11,6 +11,7 @@ import com.unicom.cleverparty.net.interfaces.FindViewInterface;
 import com.unicom.cleverparty.utils.GsonUtils;
 import com.unicom.cleverparty.utils.OkhttpUtils;
 import com.unicom.cleverparty.utils.Tools;
+import com.unicom.cleverparty.utils.Common;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public class FindFragmentPresenter extends BasePresenter<FindViewInterface> {
 		if (!isViewAttached()) {
 			return;
 		}
-       mApiImpl.getNews("http://203.0.113.10:8080/zhdj/mnews.do?", action, new OkhttpUtils.ResultCallback() {
+       mApiImpl.getNews("http://" + Common.HOST + ":8080/zhdj/mnews.do?", action, new OkhttpUtils.ResultCallback() {
 			@Override
 			public void onResponse(String result) {
 				Log.i("TAG", "--login--" + result);

@@ -10,6 +10,7 @@ import com.unicom.cleverparty.net.interfaces.HomeViewInterface;
 import com.unicom.cleverparty.utils.GsonUtils;
 import com.unicom.cleverparty.utils.OkhttpUtils;
 import com.unicom.cleverparty.utils.Tools;
+import com.unicom.cleverparty.utils.Common;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -45,7 +46,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeViewInterface> {
             return;
         }
         mViewRef.get().showLoading();
-        mApiImpl.getAutoScroll("http://203.0.113.10:8080/zhdj/", new OkhttpUtils.ResultCallback() {
+        mApiImpl.getAutoScroll("http://" + Common.HOST + ":8080/zhdj/", new OkhttpUtils.ResultCallback() {
             @Override
             public void onResponse(String body) {
                 // Hidden first so every branch below, including a caught exception, leaves loading
@@ -111,7 +112,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeViewInterface> {
             return;
         }
         mViewRef.get().showLoading();
-        mApiImpl.getRecentVedioData("http://203.0.113.10:8080/zhdj/mvideo.do?action=getNewVideo", new OkhttpUtils.ResultCallback() {
+        mApiImpl.getRecentVedioData("http://" + Common.HOST + ":8080/zhdj/mvideo.do?action=getNewVideo", new OkhttpUtils.ResultCallback() {
             @Override
             public void onResponse(String body) {
                 mViewRef.get().hideLoading();
@@ -167,7 +168,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeViewInterface> {
             return;
         }
         mViewRef.get().showLoading();
-        mApiImpl.getRecommendVedioData("http://203.0.113.10:8080/zhdj/mvideo.do?action=getRecommendVideo", new OkhttpUtils.ResultCallback() {
+        mApiImpl.getRecommendVedioData("http://" + Common.HOST + ":8080/zhdj/mvideo.do?action=getRecommendVideo", new OkhttpUtils.ResultCallback() {
             @Override
             public void onResponse(String body) {
                 mViewRef.get().hideLoading();

@@ -11,6 +11,7 @@ import com.unicom.cleverparty.net.interfaces.LoginViewInterface;
 import com.unicom.cleverparty.utils.GsonUtils;
 import com.unicom.cleverparty.utils.OkhttpUtils;
 import com.unicom.cleverparty.utils.Tools;
+import com.unicom.cleverparty.utils.Common;
 
 import java.io.IOException;
 
@@ -29,7 +30,7 @@ public class LoginActivityPresenter extends BasePresenter<LoginViewInterface> {
             return;
         }
         mViewRef.get().showLoading();
-        mApiImpl.getYzm("http://203.0.113.1:8080/zhdj/muser.do?action=getSecurityCode", mobile, new OkhttpUtils.ResultCallback() {
+        mApiImpl.getYzm("http://" + Common.HOST1 + ":8080/zhdj/muser.do?action=getSecurityCode", mobile, new OkhttpUtils.ResultCallback() {
             @Override
             public void onResponse(String data) {
                 // the response carries the security code, so it is not logged
@@ -74,7 +75,7 @@ public class LoginActivityPresenter extends BasePresenter<LoginViewInterface> {
             return;
         }
         mViewRef.get().showLoading();
-        mApiImpl.login("http://203.0.113.1:8080/zhdj/mLogin.do", mobile, code, new OkhttpUtils.ResultCallback() {
+        mApiImpl.login("http://" + Common.HOST1 + ":8080/zhdj/mLogin.do", mobile, code, new OkhttpUtils.ResultCallback() {
             @Override
             public void onResponse(String data) {
                 mViewRef.get().hideLoading();

@@ -6,6 +6,7 @@ import com.unicom.cleverparty.base.MyApplication;
 import com.unicom.cleverparty.net.impl.MainActivityAPIImpl;
 import com.unicom.cleverparty.net.interfaces.MainViewInterface;
 import com.unicom.cleverparty.utils.OkhttpUtils;
+import com.unicom.cleverparty.utils.Common;
 
 import io.vov.vitamio.utils.Log;
 
@@ -20,7 +21,7 @@ public class MainActivityPresenter extends BasePresenter<MainViewInterface> {
     private MyApplication mApplication=MyApplication.getInstance();
 
     public void saveBrowserLog(String modelId,String modelName) {
-        mApiImpl.saveBrowserLog("http://203.0.113.1:8080/zhdj/mBrowser.do?action=saveBrowserLog",
+        mApiImpl.saveBrowserLog("http://" + Common.HOST1 + ":8080/zhdj/mBrowser.do?action=saveBrowserLog",
                 modelId, modelName, new OkhttpUtils.ResultCallback() {
 
                     @Override

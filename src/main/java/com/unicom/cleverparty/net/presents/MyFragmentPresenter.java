@@ -9,6 +9,7 @@ import com.unicom.cleverparty.net.impl.MyFragmentAPIImpl;
 import com.unicom.cleverparty.net.interfaces.MyViewInterface;
 import com.unicom.cleverparty.utils.OkhttpUtils;
 import com.unicom.cleverparty.utils.Tools;
+import com.unicom.cleverparty.utils.Common;
 
 import java.io.IOException;
 
@@ -26,7 +27,7 @@ public class MyFragmentPresenter extends BasePresenter<MyViewInterface> {
             return;
         }
         mViewRef.get().showLoading();
-        mApiImpl.getMyInfo("http://203.0.113.1:8080/zhdj/mFeedback.do?action=save", userid,new OkhttpUtils.ResultCallback() {
+        mApiImpl.getMyInfo("http://" + Common.HOST1 + ":8080/zhdj/mFeedback.do?action=save", userid,new OkhttpUtils.ResultCallback() {
             @Override
             public void onResponse(String data) {
                 mViewRef.get().hideLoading();
@@ -69,7 +70,7 @@ public class MyFragmentPresenter extends BasePresenter<MyViewInterface> {
             return;
         }
         mViewRef.get().showLoading();
-        mApiImpl.submitMyBack("http://203.0.113.1:8080/zhdj/mFeedback.do?action=save", userid, content, new OkhttpUtils.ResultCallback() {
+        mApiImpl.submitMyBack("http://" + Common.HOST1 + ":8080/zhdj/mFeedback.do?action=save", userid, content, new OkhttpUtils.ResultCallback() {
             @Override
             public void onResponse(String data) {
                 mViewRef.get().hideLoading();

@@ -15,6 +15,7 @@ import com.unicom.cleverparty.net.interfaces.NoticeViewInterface;
 import com.unicom.cleverparty.utils.GsonUtils;
 import com.unicom.cleverparty.utils.OkhttpUtils;
 import com.unicom.cleverparty.utils.Tools;
+import com.unicom.cleverparty.utils.Common;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ public class NoticeActivityPresenter extends BasePresenter<NoticeViewInterface> 
             return;
         }
         mViewRef.get().showLoading();
-        mApiImpl.getListData("http://203.0.113.1:8080/zhdj/mnotice.do?action=getNoticList", orgid, pageSize, pageIndex, new OkhttpUtils.ResultCallback() {
+        mApiImpl.getListData("http://" + Common.HOST1 + ":8080/zhdj/mnotice.do?action=getNoticList", orgid, pageSize, pageIndex, new OkhttpUtils.ResultCallback() {
             @Override
             public void onResponse(String body) {
                 mViewRef.get().hideLoading();
@@ -106,7 +107,7 @@ public class NoticeActivityPresenter extends BasePresenter<NoticeViewInterface> 
             return;
         }
         mViewRef.get().showLoading();
-        mApiImpl.getListData("http://203.0.113.1:8080/zhdj/muser.do?action=menuOrgan", orgid, new OkhttpUtils.ResultCallback() {
+        mApiImpl.getListData("http://" + Common.HOST1 + ":8080/zhdj/muser.do?action=menuOrgan", orgid, new OkhttpUtils.ResultCallback() {
             @Override
             public void onResponse(String body) {
                 mViewRef.get().hideLoading();
@@ -270,7 +271,7 @@ public class NoticeActivityPresenter extends BasePresenter<NoticeViewInterface> 
             return;
         }
         mViewRef.get().showLoading();
-        mApiImpl.addNotice("http://203.0.113.1:8080/zhdj/mnotice.do?action=save", title, content, isSendMsg,userid,accessId,username,deptId,accessName,new OkhttpUtils.ResultCallback() {
+        mApiImpl.addNotice("http://" + Common.HOST1 + ":8080/zhdj/mnotice.do?action=save", title, content, isSendMsg,userid,accessId,username,deptId,accessName,new OkhttpUtils.ResultCallback() {
             @Override
             public void onResponse(String body) {
                 mViewRef.get().hideLoading();
@@ -319,7 +320,7 @@ public class NoticeActivityPresenter extends BasePresenter<NoticeViewInterface> 
             return;
         }
         mViewRef.get().showLoading();
-        mApiImpl.changeNotice("http://203.0.113.1:8080/zhdj/mnotice.do?action=update", title, content, isSendMsg,userid,accessId,username,noticeid,deptId,accessName, new OkhttpUtils.ResultCallback() {
+        mApiImpl.changeNotice("http://" + Common.HOST1 + ":8080/zhdj/mnotice.do?action=update", title, content, isSendMsg,userid,accessId,username,noticeid,deptId,accessName, new OkhttpUtils.ResultCallback() {
             @Override
             public void onResponse(String body) {
                 mViewRef.get().hideLoading();
@@ -367,7 +368,7 @@ public class NoticeActivityPresenter extends BasePresenter<NoticeViewInterface> 
             return;
         }
         mViewRef.get().showLoading();
-        mApiImpl.getYzm("http://203.0.113.1:8080/zhdj/muser.do?action=getSecurityCode", mobile, new OkhttpUtils.ResultCallback() {
+        mApiImpl.getYzm("http://" + Common.HOST1 + ":8080/zhdj/muser.do?action=getSecurityCode", mobile, new OkhttpUtils.ResultCallback() {
             @Override
             public void onResponse(String body) {
                 Log.i("TAG","--getYzm--");
@@ -413,7 +414,7 @@ public class NoticeActivityPresenter extends BasePresenter<NoticeViewInterface> 
             return;
         }
         mViewRef.get().showLoading();
-        mApiImpl.delete("http://203.0.113.1:8080/zhdj/mnotice.do?action=delete", noticeid, new OkhttpUtils.ResultCallback() {
+        mApiImpl.delete("http://" + Common.HOST1 + ":8080/zhdj/mnotice.do?action=delete", noticeid, new OkhttpUtils.ResultCallback() {
             @Override
             public void onResponse(String body) {
                 mViewRef.get().hideLoading();
@@ -458,7 +459,7 @@ public class NoticeActivityPresenter extends BasePresenter<NoticeViewInterface> 
             return;
         }
         mViewRef.get().showLoading();
-        mApiImpl.getNoticeAgoList("http://203.0.113.1:8080/zhdj/mnotice.do?action=getTrackByid", noticeid, new OkhttpUtils.ResultCallback() {
+        mApiImpl.getNoticeAgoList("http://" + Common.HOST1 + ":8080/zhdj/mnotice.do?action=getTrackByid", noticeid, new OkhttpUtils.ResultCallback() {
             @Override
             public void onResponse(String body) {
                 mViewRef.get().hideLoading();
@@ -514,7 +515,7 @@ public class NoticeActivityPresenter extends BasePresenter<NoticeViewInterface> 
             return;
         }
         mViewRef.get().showLoading();
-        mApiImpl.SubmitNotice("http://203.0.113.1:8080/zhdj/mnotice.do?action=Next", backReason,type,userid,accessId,username,noticeid,new OkhttpUtils.ResultCallback() {
+        mApiImpl.SubmitNotice("http://" + Common.HOST1 + ":8080/zhdj/mnotice.do?action=Next", backReason,type,userid,accessId,username,noticeid,new OkhttpUtils.ResultCallback() {
             @Override
             public void onResponse(String body) {
                 mViewRef.get().hideLoading();
@@ -562,7 +563,7 @@ public class NoticeActivityPresenter extends BasePresenter<NoticeViewInterface> 
             return;
         }
         mViewRef.get().showLoading();
-        mApiImpl.getPeopleTree("http://203.0.113.1:8080/zhdj/muser.do?action=menutree", orgid, new OkhttpUtils.ResultCallback() {
+        mApiImpl.getPeopleTree("http://" + Common.HOST1 + ":8080/zhdj/muser.do?action=menutree", orgid, new OkhttpUtils.ResultCallback() {
             @Override
             public void onResponse(String body) {
                 mViewRef.get().hideLoading();

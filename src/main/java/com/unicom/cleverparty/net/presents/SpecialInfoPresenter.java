@@ -26,6 +26,7 @@ import com.unicom.cleverparty.utils.OkhttpUtils;
 import com.unicom.cleverparty.utils.PingYinUtil;
 import com.unicom.cleverparty.utils.PinyinComparator;
 import com.unicom.cleverparty.utils.SelectContactBigDataUtil;
+import com.unicom.cleverparty.utils.Common;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ public class SpecialInfoPresenter extends BasePresenter<SpecialInfoInterface> {
         }
         mViewRef.get().showLoading();
 
-        mApiImpl.getNoApprovalListData("http://203.0.113.1:8080/zhdj/mAproved.do?action=unPassList", userId, pageSize, pageNum, new OkhttpUtils.ResultCallback() {
+        mApiImpl.getNoApprovalListData("http://" + Common.HOST1 + ":8080/zhdj/mAproved.do?action=unPassList", userId, pageSize, pageNum, new OkhttpUtils.ResultCallback() {
             @Override
             public void onResponse(String body) {
                 mViewRef.get().hideLoading();
@@ -119,7 +120,7 @@ public class SpecialInfoPresenter extends BasePresenter<SpecialInfoInterface> {
         }
         mViewRef.get().showLoading();
 
-        mApiImpl.getHasApprovalListData("http://203.0.113.1:8080/zhdj/mAproved.do?action=passList", userId, pageSize, pageNum, new OkhttpUtils.ResultCallback() {
+        mApiImpl.getHasApprovalListData("http://" + Common.HOST1 + ":8080/zhdj/mAproved.do?action=passList", userId, pageSize, pageNum, new OkhttpUtils.ResultCallback() {
             @Override
             public void onResponse(String body) {
                 mViewRef.get().hideLoading();
@@ -172,7 +173,7 @@ public class SpecialInfoPresenter extends BasePresenter<SpecialInfoInterface> {
         }
         mViewRef.get().showLoading();
 
-        mApiImpl.agreeApproval("http://203.0.113.1:8080/zhdj/mAproved.do?action=passHandle", userId, id, new OkhttpUtils.ResultCallback() {
+        mApiImpl.agreeApproval("http://" + Common.HOST1 + ":8080/zhdj/mAproved.do?action=passHandle", userId, id, new OkhttpUtils.ResultCallback() {
             @Override
             public void onResponse(String body) {
                 mViewRef.get().hideLoading();
@@ -218,7 +219,7 @@ public class SpecialInfoPresenter extends BasePresenter<SpecialInfoInterface> {
         }
         mViewRef.get().showLoading();
 
-        mApiImpl.beatBackApproval("http://203.0.113.1:8080/zhdj/mAproved.do?action=unPassHandle", reason, userId, id, new OkhttpUtils.ResultCallback() {
+        mApiImpl.beatBackApproval("http://" + Common.HOST1 + ":8080/zhdj/mAproved.do?action=unPassHandle", reason, userId, id, new OkhttpUtils.ResultCallback() {
             @Override
             public void onResponse(String body) {
                 mViewRef.get().hideLoading();
@@ -263,7 +264,7 @@ public class SpecialInfoPresenter extends BasePresenter<SpecialInfoInterface> {
             return;
         }
         mViewRef.get().showLoading();
-        mApiImpl.getApprovalDetail("http://203.0.113.1:8080/zhdj/mAproved.do?action=messageDetail", id, new OkhttpUtils.ResultCallback() {
+        mApiImpl.getApprovalDetail("http://" + Common.HOST1 + ":8080/zhdj/mAproved.do?action=messageDetail", id, new OkhttpUtils.ResultCallback() {
             @Override
             public void onResponse(String body) {
                 mViewRef.get().hideLoading();
@@ -314,7 +315,7 @@ public class SpecialInfoPresenter extends BasePresenter<SpecialInfoInterface> {
             return;
         }
         mViewRef.get().showLoading();
-        mApiImpl.getNoReleaseListData("http://203.0.113.1:8080/zhdj/mMessage.do?action=list2unrelease", userId, pageSize, pageNum, new OkhttpUtils.ResultCallback() {
+        mApiImpl.getNoReleaseListData("http://" + Common.HOST1 + ":8080/zhdj/mMessage.do?action=list2unrelease", userId, pageSize, pageNum, new OkhttpUtils.ResultCallback() {
             @Override
             public void onResponse(String body) {
                 mViewRef.get().hideLoading();
@@ -366,7 +367,7 @@ public class SpecialInfoPresenter extends BasePresenter<SpecialInfoInterface> {
             return;
         }
         mViewRef.get().showLoading();
-        mApiImpl.getHasReleaseListData("http://203.0.113.1:8080/zhdj/mMessage.do?action=list2release", userId, pageSize, pageNum, new OkhttpUtils.ResultCallback() {
+        mApiImpl.getHasReleaseListData("http://" + Common.HOST1 + ":8080/zhdj/mMessage.do?action=list2release", userId, pageSize, pageNum, new OkhttpUtils.ResultCallback() {
             @Override
             public void onResponse(String body) {
                 mViewRef.get().hideLoading();
@@ -417,7 +418,7 @@ public class SpecialInfoPresenter extends BasePresenter<SpecialInfoInterface> {
             return;
         }
         mViewRef.get().showLoading();
-        mApiImpl.delConveNotice("http://203.0.113.1:8080/zhdj/mMessage.do?action=delete",userId, id, new OkhttpUtils.ResultCallback() {
+        mApiImpl.delConveNotice("http://" + Common.HOST1 + ":8080/zhdj/mMessage.do?action=delete",userId, id, new OkhttpUtils.ResultCallback() {
             @Override
             public void onResponse(String body) {
                 mViewRef.get().hideLoading();
@@ -463,7 +464,7 @@ public class SpecialInfoPresenter extends BasePresenter<SpecialInfoInterface> {
             return;
         }
         mViewRef.get().showLoading();
-        mApiImpl.delClassInfo("http://203.0.113.1:8080/zhdj/mMulMessage.do?action=delete",userId, id, new OkhttpUtils.ResultCallback() {
+        mApiImpl.delClassInfo("http://" + Common.HOST1 + ":8080/zhdj/mMulMessage.do?action=delete",userId, id, new OkhttpUtils.ResultCallback() {
             @Override
             public void onResponse(String body) {
                 mViewRef.get().hideLoading();
@@ -510,7 +511,7 @@ public class SpecialInfoPresenter extends BasePresenter<SpecialInfoInterface> {
         }
         mViewRef.get().showLoading();
 
-        mApiImpl.updateConveNotice("http://203.0.113.1:8080/zhdj/mMessage.do?action=noticeUpdate", bookids, deptids, content, userId, messageId, new OkhttpUtils.ResultCallback() {
+        mApiImpl.updateConveNotice("http://" + Common.HOST1 + ":8080/zhdj/mMessage.do?action=noticeUpdate", bookids, deptids, content, userId, messageId, new OkhttpUtils.ResultCallback() {
             @Override
             public void onResponse(String body) {
                 mViewRef.get().hideLoading();
@@ -555,7 +556,7 @@ public class SpecialInfoPresenter extends BasePresenter<SpecialInfoInterface> {
             return;
         }
         mViewRef.get().showLoading();
-        mApiImpl.updateClassInfo("http://203.0.113.1:8080/zhdj/mMulMessage.do?action=messageUpdate", id, title, content, template_id, bookids,deptids,template_url, new OkhttpUtils.ResultCallback() {
+        mApiImpl.updateClassInfo("http://" + Common.HOST1 + ":8080/zhdj/mMulMessage.do?action=messageUpdate", id, title, content, template_id, bookids,deptids,template_url, new OkhttpUtils.ResultCallback() {
             @Override
             public void onResponse(String body) {
                 mViewRef.get().hideLoading();
@@ -600,7 +601,7 @@ public class SpecialInfoPresenter extends BasePresenter<SpecialInfoInterface> {
             return;
         }
         mViewRef.get().showLoading();
-        mApiImpl.createNewConveNotice("http://203.0.113.1:8080/zhdj/mMessage.do?action=noticeSave", bookids, deptids, content, userId, new OkhttpUtils.ResultCallback() {
+        mApiImpl.createNewConveNotice("http://" + Common.HOST1 + ":8080/zhdj/mMessage.do?action=noticeSave", bookids, deptids, content, userId, new OkhttpUtils.ResultCallback() {
             @Override
             public void onResponse(String body) {
                 mViewRef.get().hideLoading();
@@ -646,7 +647,7 @@ public class SpecialInfoPresenter extends BasePresenter<SpecialInfoInterface> {
             return;
         }
         mViewRef.get().showLoading();
-        mApiImpl.createNewClassInfo("http://203.0.113.1:8080/zhdj/mMulMessage.do?action=messageSave", bookids, deptids, content, userId, title, template_id, template_url, new OkhttpUtils.ResultCallback() {
+        mApiImpl.createNewClassInfo("http://" + Common.HOST1 + ":8080/zhdj/mMulMessage.do?action=messageSave", bookids, deptids, content, userId, title, template_id, template_url, new OkhttpUtils.ResultCallback() {
             @Override
             public void onResponse(String body) {
                 mViewRef.get().hideLoading();
@@ -691,7 +692,7 @@ public class SpecialInfoPresenter extends BasePresenter<SpecialInfoInterface> {
             return;
         }
         mViewRef.get().showLoading();
-        mApiImpl.getClassInfoModel("http://203.0.113.1:8080/zhdj/mMulMessage.do?action=getTemplate", new OkhttpUtils.ResultCallback() {
+        mApiImpl.getClassInfoModel("http://" + Common.HOST1 + ":8080/zhdj/mMulMessage.do?action=getTemplate", new OkhttpUtils.ResultCallback() {
             @Override
             public void onResponse(String body) {
                 mViewRef.get().hideLoading();
@@ -742,7 +743,7 @@ public class SpecialInfoPresenter extends BasePresenter<SpecialInfoInterface> {
             return;
         }
         mViewRef.get().showLoading();
-        mApiImpl.getTrace("http://203.0.113.1:8080/zhdj/mAproved.do?action=approve", id, new OkhttpUtils.ResultCallback() {
+        mApiImpl.getTrace("http://" + Common.HOST1 + ":8080/zhdj/mAproved.do?action=approve", id, new OkhttpUtils.ResultCallback() {
             @Override
             public void onResponse(String body) {
                 mViewRef.get().hideLoading();
@@ -794,7 +795,7 @@ public class SpecialInfoPresenter extends BasePresenter<SpecialInfoInterface> {
             return;
         }
         mViewRef.get().showLoading();
-        mApiImpl.getGroup("http://203.0.113.1:8080/zhdj/muser.do?action=getGroup", userid, new OkhttpUtils.ResultCallback() {
+        mApiImpl.getGroup("http://" + Common.HOST1 + ":8080/zhdj/muser.do?action=getGroup", userid, new OkhttpUtils.ResultCallback() {
             @Override
             public void onResponse(String body) {
                 mViewRef.get().hideLoading();
@@ -838,7 +839,7 @@ public class SpecialInfoPresenter extends BasePresenter<SpecialInfoInterface> {
             return;
         }
         mViewRef.get().showLoading();
-        mApiImpl.delGroup("http://203.0.113.1:8080/zhdj/muser.do?action=deleteGroup",groupid,new OkhttpUtils.ResultCallback(){
+        mApiImpl.delGroup("http://" + Common.HOST1 + ":8080/zhdj/muser.do?action=deleteGroup",groupid,new OkhttpUtils.ResultCallback(){
             @Override
             public void onResponse(String body) {
                 mViewRef.get().hideLoading();
@@ -883,7 +884,7 @@ public class SpecialInfoPresenter extends BasePresenter<SpecialInfoInterface> {
             return;
         }
         mViewRef.get().showLoading();
-        mApiImpl.saveGroupUser("http://203.0.113.1:8080/zhdj/muser.do?action=saveGroupUser",groupid,userIds,new OkhttpUtils.ResultCallback(){
+        mApiImpl.saveGroupUser("http://" + Common.HOST1 + ":8080/zhdj/muser.do?action=saveGroupUser",groupid,userIds,new OkhttpUtils.ResultCallback(){
             @Override
             public void onResponse(String body) {
                 mViewRef.get().hideLoading();
@@ -929,7 +930,7 @@ public class SpecialInfoPresenter extends BasePresenter<SpecialInfoInterface> {
             return;
         }
         mViewRef.get().showLoading();
-        mApiImpl.addNewGroup("http://203.0.113.1:8080/zhdj/muser.do?action=saveGroup",groupName,userid,username,new OkhttpUtils.ResultCallback(){
+        mApiImpl.addNewGroup("http://" + Common.HOST1 + ":8080/zhdj/muser.do?action=saveGroup",groupName,userid,username,new OkhttpUtils.ResultCallback(){
 
             @Override
             public void onResponse(String body) {
@@ -975,7 +976,7 @@ public class SpecialInfoPresenter extends BasePresenter<SpecialInfoInterface> {
             return;
         }
         mViewRef.get().showLoading();
-        mApiImpl.getGroupTxl("http://203.0.113.1:8080/zhdj/muser.do?action=allUser",orgid,new OkhttpUtils.ResultCallback(){
+        mApiImpl.getGroupTxl("http://" + Common.HOST1 + ":8080/zhdj/muser.do?action=allUser",orgid,new OkhttpUtils.ResultCallback(){
 
             @Override
             public void onResponse(String body) {
@@ -1027,7 +1028,7 @@ public class SpecialInfoPresenter extends BasePresenter<SpecialInfoInterface> {
             return;
         }
         mViewRef.get().showLoading();
-        mApiImpl.getStructure("http://203.0.113.1:8080/zhdj/muser.do?action=menuUsertree",orgid,new OkhttpUtils.ResultCallback(){
+        mApiImpl.getStructure("http://" + Common.HOST1 + ":8080/zhdj/muser.do?action=menuUsertree",orgid,new OkhttpUtils.ResultCallback(){
 
             @Override
             public void onResponse(String body) {
@@ -1070,7 +1071,7 @@ public class SpecialInfoPresenter extends BasePresenter<SpecialInfoInterface> {
             return;
         }
         mViewRef.get().showLoading();
-        mApiImpl.getInfoList("http://203.0.113.1:8080/zhdj/mReceive.do?action=messageList",userid,pageSize,pageNum,new OkhttpUtils.ResultCallback() {
+        mApiImpl.getInfoList("http://" + Common.HOST1 + ":8080/zhdj/mReceive.do?action=messageList",userid,pageSize,pageNum,new OkhttpUtils.ResultCallback() {
             @Override
             public void onResponse(String body) {
                 mViewRef.get().hideLoading();
@@ -1123,7 +1124,7 @@ public class SpecialInfoPresenter extends BasePresenter<SpecialInfoInterface> {
             return;
         }
         mViewRef.get().showLoading();
-        mApiImpl.getAllDepts("http://203.0.113.1:8080/zhdj/mUserManage.do?action=getDeptByUser",userId,new OkhttpUtils.ResultCallback(){
+        mApiImpl.getAllDepts("http://" + Common.HOST1 + ":8080/zhdj/mUserManage.do?action=getDeptByUser",userId,new OkhttpUtils.ResultCallback(){
 
             @Override
             public void onResponse(String body) {
@@ -1181,7 +1182,7 @@ public class SpecialInfoPresenter extends BasePresenter<SpecialInfoInterface> {
             return;
         }
         mViewRef.get().showLoading();
-        mApiImpl.getDeptById("http://203.0.113.1:8080/zhdj/mUserManage.do?action=getDeptById",id,new OkhttpUtils.ResultCallback() {
+        mApiImpl.getDeptById("http://" + Common.HOST1 + ":8080/zhdj/mUserManage.do?action=getDeptById",id,new OkhttpUtils.ResultCallback() {
 
             @Override
             public void onResponse(String body) {
@@ -1239,7 +1240,7 @@ public class SpecialInfoPresenter extends BasePresenter<SpecialInfoInterface> {
             return;
         }
         mViewRef.get().showLoading();
-        mApiImpl.getRoles("http://203.0.113.1:8080/zhdj/mUserManage.do?action=getRoleList",new OkhttpUtils.ResultCallback(){
+        mApiImpl.getRoles("http://" + Common.HOST1 + ":8080/zhdj/mUserManage.do?action=getRoleList",new OkhttpUtils.ResultCallback(){
             @Override
             public void onResponse(String body) {
                 mViewRef.get().hideLoading();
@@ -1290,7 +1291,7 @@ public class SpecialInfoPresenter extends BasePresenter<SpecialInfoInterface> {
             return;
         }
         mViewRef.get().showLoading();
-        mApiImpl.saveUserData("http://203.0.113.1:8080/zhdj/mUserManage.do?action=save",deptid,scopeDeptid,mobile,name,roleId,nickname,sex,email,isViewRealName,new OkhttpUtils.ResultCallback(){
+        mApiImpl.saveUserData("http://" + Common.HOST1 + ":8080/zhdj/mUserManage.do?action=save",deptid,scopeDeptid,mobile,name,roleId,nickname,sex,email,isViewRealName,new OkhttpUtils.ResultCallback(){
             @Override
             public void onResponse(String body) {
                 mViewRef.get().hideLoading();
@@ -1340,7 +1341,7 @@ public class SpecialInfoPresenter extends BasePresenter<SpecialInfoInterface> {
             return;
         }
         mViewRef.get().showLoading();
-        mApiImpl.updateGroup("http://203.0.113.1:8080/zhdj/muser.do?action=updateGroup",groupName,groupid,new OkhttpUtils.ResultCallback(){
+        mApiImpl.updateGroup("http://" + Common.HOST1 + ":8080/zhdj/muser.do?action=updateGroup",groupName,groupid,new OkhttpUtils.ResultCallback(){
             @Override
             public void onResponse(String body) {
                 mViewRef.get().hideLoading();
@@ -1386,7 +1387,7 @@ public class SpecialInfoPresenter extends BasePresenter<SpecialInfoInterface> {
             return;
         }
         mViewRef.get().showLoading();
-        mApiImpl.getGroupUsers("http://203.0.113.1:8080/zhdj/mUserManage.do?action=getUserList",orgid,new OkhttpUtils.ResultCallback() {
+        mApiImpl.getGroupUsers("http://" + Common.HOST1 + ":8080/zhdj/mUserManage.do?action=getUserList",orgid,new OkhttpUtils.ResultCallback() {
             @Override
             public void onResponse(String body) {
                 mViewRef.get().hideLoading();
@@ -1446,7 +1447,7 @@ public class SpecialInfoPresenter extends BasePresenter<SpecialInfoInterface> {
             return;
         }
         mViewRef.get().showLoading();
-        mApiImpl.updateGroupUser("http://203.0.113.1:8080/zhdj/mUserManage.do?action=update",userId,deptid,scopeDeptid,mobile,name,roleId,nickname,sex,email,isViewRealName,new OkhttpUtils.ResultCallback(){
+        mApiImpl.updateGroupUser("http://" + Common.HOST1 + ":8080/zhdj/mUserManage.do?action=update",userId,deptid,scopeDeptid,mobile,name,roleId,nickname,sex,email,isViewRealName,new OkhttpUtils.ResultCallback(){
 
             @Override
             public void onResponse(String body) {
@@ -1492,7 +1493,7 @@ public class SpecialInfoPresenter extends BasePresenter<SpecialInfoInterface> {
             return;
         }
         mViewRef.get().showLoading();
-        mApiImpl.delGroupUser("http://203.0.113.1:8080/zhdj/mUserManage.do?action=delete",userId,new OkhttpUtils.ResultCallback(){
+        mApiImpl.delGroupUser("http://" + Common.HOST1 + ":8080/zhdj/mUserManage.do?action=delete",userId,new OkhttpUtils.ResultCallback(){
 
             @Override
             public void onResponse(String body) {

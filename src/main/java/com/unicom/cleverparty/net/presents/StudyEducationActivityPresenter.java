@@ -11,6 +11,7 @@ import com.unicom.cleverparty.net.interfaces.StudyEducationViewInterface;
 import com.unicom.cleverparty.utils.GsonUtils;
 import com.unicom.cleverparty.utils.OkhttpUtils;
 import com.unicom.cleverparty.utils.Tools;
+import com.unicom.cleverparty.utils.Common;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ public class StudyEducationActivityPresenter extends BasePresenter<StudyEducatio
           return;
       }
         mViewRef.get().showLoading();
-    mApiImpl.getStudyEducationData("http://203.0.113.1:8080/zhdj/mvideo.do?action=getTypeVideo", new OkhttpUtils.ResultCallback() {
+    mApiImpl.getStudyEducationData("http://" + Common.HOST1 + ":8080/zhdj/mvideo.do?action=getTypeVideo", new OkhttpUtils.ResultCallback() {
         @Override
         public void onResponse(String response) {
             mViewRef.get().hideLoading();
@@ -88,7 +89,7 @@ public void getType(){
         return;
     }
     mViewRef.get().showLoading();
-    mApiImpl.getType("http://203.0.113.1:8080/zhdj/mvideo.do?action=getVideoType", new OkhttpUtils.ResultCallback() {
+    mApiImpl.getType("http://" + Common.HOST1 + ":8080/zhdj/mvideo.do?action=getVideoType", new OkhttpUtils.ResultCallback() {
         @Override
         public void onResponse(String response) {
             mViewRef.get().hideLoading();
@@ -143,7 +144,7 @@ public void getType(){
           return;
       }
         mViewRef.get().showLoading();
-      mApiImpl.getSubListData("http://203.0.113.1:8080/zhdj/mvideo.do?action=getVideoByType", type, pageSize, pageNum,new OkhttpUtils.ResultCallback() {
+      mApiImpl.getSubListData("http://" + Common.HOST1 + ":8080/zhdj/mvideo.do?action=getVideoByType", type, pageSize, pageNum,new OkhttpUtils.ResultCallback() {
           @Override
           public void onResponse(String response) {
               mViewRef.get().hideLoading();

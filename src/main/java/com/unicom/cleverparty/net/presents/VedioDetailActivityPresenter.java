@@ -9,6 +9,7 @@ import com.unicom.cleverparty.net.interfaces.VedioDetailViewInterface;
 import com.unicom.cleverparty.utils.GsonUtils;
 import com.unicom.cleverparty.utils.OkhttpUtils;
 import com.unicom.cleverparty.utils.Tools;
+import com.unicom.cleverparty.utils.Common;
 
 import java.io.IOException;
 
@@ -25,7 +26,7 @@ public class VedioDetailActivityPresenter extends BasePresenter<VedioDetailViewI
             return;
         }
         mViewRef.get().showLoading();
-        mApiImpl.getVedioDetailData("http://203.0.113.1:8080/zhdj/mvideo.do?action=getVideoInfoById", videoId, userId,new OkhttpUtils.ResultCallback() {
+        mApiImpl.getVedioDetailData("http://" + Common.HOST1 + ":8080/zhdj/mvideo.do?action=getVideoInfoById", videoId, userId,new OkhttpUtils.ResultCallback() {
             @Override
             public void onResponse(String response) {
                 mViewRef.get().hideLoading();
@@ -81,7 +82,7 @@ public class VedioDetailActivityPresenter extends BasePresenter<VedioDetailViewI
             return;
         }
         mViewRef.get().showLoading();
-        mApiImpl.setPraise("http://203.0.113.1:8080/zhdj/mvideo.do?action=isthumbs", videoId, userId, isthumbs,new OkhttpUtils.ResultCallback() {
+        mApiImpl.setPraise("http://" + Common.HOST1 + ":8080/zhdj/mvideo.do?action=isthumbs", videoId, userId, isthumbs,new OkhttpUtils.ResultCallback() {
             @Override
             public void onResponse(String response) {
                 mViewRef.get().hideLoading();

@@ -23,6 +23,7 @@ import com.unicom.cleverparty.utils.GsonUtils;
 import com.unicom.cleverparty.utils.OkhttpUtils;
 import com.unicom.cleverparty.utils.Tools;
 import com.unicom.cleverparty.widgets.XListView;
+import com.unicom.cleverparty.utils.Common;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -134,7 +135,7 @@ public class FindListFragment extends MyBaseFragment<FindViewInterface,FindFragm
 
 
     public void getNews(final String action) {
-        String baseUrl = "http://203.0.113.10:8080/zhdj/mnews.do?";
+        String baseUrl = "http://" + Common.HOST + ":8080/zhdj/mnews.do?";
         mApiImpl.getNews(baseUrl, action, new OkhttpUtils.ResultCallback(){
             @Override
             public void onResponse(String response) {

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import com.unicom.cleverparty.R;
 import com.unicom.cleverparty.base.BasePresenter;
 import com.unicom.cleverparty.base.MyBaseFragment;
+import com.unicom.cleverparty.utils.Common;
 
 public class HelpFragment extends MyBaseFragment {
 
@@ -59,7 +60,7 @@ public class HelpFragment extends MyBaseFragment {
 	}
 
 	public void init() {
-		url = "http://203.0.113.10:8080/zhdj/appHelp.shtml";
+		url = "http://" + Common.HOST + ":8080/zhdj/appHelp.shtml";
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setAppCacheEnabled(true);
 		webView.getSettings().setDatabaseEnabled(true);

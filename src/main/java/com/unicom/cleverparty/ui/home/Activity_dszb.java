@@ -13,6 +13,7 @@ import com.unicom.cleverparty.R;
 import com.unicom.cleverparty.base.BasePresenter;
 import com.unicom.cleverparty.base.MyBaseActivity;
 import com.unicom.cleverparty.widgets.PagerSlidingTabStrip;
+import com.unicom.cleverparty.utils.Common;
 
 import java.util.ArrayList;
 
@@ -82,10 +83,10 @@ public class Activity_dszb extends MyBaseActivity {
         });
 
         fragmentList = new ArrayList<Fragment>();
-        Fragment fragment1 = Fragment_wszb.newInstance("http://203.0.113.20:8081/zxzb_json/yjpd.json");
-        Fragment fragment2 = Fragment_wszb.newInstance("http://203.0.113.20:8081/zxzb_json/wxzb.json");
-        Fragment fragment3 = Fragment_wszb.newInstance("http://203.0.113.20:8081/zxzb_json/sjgb.json");
-        Fragment fragment4 = Fragment_wszb.newInstance("http://203.0.113.20:8081/zxzb_json/gqpd.json");
+        Fragment fragment1 = Fragment_wszb.newInstance("http://" + Common.LIVE_HOST + ":8081/zxzb_json/yjpd.json");
+        Fragment fragment2 = Fragment_wszb.newInstance("http://" + Common.LIVE_HOST + ":8081/zxzb_json/wxzb.json");
+        Fragment fragment3 = Fragment_wszb.newInstance("http://" + Common.LIVE_HOST + ":8081/zxzb_json/sjgb.json");
+        Fragment fragment4 = Fragment_wszb.newInstance("http://" + Common.LIVE_HOST + ":8081/zxzb_json/gqpd.json");
         fragmentList.add(fragment1);
         fragmentList.add(fragment2);
         fragmentList.add(fragment3);

@@ -179,7 +179,7 @@ public class ClassInfoActivity extends MyBaseActivity<SpecialInfoInterface, Spec
         }
         // The first comma-separated entry is the image shown and later submitted as the current
         // one; for "a.jpg,b.jpg" that is "a.jpg".
-        GlideImgManager.loadImage(this, "http://203.0.113.10:8080" + mImageUrlList.split(",")[0], mImageIv);
+        GlideImgManager.loadImage(this, "http://" + Common.HOST + ":8080" + mImageUrlList.split(",")[0], mImageIv);
         mCurrentImageUrl = mImageUrlList.split(",")[0];
         // Matches the watcher's "count/limit" format, so 12 characters show "12/" followed by the
         // limit.
@@ -497,7 +497,7 @@ public class ClassInfoActivity extends MyBaseActivity<SpecialInfoInterface, Spec
                 // is non-empty.
                 mCurrentImageUrl = sBundle.getString("currentimageurl");
                 if (!TextUtils.isEmpty(mCurrentImageUrl)) {
-                    GlideImgManager.loadImage(this, "http://203.0.113.10:8080" + mCurrentImageUrl, mImageIv);
+                    GlideImgManager.loadImage(this, "http://" + Common.HOST + ":8080" + mCurrentImageUrl, mImageIv);
                 }
             }
         }

@@ -17,6 +17,7 @@ import com.unicom.cleverparty.net.interfaces.FarmViewInterface;
 import com.unicom.cleverparty.net.presents.FarmActivityPresenter;
 import com.unicom.cleverparty.utils.Tools;
 import com.unicom.cleverparty.widgets.XListView;
+import com.unicom.cleverparty.utils.Common;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +95,7 @@ public class FarmList2Fragment extends MyBaseFragment<FarmViewInterface,FarmActi
 		}
 		// Size and index are sent as strings. For example, after two load-mores this sends "10"
 		// and "3".
-		mPresenter.getList("http://203.0.113.10:8080/zhdj/mAgric.do?action=buyInfo", ""+pageSize,""+pageIndex);
+		mPresenter.getList("http://" + Common.HOST + ":8080/zhdj/mAgric.do?action=buyInfo", ""+pageSize,""+pageIndex);
 	}
 
 	@Override

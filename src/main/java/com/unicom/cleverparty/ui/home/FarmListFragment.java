@@ -16,6 +16,7 @@ import com.unicom.cleverparty.net.interfaces.FarmViewInterface;
 import com.unicom.cleverparty.net.presents.FarmActivityPresenter;
 import com.unicom.cleverparty.utils.Tools;
 import com.unicom.cleverparty.widgets.XListView;
+import com.unicom.cleverparty.utils.Common;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +90,7 @@ public class FarmListFragment extends MyBaseFragment<FarmViewInterface,FarmActiv
 			}
 		}
 		// pageSize and pageIndex go as strings. For example, the first load sends "10" and "1".
-		mPresenter.getList("http://203.0.113.10:8080/zhdj/mAgric.do?action=supplyInfo", ""+pageSize,""+pageIndex);
+		mPresenter.getList("http://" + Common.HOST + ":8080/zhdj/mAgric.do?action=supplyInfo", ""+pageSize,""+pageIndex);
 	}
 
 	@Override

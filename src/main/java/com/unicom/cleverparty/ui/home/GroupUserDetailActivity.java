@@ -26,6 +26,7 @@ import com.unicom.cleverparty.net.presents.SpecialInfoPresenter;
 import com.unicom.cleverparty.utils.GlideImgManager;
 import com.unicom.cleverparty.utils.StringUtil;
 import com.unicom.cleverparty.utils.Tools;
+import com.unicom.cleverparty.utils.Common;
 
 import java.util.List;
 
@@ -98,7 +99,7 @@ public class GroupUserDetailActivity extends MyBaseActivity<SpecialInfoInterface
                 mUserSDVLogo.setVisibility(View.VISIBLE);
                 // The icon value is a path appended to the server base, so it is expected to begin
                 // with a slash.
-                String currenturlpath = "http://203.0.113.10:8080" + mDetail.getIcon();
+                String currenturlpath = "http://" + Common.HOST + ":8080" + mDetail.getIcon();
                 GlideImgManager.loadCircleImage(
                         this,
                         currenturlpath,

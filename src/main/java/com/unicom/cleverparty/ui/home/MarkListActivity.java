@@ -16,6 +16,7 @@ import com.unicom.cleverparty.net.presents.MarkActivityPresenter;
 import com.unicom.cleverparty.utils.SharedPreferencesUtils;
 import com.unicom.cleverparty.utils.Tools;
 import com.unicom.cleverparty.widgets.XListView;
+import com.unicom.cleverparty.utils.Common;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -204,7 +205,7 @@ public class MarkListActivity extends MyBaseActivity<MarkViewInterface, MarkActi
 
         // The id comes from the starting Intent. Size and index are sent as strings, e.g. "10" and
         // "1".
-        mPresenter.getList("http://203.0.113.10:8080/zhdj/msite.do?action=getSite",getIntent().getStringExtra("id"),String.valueOf(pageSize),String.valueOf(pageIndex));
+        mPresenter.getList("http://" + Common.HOST + ":8080/zhdj/msite.do?action=getSite",getIntent().getStringExtra("id"),String.valueOf(pageSize),String.valueOf(pageIndex));
     }
 
 

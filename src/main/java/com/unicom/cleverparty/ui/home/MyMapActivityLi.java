@@ -49,6 +49,7 @@ import com.unicom.cleverparty.map.MyGaodeImageView;
 import com.unicom.cleverparty.utils.GsonUtil;
 import com.unicom.cleverparty.utils.Tools;
 import com.unicom.cleverparty.widgets.FlippingLoadingDialog;
+import com.unicom.cleverparty.utils.Common;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -155,7 +156,7 @@ public class MyMapActivityLi extends Activity implements LocationSource, AMapLoc
         new Thread(new Runnable() {//开启子线程获取数据
             @Override
             public void run() {
-                httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8080/zhdj/msite.do?action=getSiteRange", new RequestCallBack<String>() {
+                httpUtils.send(HttpRequest.HttpMethod.POST, "http://" + Common.HOST + ":8080/zhdj/msite.do?action=getSiteRange", new RequestCallBack<String>() {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -203,7 +204,7 @@ public class MyMapActivityLi extends Activity implements LocationSource, AMapLoc
         new Thread(new Runnable() {//开启子线程获取数据
             @Override
             public void run() {
-                httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8080/zhdj/msite.do?action=getSiteByRange&organid=" + id, new RequestCallBack<String>() {
+                httpUtils.send(HttpRequest.HttpMethod.POST, "http://" + Common.HOST + ":8080/zhdj/msite.do?action=getSiteByRange&organid=" + id, new RequestCallBack<String>() {
                     @Override
                     public void onStart() {
                         super.onStart();

@@ -136,7 +136,7 @@ public class NoticeDetailActivity extends MyBaseActivity<NoticeViewInterface,Not
         fb.configBitmapLoadThreadSize(5);
         loadingBitmap= BitmapFactory.decodeResource(context.getResources(), R.mipmap.hometopbanner_one);
         laodfailBitmap=BitmapFactory.decodeResource(context.getResources(), R.mipmap.hometopbanner_one);
-        fb.display(iv_img,"http://203.0.113.10:8080"+img,loadingBitmap,laodfailBitmap);
+        fb.display(iv_img,"http://" + Common.HOST + ":8080"+img,loadingBitmap,laodfailBitmap);
         if(!StringUtil.isNullOrEmpty(fujian)){
             fujian_list= StringUtil.parseStringToList(fujian,null);
         }
@@ -155,7 +155,7 @@ public class NoticeDetailActivity extends MyBaseActivity<NoticeViewInterface,Not
                     if (!dirFirstFolder.exists()) {//如果不存在
                         dirFirstFolder.mkdirs();
                     }
-                    String url = "http://203.0.113.10:8080"+str;// 下载路径
+                    String url = "http://" + Common.HOST + ":8080"+str;// 下载路径
                     String fileName_wj = url.substring(url.lastIndexOf("/") + 1, url.length()).toLowerCase();
                     Log.i("","----"+fileName_wj+"-url--"+url);
                     FinalHttp fh = new FinalHttp();

@@ -20,6 +20,7 @@ import com.unicom.cleverparty.net.presents.NoticeActivityPresenter;
 import com.unicom.cleverparty.utils.SharedPreferencesUtils;
 import com.unicom.cleverparty.utils.Tools;
 import com.unicom.cleverparty.widgets.XListView;
+import com.unicom.cleverparty.utils.Common;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,12 +94,12 @@ public class NoticePowerNoListFragment extends MyBaseFragment<NoticeViewInterfac
         String roleName = (String) SharedPreferencesUtils.getParams("power", null);
         if ("shenhe".equals(roleName)){
             Log.i("","weishenhe");
-            mPresenter.getListDataByOrgid("http://203.0.113.10:8080/zhdj/mnotice.do?action=getauthstrNotic",(String) SharedPreferencesUtils.getParams("userId",""),
+            mPresenter.getListDataByOrgid("http://" + Common.HOST + ":8080/zhdj/mnotice.do?action=getauthstrNotic",(String) SharedPreferencesUtils.getParams("userId",""),
                     (String) SharedPreferencesUtils.getParams("orgid",""),String.valueOf(pageSize),String.valueOf(pageIndex)
             );
         }else if ("fabu".equals(roleName)){
             Log.i("","weifabu");
-            mPresenter.getListDataByUserid("http://203.0.113.10:8080/zhdj/mnotice.do?action=getUnpublishedNoticByUserid", (String) SharedPreferencesUtils.getParams("userId",""),
+            mPresenter.getListDataByUserid("http://" + Common.HOST + ":8080/zhdj/mnotice.do?action=getUnpublishedNoticByUserid", (String) SharedPreferencesUtils.getParams("userId",""),
                     String.valueOf(pageSize),String.valueOf(pageIndex)
             );
         }

@@ -29,6 +29,7 @@ import com.unicom.cleverparty.utils.SharedPreferencesUtils;
 import com.unicom.cleverparty.utils.Tools;
 import com.unicom.cleverparty.widgets.PicGridView;
 import com.unicom.cleverparty.widgets.datetimeselect.OptionsPickerView;
+import com.unicom.cleverparty.utils.Common;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +138,7 @@ public class VedioDetailActivity extends MyBaseActivity<VedioDetailViewInterface
                         // getVideoSrc() is a path appended to the fixed server prefix.
                         // VideoViewBuffer gets the full URL under the key "vidioPath", spelled the
                         // same at all three launch sites.
-                        bundle.putString("vidioPath", "http://203.0.113.10:8080"+clickbean.getVideoSrc());
+                        bundle.putString("vidioPath", "http://" + Common.HOST + ":8080"+clickbean.getVideoSrc());
                         intent.putExtras(bundle);
                         startActivity(intent);
 
@@ -193,7 +194,7 @@ public class VedioDetailActivity extends MyBaseActivity<VedioDetailViewInterface
                     Bundle bundle = new Bundle();
                     // mEpisodeSrcData is filled in step with mEpisodeData, so row n here is the
                     // source for label n.
-                    bundle.putString("vidioPath","http://203.0.113.10:8080"+mEpisodeSrcData.get(options1));
+                    bundle.putString("vidioPath","http://" + Common.HOST + ":8080"+mEpisodeSrcData.get(options1));
                     intent.putExtras(bundle);
                     startActivity(intent);
 
@@ -237,7 +238,7 @@ public class VedioDetailActivity extends MyBaseActivity<VedioDetailViewInterface
 
                     Intent intent = new Intent(VedioDetailActivity.this, VideoViewBuffer.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("vidioPath","http://203.0.113.10:8080"+items.get(0).getVideoSrc());
+                    bundle.putString("vidioPath","http://" + Common.HOST + ":8080"+items.get(0).getVideoSrc());
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
@@ -309,7 +310,7 @@ public class VedioDetailActivity extends MyBaseActivity<VedioDetailViewInterface
             if(0> totallistdata){
                 return ;
             }
-            GlideImgManager.loadVImage(this, "http://203.0.113.10:8080" + mCurrentVedioDetail.getImg(), mPicIv);
+            GlideImgManager.loadVImage(this, "http://" + Common.HOST + ":8080" + mCurrentVedioDetail.getImg(), mPicIv);
 
             //赋值
             mVedioTitleTv.setText(mCurrentVedioDetail.getTitle());

@@ -17,6 +17,7 @@ import com.unicom.cleverparty.net.impl.MyFragmentAPIImpl;
 import com.unicom.cleverparty.utils.OkhttpUtils;
 import com.unicom.cleverparty.utils.StringUtil;
 import com.unicom.cleverparty.utils.Tools;
+import com.unicom.cleverparty.utils.Common;
 
 import java.io.IOException;
 
@@ -81,7 +82,7 @@ public class DialogShare extends Dialog implements View.OnClickListener{
         // The same drawable serves as the placeholder while loading and after a failed load.
         loadingBitmap = BitmapFactory.decodeResource(context.getResources(),R.mipmap.taskprocessinitimage);
         laodfailBitmap =BitmapFactory.decodeResource(context.getResources(),R.mipmap.taskprocessinitimage);
-        fb.display(iv_er,"http://203.0.113.10:8080/systemInfo/QRCode/QRCode.png", loadingBitmap, laodfailBitmap);
+        fb.display(iv_er,"http://" + Common.HOST + ":8080/systemInfo/QRCode/QRCode.png", loadingBitmap, laodfailBitmap);
 
     }
 
@@ -126,7 +127,7 @@ public class DialogShare extends Dialog implements View.OnClickListener{
      * code shows the server's desc.
      */
     public void share(String mobile,String sign){
-        mApiImpl.getMyShare("http://203.0.113.10:8080/zhdj/muser.do?action=sendSms", mobile,sign,new OkhttpUtils.ResultCallback() {
+        mApiImpl.getMyShare("http://" + Common.HOST + ":8080/zhdj/muser.do?action=sendSms", mobile,sign,new OkhttpUtils.ResultCallback() {
             @Override
             public void onResponse(String response) {
 

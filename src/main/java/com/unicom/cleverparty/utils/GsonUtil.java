@@ -20,7 +20,7 @@ public class GsonUtil {
         return gson;
     }
 
-    public static Object getObject(String john,Class clazz) {
+    public static <T> T getObject(String john, Class<T> clazz) {
         return gson.fromJson(john, clazz);
     }
 

@@ -1,7 +1,191 @@
-/* Replacement server (test code): the paths of one part of the app. */
+/*
+ * Replacement server (test code): the cleverparty module's servlets (http://<cleverparty.host>:8080/zhdj/X.do).
+ * They answer by servlet and "action" parameter; each cleverparty Api adds its actions with action(...), and
+ * one dispatcher per servlet path picks the route. Replies are {"code":"000","desc":..,"data":..} built from
+ * the store: users, orgs and sites of data/cleverparty.json (other cleverparty Apis read its users and orgs).
+ */
 package replacement;
 
-class CleverpartyApi {
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class CleverpartyApi {
+    static final String USERS = "cleverparty_users";
+    static final String ORGS = "cleverparty_orgs";
+    static final String SITES = "cleverparty_sites";
+    /** Security codes sent by muser getSecurityCode, by mobile. */
+    static final String CODES = "cleverparty_codes";
+
+    private static final Map<String, ReplacementServer.Route> ACTIONS = new HashMap<>();
+
+    /** Adds the route of one action of a servlet (action "" for a servlet without one, e.g. mLogin.do). */
+    public static void action(final ReplacementServer s, final String servlet, String action, ReplacementServer.Route route) {
+        synchronized (ACTIONS) {
+            boolean first = true;
+            for (String key : ACTIONS.keySet()) {
+                if (key.startsWith(servlet + "?")) {
+                    first = false;
+                }
+            }
+            ACTIONS.put(servlet + "?" + action, route);
+            if (first) {
+                s.on("/zhdj/" + servlet, new ReplacementServer.Route() {
+                    @Override
+                    public Object handle(Req req) throws Exception {
+                        ReplacementServer.Route r;
+                        synchronized (ACTIONS) {
+                            r = ACTIONS.get(servlet + "?" + req.p("action"));
+                        }
+                        return r == null ? fail("404", "no such action: " + servlet + " " + req.p("action")) : r.handle(req);
+                    }
+                });
+            }
+        }
+    }
+
+    public static JsonObject ok(JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", "000");
+        o.addProperty("desc", "成功");
+        o.add("data", data);
+        return o;
+    }
+
+    public static JsonObject fail(String code, String desc) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("desc", desc);
+        return o;
+    }
+
+    /** The user as the module's UserBean reads it (no password). */
+    static JsonObject userBean(Store st, JsonObject u) {
+        JsonObject b = new JsonObject();
+        for (String k : new String[]{"userId", "userName", "mobile", "type", "orgaId"}) {
+            b.add(k, u.get(k));
+        }
+        JsonObject org = st.find(ORGS, "id", u.get("orgaId").getAsString());
+        b.addProperty("orgaName", org == null ? "" : org.get("depName").getAsString());
+        b.add("roleIds", u.get("roleIds"));
+        return b;
+    }
+
+    /** The org and every org under it. */
+    static java.util.Set<String> orgTree(Store st, String orgId) {
+        java.util.Set<String> out = new java.util.LinkedHashSet<>();
+        out.add(orgId);
+        boolean grew = true;
+        while (grew) {
+            grew = false;
+            for (JsonElement e : st.list(ORGS)) {
+                JsonObject o = e.getAsJsonObject();
+                if (out.contains(o.get("parentId").getAsString()) && out.add(o.get("id").getAsString())) {
+                    grew = true;
+                }
+            }
+        }
+        return out;
+    }
+
+    static JsonArray sitesOf(Store st, String orgId) {
+        java.util.Set<String> orgs = orgTree(st, orgId);
+        JsonArray out = new JsonArray();
+        for (JsonElement e : st.list(SITES)) {
+            if (orgs.contains(e.getAsJsonObject().get("organid").getAsString())) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
     static void register(final ReplacementServer s) {
+        final Store st = s.store;
+        // 验证码: a new 6-digit code for a seeded mobile, kept for mLogin.do
+        action(s, "muser.do", "getSecurityCode", new ReplacementServer.Route() {
+            @Override
+            public Object handle(Req req) {
+                String mobile = req.p("mobile");
+                if (st.find(USERS, "mobile", mobile) == null) {
+                    return fail("001", "该手机号未注册");
+                }
+                String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+                st.obj(CODES).addProperty(mobile, code);
+                return ok(new com.google.gson.JsonPrimitive(code));
+            }
+        });
+        // 登录: mobile with the code sent to it or the user's password; an empty code is the host app's
+        // sign-on by mobile (ShuLianLoginUtil.submit)
+        action(s, "mLogin.do", "", new ReplacementServer.Route() {
+            @Override
+            public Object handle(Req req) {
+                JsonObject u = st.find(USERS, "mobile", req.p("mobile"));
+                if (u == null) {
+                    return fail("001", "用户不存在");
+                }
+                String code = req.p("code");
+                JsonElement sent = st.obj(CODES).get(req.p("mobile"));
+                boolean good = code.isEmpty() || code.equals(u.get("password").getAsString())
+                        || (sent != null && code.equals(sent.getAsString()));
+                if (!good) {
+                    return fail("002", "验证码或密码错误");
+                }
+                st.obj(CODES).remove(req.p("mobile"));
+                return ok(userBean(st, u));
+            }
+        });
+        // 通讯录: the users of an org and the orgs under it
+        action(s, "muser.do", "allUser", new ReplacementServer.Route() {
+            @Override
+            public Object handle(Req req) {
+                java.util.Set<String> orgs = orgTree(st, req.p("orgid"));
+                JsonArray out = new JsonArray();
+                for (JsonElement e : st.list(USERS)) {
+                    JsonObject u = e.getAsJsonObject();
+                    if (orgs.contains(u.get("orgaId").getAsString())) {
+                        JsonObject c = userBean(st, u);
+                        c.add("id", u.get("userId"));
+                        out.add(c);
+                    }
+                }
+                return ok(out);
+            }
+        });
+        // 站点范围: the orgs that have sites
+        action(s, "msite.do", "getSiteRange", new ReplacementServer.Route() {
+            @Override
+            public Object handle(Req req) {
+                JsonArray out = new JsonArray();
+                for (JsonElement e : st.list(ORGS)) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (sitesOf(st, o.get("id").getAsString()).size() > 0 && o.has("range")
+                            && o.get("range").getAsBoolean()) {
+                        JsonObject r = new JsonObject();
+                        r.add("id", o.get("id"));
+                        r.add("depName", o.get("depName"));
+                        out.add(r);
+                    }
+                }
+                return out.size() == 0 ? fail("001", "没有数据") : ok(out);
+            }
+        });
+        // 某范围的全部站点
+        action(s, "msite.do", "getSiteByRange", new ReplacementServer.Route() {
+            @Override
+            public Object handle(Req req) {
+                return ok(sitesOf(st, req.p("organid")));
+            }
+        });
+        // 站点列表(分页)
+        action(s, "msite.do", "getSite", new ReplacementServer.Route() {
+            @Override
+            public Object handle(Req req) {
+                JsonArray all = sitesOf(st, req.p("organid"));
+                return ok(Store.page(all, Store.toInt(req.p("pageIndex"), 1), Store.toInt(req.p("pageSize"), 10)));
+            }
+        });
     }
 }

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the AMap 3D map SDK (com.amap.api:3dmap needs its native map engine, which cannot run here).
+ * The map view is a plain view that keeps the camera and markers that the code sets and projects them
+ * with Web Mercator; only the members that the project calls are here.
+ */
+package com.amap.api.maps;
+
+public class UiSettings {
+    private boolean myLocationButtonEnabled;
+
+    public void setMyLocationButtonEnabled(boolean enabled) {
+        myLocationButtonEnabled = enabled;
+    }
+
+    public boolean isMyLocationButtonEnabled() {
+        return myLocationButtonEnabled;
+    }
+}

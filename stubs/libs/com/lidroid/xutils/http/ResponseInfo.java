@@ -1,0 +1,16 @@
+/*
+ * Stand-in for xUtils 2 HttpUtils (not served by any registry): it hands the request on to okhttp, which
+ * really sends it, and calls the callback back on the main thread as xUtils does. Only the members that
+ * the project calls are here.
+ */
+package com.lidroid.xutils.http;
+
+public final class ResponseInfo<T> {
+    public final int statusCode;
+    public final T result;
+
+    public ResponseInfo(int statusCode, T result) {
+        this.statusCode = statusCode;
+        this.result = result;
+    }
+}

@@ -2,7 +2,8 @@
  * Replacement server (test code): the cleverparty module's servlets (http://<cleverparty.host>:8080/zhdj/X.do).
  * They answer by servlet and "action" parameter; each cleverparty Api adds its actions with action(...), and
  * one dispatcher per servlet path picks the route. Replies are {"code":"000","desc":..,"data":..} built from
- * the store: users, orgs and sites of data/cleverparty.json (other cleverparty Apis read its users and orgs).
+ * the store: users, orgs and sites of data/cleverparty.json. The module's users carry the ids and mobiles of
+ * NoticeApi's users (data/notice.json), whose contacts and groups routes answer the other muser actions.
  */
 package replacement;
 
@@ -135,23 +136,6 @@ public class CleverpartyApi {
                 }
                 st.obj(CODES).remove(req.p("mobile"));
                 return ok(userBean(st, u));
-            }
-        });
-        // 通讯录: the users of an org and the orgs under it
-        action(s, "muser.do", "allUser", new ReplacementServer.Route() {
-            @Override
-            public Object handle(Req req) {
-                java.util.Set<String> orgs = orgTree(st, req.p("orgid"));
-                JsonArray out = new JsonArray();
-                for (JsonElement e : st.list(USERS)) {
-                    JsonObject u = e.getAsJsonObject();
-                    if (orgs.contains(u.get("orgaId").getAsString())) {
-                        JsonObject c = userBean(st, u);
-                        c.add("id", u.get("userId"));
-                        out.add(c);
-                    }
-                }
-                return ok(out);
             }
         });
         // 站点范围: the orgs that have sites

@@ -7,7 +7,7 @@ public class TxlBean {
 
     private String userName;
     private String mobile;
-    private String orgaName;
+    private String deptName;
     /**
      * 姓名拼音首字母(大写)，非字母为"#"
      */
@@ -21,8 +21,8 @@ public class TxlBean {
         return mobile;
     }
 
-    public String getOrgaName() {
-        return orgaName;
+    public String getDeptName() {
+        return deptName;
     }
 
     public String getSortLetters() {

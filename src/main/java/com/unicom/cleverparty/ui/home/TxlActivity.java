@@ -192,7 +192,7 @@ public class TxlActivity extends MyBaseActivity {
             boolean first = position == getPositionForSection(bean.getSortLetters().charAt(0));
             letterTv.setVisibility(first ? View.VISIBLE : View.GONE);
             letterTv.setText(bean.getSortLetters());
-            nameTv.setText(bean.getUserName() + "  " + (bean.getOrgaName() == null ? "" : bean.getOrgaName()));
+            nameTv.setText(bean.getUserName() + "  " + (bean.getDeptName() == null ? "" : bean.getDeptName()));
             mobileTv.setText(bean.getMobile());
             return convertView;
         }

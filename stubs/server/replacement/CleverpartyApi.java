@@ -138,6 +138,26 @@ public class CleverpartyApi {
                 return ok(userBean(st, u));
             }
         });
+        // 版本: the newest version of the app named (the module's own when none is named)
+        action(s, "mVersion.do", "checkVersion", new ReplacementServer.Route() {
+            @Override
+            public Object handle(Req req) {
+                String app = req.p("appName").isEmpty() ? "cleverparty" : req.p("appName");
+                JsonObject newest = null;
+                for (JsonElement e : st.filter("cleverparty_versions", "appName", app)) {
+                    JsonObject v = e.getAsJsonObject();
+                    if (newest == null || v.get("versionCode").getAsInt() > newest.get("versionCode").getAsInt()) {
+                        newest = v;
+                    }
+                }
+                if (newest == null) {
+                    return fail("001", "没有该应用的版本");
+                }
+                JsonObject out = newest.deepCopy();
+                out.addProperty("url", "http://" + req.host + ":" + req.port + newest.get("path").getAsString());
+                return ok(out);
+            }
+        });
         // 站点范围: the orgs that have sites
         action(s, "msite.do", "getSiteRange", new ReplacementServer.Route() {
             @Override

@@ -72,19 +72,9 @@ public class ReplacementServer {
         MeetingApi.register(this);
     }
 
-    /**
-     * Registers a route for one path. Several parts may share a path (e.g. /zhdj/muser.do with different
-     * actions): the newer route is tried first, and when it returns null the older one answers.
-     */
-    public void on(String path, final Route route) {
-        final Route older = exact.get(path);
-        exact.put(path, older == null ? route : new Route() {
-            @Override
-            public Object handle(Req req) throws Exception {
-                Object reply = route.handle(req);
-                return reply != null ? reply : older.handle(req);
-            }
-        });
+    /** Registers a route for one path. */
+    public void on(String path, Route route) {
+        exact.put(path, route);
     }
 
     /** Registers a route for every path that starts with the prefix. */
@@ -147,10 +137,6 @@ public class ReplacementServer {
             } else {
                 synchronized (store) {
                     reply = route.handle(req);
-                }
-                if (reply == null) {
-                    status = 404;
-                    reply = "{\"code\":404,\"msg\":\"no such request: " + req.path + "\"}";
                 }
             }
             if (reply instanceof byte[]) {

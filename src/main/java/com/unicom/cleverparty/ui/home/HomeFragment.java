@@ -619,6 +619,7 @@ public class HomeFragment extends MyBaseFragment<HomeViewInterface,HomeFragmentP
         if (!NetworkUtils.isNetworkConnected(getActivity())) {
             showToast(getResources().getString(R.string.app_nonetwork));
         } else {
+            mPresenter.getAutoScroll();
             mPresenter.getRecentData();
             mPresenter.getRcommendData();
         }

@@ -13,14 +13,12 @@ import com.google.gson.JsonPrimitive;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -36,7 +34,7 @@ class CleverpartyHomeApi {
             }
         });
 
-        s.on("/zhdj/mvideo.do", new ReplacementServer.Route() {
+        servlet(s, "mvideo.do", new String[]{"getNewVideo", "getRecommendVideo", "getVideoType", "getTypeVideo", "getVideoByType", "getVideoInfoById", "isthumbs"}, new ReplacementServer.Route() {
             public Object handle(Req r) {
                 String action = r.p("action");
                 if ("getNewVideo".equals(action)) {
@@ -106,7 +104,7 @@ class CleverpartyHomeApi {
             }
         });
 
-        s.on("/zhdj/mnews.do", new ReplacementServer.Route() {
+        servlet(s, "mnews.do", new String[]{"getNewspaper", "getImportantNews"}, new ReplacementServer.Route() {
             public Object handle(Req r) {
                 String action = r.p("action");
                 String kind = "getNewspaper".equals(action) ? "newspaper" : "getImportantNews".equals(action) ? "important" : null;
@@ -132,7 +130,7 @@ class CleverpartyHomeApi {
             }
         });
 
-        s.on("/zhdj/mAgric.do", new ReplacementServer.Route() {
+        servlet(s, "mAgric.do", new String[]{"supplyInfo", "buyInfo"}, new ReplacementServer.Route() {
             public Object handle(Req r) {
                 String action = r.p("action");
                 String kind = "supplyInfo".equals(action) ? "supply" : "buyInfo".equals(action) ? "buy" : null;
@@ -144,11 +142,8 @@ class CleverpartyHomeApi {
             }
         });
 
-        s.on("/zhdj/mFeedback.do", new ReplacementServer.Route() {
+        servlet(s, "mFeedback.do", new String[]{"save"}, new ReplacementServer.Route() {
             public Object handle(Req r) {
-                if (!"save".equals(r.p("action"))) {
-                    return fail("未知操作: " + r.p("action"));
-                }
                 String user = first(r, "userid", "userId");
                 if (user.isEmpty()) {
                     return fail("用户未登录");
@@ -166,11 +161,8 @@ class CleverpartyHomeApi {
             }
         });
 
-        s.on("/zhdj/mBrowser.do", new ReplacementServer.Route() {
+        servlet(s, "mBrowser.do", new String[]{"saveBrowserLog"}, new ReplacementServer.Route() {
             public Object handle(Req r) {
-                if (!"saveBrowserLog".equals(r.p("action"))) {
-                    return fail("未知操作: " + r.p("action"));
-                }
                 JsonObject l = new JsonObject();
                 l.addProperty("mobileType", r.p("mobileType"));
                 l.addProperty("modelId", r.p("modelId"));
@@ -181,9 +173,7 @@ class CleverpartyHomeApi {
             }
         });
 
-        // muser.do is shared with the sign-in paths: sendSms is answered here, every other action goes on
-        // to the route registered before this one.
-        onAction(s, "/zhdj/muser.do", "sendSms", new ReplacementServer.Route() {
+        servlet(s, "muser.do", new String[]{"sendSms"}, new ReplacementServer.Route() {
             public Object handle(Req r) {
                 String mobile = first(r, "mobile", "phone");
                 if (!mobile.matches("1\\d{10}")) {
@@ -232,25 +222,11 @@ class CleverpartyHomeApi {
         });
     }
 
-    /** Answers one action of a path that another Api class also serves; other actions go to the earlier route. */
-    @SuppressWarnings("unchecked")
-    static void onAction(ReplacementServer s, String path, final String action, final ReplacementServer.Route route) {
-        final ReplacementServer.Route before;
-        try {
-            Field f = ReplacementServer.class.getDeclaredField("exact");
-            f.setAccessible(true);
-            before = ((Map<String, ReplacementServer.Route>) f.get(s)).get(path);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+    /** Adds the actions of a servlet to CleverpartyApi's dispatcher (one route answers them all). */
+    static void servlet(ReplacementServer s, String servlet, String[] actions, ReplacementServer.Route route) {
+        for (String action : actions) {
+            CleverpartyApi.action(s, servlet, action, route);
         }
-        s.on(path, new ReplacementServer.Route() {
-            public Object handle(Req r) throws Exception {
-                if (action.equals(r.p("action")) || before == null) {
-                    return route.handle(r);
-                }
-                return before.handle(r);
-            }
-        });
     }
 
     static JsonObject ok(Object data) {

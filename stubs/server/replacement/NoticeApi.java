@@ -3,9 +3,9 @@
  * (mMessage, mMulMessage, mAproved, mReceive), user management (mUserManage) and the muser actions of
  * contacts and groups (menuOrgan, menutree, menuUsertree, getGroup, saveGroup, updateGroup, deleteGroup,
  * saveGroupUser, allUser), plus the files they link to (/upload/notice, /upload/template, /upload/user).
- * Seeded from data/notice.json (keys notice*); replies are computed from the request and the store and
- * posts change it. A muser action that is not one of these returns null, so that another part's route on
- * the same path answers it.
+ * The actions go to CleverpartyApi's dispatcher. Seeded from data/notice.json (keys notice*; the module's
+ * login users of data/cleverparty.json carry the same ids); replies are computed from the request and the
+ * store and posts change it.
  */
 package replacement;
 
@@ -40,34 +40,32 @@ class NoticeApi {
 
     static void register(final ReplacementServer s) {
         final Store st = s.store;
-        s.on("/zhdj/mnotice.do", new ReplacementServer.Route() {
+        actions(s, "mnotice.do", new ReplacementServer.Route() {
             public Object handle(Req req) {
                 return notices(st, req);
             }
-        });
-        s.on("/zhdj/mMessage.do", new ReplacementServer.Route() {
+        }, "getNoticList", "getUnpublishedNoticByUserid", "getReleasedNoticByUserid", "getauthstrNotic",
+                "getAuditedNotic", "save", "update", "delete", "Next", "getTrackByid");
+        actions(s, "mMessage.do", new ReplacementServer.Route() {
             public Object handle(Req req) {
                 return messages(st, req, "文字");
             }
-        });
-        s.on("/zhdj/mMulMessage.do", new ReplacementServer.Route() {
+        }, "list2release", "list2unrelease", "noticeSave", "noticeUpdate", "delete");
+        actions(s, "mMulMessage.do", new ReplacementServer.Route() {
             public Object handle(Req req) {
                 if ("getTemplate".equals(req.p("action"))) {
                     return ok("查询成功", st.list("noticeTemplates"));
                 }
                 return messages(st, req, "图文");
             }
-        });
-        s.on("/zhdj/mAproved.do", new ReplacementServer.Route() {
+        }, "getTemplate", "messageSave", "messageUpdate", "delete");
+        actions(s, "mAproved.do", new ReplacementServer.Route() {
             public Object handle(Req req) {
                 return approvals(st, req);
             }
-        });
-        s.on("/zhdj/mReceive.do", new ReplacementServer.Route() {
+        }, "unPassList", "passList", "passHandle", "unPassHandle", "messageDetail", "approve");
+        actions(s, "mReceive.do", new ReplacementServer.Route() {
             public Object handle(Req req) {
-                if (!"messageList".equals(req.p("action"))) {
-                    return fail("未知操作");
-                }
                 JsonArray out = new JsonArray();
                 for (JsonObject m : sorted(st.list("noticeMessages"))) {
                     if (m.get("released").getAsBoolean() && has(m.getAsJsonArray("receivers"), req.p("userId"))) {
@@ -76,17 +74,18 @@ class NoticeApi {
                 }
                 return ok("查询成功", page(out, req.p("pageNum"), req.p("pageSize")));
             }
-        });
-        s.on("/zhdj/mUserManage.do", new ReplacementServer.Route() {
+        }, "messageList");
+        actions(s, "mUserManage.do", new ReplacementServer.Route() {
             public Object handle(Req req) {
                 return users(st, req);
             }
-        });
-        s.on("/zhdj/muser.do", new ReplacementServer.Route() {
+        }, "getDeptByUser", "getDeptById", "getUserList", "getRoleList", "save", "update", "delete");
+        actions(s, "muser.do", new ReplacementServer.Route() {
             public Object handle(Req req) {
                 return contacts(st, req);
             }
-        });
+        }, "menuOrgan", "menutree", "menuUsertree", "allUser", "getGroup", "saveGroup", "updateGroup", "deleteGroup",
+                "saveGroupUser");
         ReplacementServer.Route files = new ReplacementServer.Route() {
             public Object handle(Req req) throws Exception {
                 JsonObject f = st.obj("noticeFiles");
@@ -96,7 +95,7 @@ class NoticeApi {
                 if (req.path.endsWith(".png") || req.path.endsWith(".jpg")) {
                     return image(req.path);
                 }
-                return null;
+                return fail("没有该文件");
             }
         };
         s.onPrefix("/upload/notice/", files);
@@ -700,7 +699,14 @@ class NoticeApi {
             g.add("userIds", ids);
             return ok("保存成功", g.get("id"));
         }
-        return null;
+        return fail("未知操作");
+    }
+
+    /** Adds one route for several actions of a servlet to the cleverparty dispatcher. */
+    static void actions(ReplacementServer s, String servlet, ReplacementServer.Route route, String... names) {
+        for (String name : names) {
+            CleverpartyApi.action(s, servlet, name, route);
+        }
     }
 
     static JsonObject organ(JsonObject d) {

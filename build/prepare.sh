@@ -36,6 +36,12 @@ aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/Andr
   --extra-packages "$extra" -F $T/resources.ap_
 rm -rf $T/java && mkdir -p $T/java
 (cd src/main/java && find . -name '*.java' | sed 's|^\./||' | grep -vxFf ../../../build/excluded.txt | tar -cf - -T -) | tar -xf - -C $T/java
+# the tests and the replacement server (stubs/server), less the files in build/excluded-tests.txt, go to target/test-java
+rm -rf $T/test-java && mkdir -p $T/test-java; EXT=$PWD/build/excluded-tests.txt
+for root in src/test/java stubs/server; do
+  [ -d $root ] || continue
+  (cd $root && find . -name '*.java' | sed "s|^\./|$root/|" | grep -vxFf "$EXT" | sed "s|^$root/||" | tar -cf - -T -) | tar -xf - -C $T/test-java
+done
 # The https certificate of the replacement server (stubs/server), for every host of its hosts file,
 # and the trust store that the test JVM uses.
 if [ ! -f $T/server.jks ]; then

@@ -70,6 +70,7 @@ public class ReplacementServer {
         NoticeApi.register(this);
         CleverpartyHomeApi.register(this);
         MeetingApi.register(this);
+        MeetingScreensApi.register(this);
     }
 
     /** Registers a route for one path. */

@@ -316,6 +316,21 @@ public class MyApplication extends Application {
     }
 
     private void registerSelmeNix() {
+        // 会议服务器地址和租户可由系统属性 meeting.server、meeting.tenant 指定
+        com.selmenix.ucpmeeting.SelmenixSDK.getInstance().register(this, System.getProperty("meeting.server", "http://ucp.meeting.example:8080"),
+                System.getProperty("meeting.tenant", "100"), "", new com.selmenix.ucpmeeting.SelmenixSDK.OnRegisterErrorListener() {
+                    @Override
+                    public void onRegisterError(String error) {
+                        LogUtil.e("会议SDK注册失败：" + error);
+                    }
+                });
+        // 会议账号在别处登录时弹出重复登录框
+        com.selmenix.ucpmeeting.SelmenixSDK.getInstance().setOnUserKnicked(new com.selmenix.ucpmeeting.OnUserKnickedListener() {
+            @Override
+            public void onUserKnicked() {
+                mHandler.sendEmptyMessage(1015);
+            }
+        });
     }
 
     public void setSave(String outTag, String outData) {
@@ -479,6 +494,46 @@ public class MyApplication extends Application {
         public void handleMessage(Message msg) {
             Log.e("aaa", "msg=：" + msg.what);
             switch (msg.what) {
+                case 1010: // 视频会议
+                case 1011: // 可视电话
+                case 1026: // 会议巡视
+                    final int fragment = msg.what == 1010 ? 1 : msg.what == 1011 ? 2 : 3;
+                    final IMeetingLoginListener meetingLogin = new IMeetingLoginListener() {
+                        @Override
+                        public void error(String error) {
+                            Toast.makeText(getInstance(), "视频会议登录失败：" + error, Toast.LENGTH_SHORT).show();
+                        }
+
+                        @Override
+                        public void success() {
+                            getInstance().setInteger("selmenix_type", 4);
+                            Intent intent = new Intent(getInstance(), com.selmenix.ucpmeeting.view.activity.MainActivity.class);
+                            intent.putExtra("Fragment", fragment);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(intent);
+                        }
+                    };
+                    try {
+                        // 会议账号由网页传入，缺省为当前党员的登录名
+                        String json = msg.getData().getString("json");
+                        JSONObject account = new JSONObject(json == null || json.isEmpty() ? "{}" : json);
+                        UserInfo member = UserInfo.getUserInfo(getSave("userinfo"));
+                        com.selmenix.ucpmeeting.SelmenixSDK.getInstance().login(getInstance(), account.optString("username",
+                                member.getData().getMember().getLogin_name()), account.optString("password"), new com.selmenix.ucpmeeting.LsLoginCallback() {
+                            @Override
+                            public void onSuccess() {
+                                meetingLogin.success();
+                            }
+
+                            @Override
+                            public void onError(String error) {
+                                meetingLogin.error(error);
+                            }
+                        });
+                    } catch (Exception ex) {
+                        meetingLogin.error(ex.toString());
+                    }
+                    break;
                 case 1029:
                     String strParam = (String) msg.obj;
                     boolean bFlag = mCurrentActivity == null ? false : true;

@@ -15,7 +15,6 @@ import com.bumptech.glide.Glide;
 import com.js.util.Function;
 import com.js.util.LogUtil;
 import com.js.view.CircleImageView;
-import com.renverix.wisdomparty.AlterPwdActivity;
 import com.renverix.wisdomparty.BaseActivity;
 import com.renverix.wisdomparty.MyApplication;
 import com.renverix.wisdomparty.R;
@@ -95,7 +94,7 @@ public class SettingActivity extends BaseActivity {
         re_01.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(SettingActivity.this, AlterPwdActivity.class);
+                Intent i = new Intent(SettingActivity.this, AlterLoginPwdActivity.class);
                 i.putExtra("title", "修改密码");
                 startActivity(i);
             }

@@ -134,7 +134,7 @@ public class Shenqing1Fragment extends BaseFragment  implements AdapterView.OnIt
         OkhttpUtils2.RequestParams params=new OkhttpUtils2.RequestParams();
         UserInfo mUserInfo=UserInfo.getUserInfo(MyApplication.getInstance().getSave("userinfo"));
         params.add("ut",mUserInfo.getData().getUt());
-        params.add("apply_status","3");
+        params.add("apply_status","1");
         OkhttpUtils2.getAsync("https://api.partyedu.example/djapi/system/memberApplyList", params, new OkhttpUtils2.ResultCallback() {
             @Override
             public void onResponse(String json) {

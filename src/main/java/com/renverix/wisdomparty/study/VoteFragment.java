@@ -35,7 +35,7 @@ public class VoteFragment extends BaseFragment implements AdapterView.OnItemClic
     private GridView   mGvStudy;
     private PanelAdapter adapter;
 
-    private List<PanelStudy> list = new ArrayList<>();
+    private List<PannelStudy> list = new ArrayList<>();
     private static final String BUNDLE_KEY_ID = "typeId";
 
 
@@ -68,7 +68,7 @@ public class VoteFragment extends BaseFragment implements AdapterView.OnItemClic
                         .into(img);
                 JSONArray arr = data.getJSONArray("children");
                 for (int i = 0; i < arr.length(); i++) {
-                    PanelStudy txt = new PanelStudy();
+                    PannelStudy txt = new PannelStudy();
                     JSONObject object = (JSONObject) arr.get(i);
                     // url holds the column id, not a web address, and is passed on as the "id"
                     // extra.
@@ -136,10 +136,10 @@ public class VoteFragment extends BaseFragment implements AdapterView.OnItemClic
 
     private class PanelAdapter extends BaseAdapter {
         public Context context;
-        public List<PanelStudy> list;
+        public List<PannelStudy> list;
         private final LayoutInflater inflater;
 
-        public PanelAdapter(Context context, List<PanelStudy> list) {
+        public PanelAdapter(Context context, List<PannelStudy> list) {
             this.context = context;
             this.list = list;
             inflater = LayoutInflater.from(context);
@@ -151,7 +151,7 @@ public class VoteFragment extends BaseFragment implements AdapterView.OnItemClic
         }
 
         @Override
-        public PanelStudy getItem(int position) {
+        public PannelStudy getItem(int position) {
             return list == null ? null : list.get(position);
         }
 

@@ -1,0 +1,17 @@
+package com.renverix.wisdomparty.mainpage;
+
+import android.os.Bundle;
+
+/**
+ * 首页“要闻”页：该新闻类型的新闻列表
+ */
+public class NewsMainFragment extends BaseMainListFragment {
+
+    public static BaseMainPageFragment newInstance(String id) {
+        BaseMainPageFragment fragment = new NewsMainFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("id", id);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+}

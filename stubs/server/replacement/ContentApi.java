@@ -1,7 +1,574 @@
-/* Replacement server (test code): the paths of one part of the app. */
+/*
+ * Replacement server (test code): the paths of the app's content screens. Program sets and their
+ * episodes, columns, topics, news, village branch news, live channels and exams come from the
+ * store (seeded from data/content.json); votes, likes, favourites, shares and the viewing history
+ * are kept in the store and change it.
+ */
 package replacement;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.Base64;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
 class ContentApi {
+    /** The key with which the app (com.js.util.OkHttp.jiami) encrypts each value of "requestJson". */
+    static final String PORTAL_KEY = "renverix-wisdomparty-key";
+    static final String MEDIA_IMAGES = "http://media.example/new_media/images/";
+    static final String PORTAL = "/zhdj/interface/";
+
     static void register(final ReplacementServer s) {
+        final Store st = s.store;
+
+        // ---- column catalogue, topics, recommended plans, live channels (djapi) ----
+        s.on("/djapi/indexMenu", new ReplacementServer.Route() {
+            public Object handle(Req r) throws Exception {
+                return ok(st.obj("indexMenu"));
+            }
+        });
+        s.on("/djapi/lmtjData", new ReplacementServer.Route() {
+            public Object handle(Req r) throws Exception {
+                return ok(st.filter("lmtjTopics", "template_id", r.p("template_id")));
+            }
+        });
+        s.on("/djapi/bxkData", new ReplacementServer.Route() {
+            public Object handle(Req r) throws Exception {
+                JsonArray out = new JsonArray();
+                for (JsonElement e : st.list("bxkPlans")) {
+                    JsonObject plan = e.getAsJsonObject();
+                    Calendar cal = Calendar.getInstance();
+                    cal.add(Calendar.MONTH, -plan.get("month_offset").getAsInt());
+                    if (new SimpleDateFormat("yyyy-MM").format(cal.getTime()).equals(r.p("month"))) {
+                        out.add(plan);
+                    }
+                }
+                return ok(out);
+            }
+        });
+        s.on("/djapi/liveChannel", new ReplacementServer.Route() {
+            public Object handle(Req r) throws Exception {
+                return ok(st.list("liveChannels"));
+            }
+        });
+
+        // ---- video detail: counts, likes, favourites, shares, viewing records (djapi) ----
+        s.on("/djapi/getProgramviewsDataInfo", new ReplacementServer.Route() {
+            public Object handle(Req r) throws Exception {
+                String set = r.p("program_set_id");
+                if (st.find("programSets", "entity_id", set) == null) {
+                    return err("没有该视频");
+                }
+                JsonObject d = new JsonObject();
+                d.addProperty("favorite_num", st.filter("programFavorites", "program_set_id", set).size());
+                d.addProperty("star_num", st.filter("programStars", "program_set_id", set).size());
+                d.addProperty("share_num", count(st.list("contentShares"), "resources_id", set, "type", "video"));
+                d.addProperty("is_favorite", count(st.list("programFavorites"), "program_set_id", set, "ut", r.p("ut")));
+                d.addProperty("is_star", count(st.list("programStars"), "program_set_id", set, "ut", r.p("ut")));
+                return ok(d);
+            }
+        });
+        s.on("/djapi/seriesStar", toggle(st, "programStars", true, "已点赞"));
+        s.on("/djapi/removeStar", toggle(st, "programStars", false, "未点赞"));
+        s.on("/djapi/favorite", toggle(st, "programFavorites", true, "已收藏"));
+        s.on("/djapi/removeFavorite", toggle(st, "programFavorites", false, "未收藏"));
+        s.on("/djapi/share", new ReplacementServer.Route() {
+            public Object handle(Req r) throws Exception {
+                if (r.p("ut").isEmpty()) {
+                    return err("请先登录");
+                }
+                if (r.p("resources_id").isEmpty()) {
+                    return err("缺少分享内容");
+                }
+                JsonObject share = new JsonObject();
+                share.addProperty("resources_id", r.p("resources_id"));
+                share.addProperty("type", r.p("type"));
+                share.addProperty("ut", r.p("ut"));
+                st.list("contentShares").add(share);
+                return ok(null);
+            }
+        });
+        s.on("/djapi/recordAdd", new ReplacementServer.Route() {
+            public Object handle(Req r) throws Exception {
+                String user = r.p("user_id");
+                JsonObject set = st.find("programSets", "entity_id", r.p("program_set_id"));
+                if (user.isEmpty() || user.equals("----")) {
+                    return err("未登录");
+                }
+                if (set == null) {
+                    return err("没有该视频");
+                }
+                JsonObject record = null;
+                for (JsonElement e : st.filter("watchHistory", "userId", user)) {
+                    if (e.getAsJsonObject().get("program_set_id").getAsString().equals(r.p("program_set_id"))) {
+                        record = e.getAsJsonObject();
+                    }
+                }
+                if (record == null) {
+                    record = new JsonObject();
+                    record.addProperty("histroyId", st.newId());
+                    record.addProperty("userId", user);
+                    record.addProperty("program_set_id", r.p("program_set_id"));
+                    st.list("watchHistory").add(record);
+                }
+                record.addProperty("program_id", r.p("program_id"));
+                record.addProperty("play_time", Store.toInt(r.p("play_time"), 0));
+                record.addProperty("playdate", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+                return ok(null);
+            }
+        });
+        s.on("/djapi/recordLiveAdd", new ReplacementServer.Route() {
+            public Object handle(Req r) throws Exception {
+                if (r.p("user_id").isEmpty() || st.find("liveChannels", "channel_id", r.p("channel_id")) == null) {
+                    return err("参数错误");
+                }
+                st.list("liveRecords").add(params(r));
+                return ok(null);
+            }
+        });
+        s.on("/djapi/favoriteList", new ReplacementServer.Route() {
+            public Object handle(Req r) throws Exception {
+                return userSets(st, "programFavorites", "ut", r.p("ut"));
+            }
+        });
+        s.on("/djapi/recordList", new ReplacementServer.Route() {
+            public Object handle(Req r) throws Exception {
+                return userSets(st, "watchHistory", "userId", r.p("ut"));
+            }
+        });
+
+        // ---- program sets and columns (api_node, api, program server) ----
+        s.on("/api_node/Mobile/Program/info", new ReplacementServer.Route() {
+            public Object handle(Req r) throws Exception {
+                JsonObject set = st.find("programSets", "entity_id", r.p("entity_id"));
+                if (set == null) {
+                    return err("没有该视频");
+                }
+                JsonObject d = new JsonObject();
+                d.addProperty("entity_id", set.get("entity_id").getAsString());
+                d.addProperty("title", set.get("title").getAsString());
+                d.addProperty("description", set.get("description").getAsString());
+                d.add("program", set.get("program"));
+                return ok(d);
+            }
+        });
+        s.on("/api/isVote", new ReplacementServer.Route() {
+            public Object handle(Req r) throws Exception {
+                JsonObject set = st.find("programSets", "entity_id", r.p("sid"));
+                if (set == null || !md5(r.p("sid") + r.p("sn")).equals(r.p("ck"))) {
+                    return result(0, "校验失败", null);
+                }
+                JsonObject d = new JsonObject();
+                d.addProperty("isVote", count(st.list("programVotes"), "sid", r.p("sid"), "sn", r.p("sn")) > 0);
+                d.addProperty("vote", set.get("vote").getAsInt() + st.filter("programVotes", "sid", r.p("sid")).size());
+                return result(1, "", d);
+            }
+        });
+        s.on("/api/voteApp", new ReplacementServer.Route() {
+            public Object handle(Req r) throws Exception {
+                if (st.find("programSets", "entity_id", r.p("sid")) == null || r.p("sn").isEmpty()
+                        || !md5(r.p("sid") + r.p("sn")).equals(r.p("ck"))) {
+                    return result(0, "校验失败", null);
+                }
+                if (count(st.list("programVotes"), "sid", r.p("sid"), "sn", r.p("sn")) > 0) {
+                    return result(0, "已投过票", null);
+                }
+                JsonObject vote = new JsonObject();
+                vote.addProperty("sid", r.p("sid"));
+                vote.addProperty("sn", r.p("sn"));
+                st.list("programVotes").add(vote);
+                return result(1, "投票成功", null);
+            }
+        });
+        s.on("/api/childrenColumn", new ReplacementServer.Route() {
+            public Object handle(Req r) throws Exception {
+                JsonObject column = st.find("programColumns", "column_id", r.p("cid"));
+                if (column == null || !md5(r.p("cid")).equals(r.p("ck"))) {
+                    return result(0, "没有该专题", null);
+                }
+                JsonObject d = new JsonObject();
+                d.addProperty("column_name", column.get("column_name").getAsString());
+                d.addProperty("column_background", str(column, "column_background"));
+                JsonArray children = new JsonArray();
+                for (JsonElement e : st.filter("programColumns", "parent_id", r.p("cid"))) {
+                    children.add(columnItem(e.getAsJsonObject()));
+                }
+                d.add("children", children);
+                return result(1, "", d);
+            }
+        });
+        s.on("/Mobile/Program/column", new ReplacementServer.Route() {
+            public Object handle(Req r) throws Exception {
+                JsonArray out = new JsonArray();
+                for (JsonElement e : st.filter("programColumns", "template_id", r.p("template_id"))) {
+                    JsonObject top = columnItem(e.getAsJsonObject());
+                    JsonArray children = new JsonArray();
+                    for (JsonElement c : st.filter("programColumns", "parent_id", top.get("column_id").getAsString())) {
+                        children.add(columnItem(c.getAsJsonObject()));
+                    }
+                    top.add("column", children);
+                    out.add(top);
+                }
+                return ok(out);
+            }
+        });
+        s.on("/Mobile/Program/list", new ReplacementServer.Route() {
+            public Object handle(Req r) throws Exception {
+                return ok(entities(st, r.p("column_id"), MEDIA_IMAGES));
+            }
+        });
+        s.on("/Launcher/Public/entityList", new ReplacementServer.Route() {
+            public Object handle(Req r) throws Exception {
+                JsonObject d = new JsonObject();
+                d.add("entity", entities(st, r.p("column_id"), ""));
+                return ok(d);
+            }
+        });
+        s.on("/Mobile/Program/placeTeachCity", new ReplacementServer.Route() {
+            public Object handle(Req r) throws Exception {
+                return ok(st.filter("programSites", "group_id", r.p("group_id")));
+            }
+        });
+        s.on("/Mobile/Program/placeTeachColumn", new ReplacementServer.Route() {
+            public Object handle(Req r) throws Exception {
+                JsonArray out = new JsonArray();
+                for (JsonElement e : st.filter("programColumns", "site_id", r.p("site_id"))) {
+                    out.add(columnItem(e.getAsJsonObject()));
+                }
+                return ok(out);
+            }
+        });
+
+        // ---- media server: video search and the viewing history ----
+        s.on("/epg/mobileshow/search", new ReplacementServer.Route() {
+            public Object handle(Req r) throws Exception {
+                JsonArray series = new JsonArray();
+                for (JsonElement e : st.list("programSets")) {
+                    JsonObject set = e.getAsJsonObject();
+                    if (!r.p("wd").isEmpty() && set.get("title").getAsString().contains(r.p("wd"))) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("id", set.get("entity_id").getAsString());
+                        item.addProperty("_id", set.get("entity_id").getAsString());
+                        item.addProperty("name", set.get("title").getAsString());
+                        item.addProperty("title", set.get("title").getAsString());
+                        item.addProperty("imgUrl", MEDIA_IMAGES + set.get("poster_big").getAsString());
+                        series.add(item);
+                    }
+                }
+                JsonObject out = new JsonObject();
+                out.addProperty("count", String.valueOf(series.size()));
+                out.add("programSeries", series);
+                return out;
+            }
+        });
+        s.on("/Epg/Mobileshow/userhistroy", new ReplacementServer.Route() {
+            public Object handle(Req r) throws Exception {
+                JsonArray series = new JsonArray();
+                for (JsonElement e : st.filter("watchHistory", "userId", r.p("userId"))) {
+                    JsonObject h = e.getAsJsonObject();
+                    JsonObject set = st.find("programSets", "entity_id", h.get("program_set_id").getAsString());
+                    int seconds = h.get("play_time").getAsInt();
+                    JsonObject item = new JsonObject();
+                    item.addProperty("histroyId", h.get("histroyId").getAsString());
+                    item.addProperty("playdate", h.get("playdate").getAsString());
+                    item.addProperty("name", set.get("title").getAsString());
+                    item.addProperty("currentTime", seconds == 0 ? "false" : String.format("%02d:%02d", seconds / 60, seconds % 60));
+                    item.addProperty("imgUrl", MEDIA_IMAGES + set.get("poster_big").getAsString());
+                    item.addProperty("actionUrl", "https://video.example/Epg/mobileshow/info/programSeriesId/"
+                            + set.get("entity_id").getAsString() + "/type/history/uid/" + r.p("userId"));
+                    series.add(item);
+                }
+                JsonObject out = new JsonObject();
+                out.addProperty("count", String.valueOf(series.size()));
+                out.addProperty("image", "");
+                out.add("programSeries", series);
+                return out;
+            }
+        });
+        s.on("/Epg/Mobileshow/userhistroydelete", new ReplacementServer.Route() {
+            public Object handle(Req r) throws Exception {
+                int n = 0;
+                for (String id : r.p("historyId").split(",")) {
+                    JsonObject h = st.find("watchHistory", "histroyId", id);
+                    if (h != null && h.get("userId").getAsString().equals(r.p("userId"))) {
+                        n += st.remove("watchHistory", "histroyId", id);
+                    }
+                }
+                JsonObject out = new JsonObject();
+                out.addProperty("code", n > 0 ? "ok" : "error");
+                out.addProperty("count", n);
+                return out;
+            }
+        });
+
+        // ---- viewing statistics of the live player ----
+        s.on("/insight/api/live", new ReplacementServer.Route() {
+            public Object handle(Req r) throws Exception {
+                if (!r.p("from").equals("android") || r.p("action").isEmpty()) {
+                    return err("参数错误");
+                }
+                st.list("liveStats").add(params(r));
+                return ok(null);
+            }
+        });
+
+        // ---- portal: news, convenience services, village branch news, exams ----
+        s.on(PORTAL + "mobnewsinfo/mobnewsinfo!findNewsByNewsTypeId.action", new ReplacementServer.Route() {
+            public Object handle(Req r) throws Exception {
+                JsonObject q = portal(r);
+                JsonArray all = st.filter("newsInfos", "newsTypeId", str(q, "newsTypeId"));
+                JsonObject d = new JsonObject();
+                d.add("newsInfos", Store.page(all, Store.toInt(str(q, "pageIndex"), 1), Store.toInt(str(q, "pageSize"), 20)));
+                return portalOk(d);
+            }
+        });
+        s.on(PORTAL + "mobnewsinfo/mobnewsinfo!findNewsTypeById.action", new ReplacementServer.Route() {
+            public Object handle(Req r) throws Exception {
+                JsonObject d = new JsonObject();
+                d.add("newsInfoType", st.filter("newsTypes", "parentId", str(portal(r), "newsTypeId")));
+                return portalOk(d);
+            }
+        });
+        s.on(PORTAL + "mobnewsinfo/mobnewsinfo!findNewsByNewsTitle.action", new ReplacementServer.Route() {
+            public Object handle(Req r) throws Exception {
+                JsonObject q = portal(r);
+                String title = str(q, "title");
+                JsonArray found = new JsonArray();
+                for (JsonElement e : st.list("newsInfos")) {
+                    if (!title.isEmpty() && e.getAsJsonObject().get("title").getAsString().contains(title)) {
+                        found.add(e);
+                    }
+                }
+                JsonObject d = new JsonObject();
+                d.add("newsList", Store.page(found, Store.toInt(str(q, "pageIndex"), 1), Store.toInt(str(q, "pageSize"), 20)));
+                return portalOk(d);
+            }
+        });
+        s.on(PORTAL + "bianmin/webBianMinAction!webGetBianMinList.action", new ReplacementServer.Route() {
+            public Object handle(Req r) throws Exception {
+                JsonObject d = new JsonObject();
+                d.add("bianminList", st.list("convenienceList"));
+                return portalOk(d);
+            }
+        });
+        s.on(PORTAL + "mobbranchnews/mobbranchnews!mobFindOrgListByMenuId.action", new ReplacementServer.Route() {
+            public Object handle(Req r) throws Exception {
+                JsonObject q = portal(r);
+                JsonObject d = new JsonObject();
+                d.add("orgList", Store.page(st.filter("branchOrgs", "menuId", str(q, "menuId")),
+                        Store.toInt(str(q, "pageIndex"), 1), Store.toInt(str(q, "pageSize"), 10)));
+                return portalOk(d);
+            }
+        });
+        s.on(PORTAL + "mobbranchnews/mobbranchnews!mobFindFunctionListByOrgId.action", new ReplacementServer.Route() {
+            public Object handle(Req r) throws Exception {
+                JsonObject d = new JsonObject();
+                d.add("functionList", st.filter("branchFunctions", "organizationId", str(portal(r), "organizationId")));
+                return portalOk(d);
+            }
+        });
+        s.on(PORTAL + "mobbranchnews/mobbranchnews!mobFindBranchNewsListByOrgIdAndFunctionId.action", new ReplacementServer.Route() {
+            public Object handle(Req r) throws Exception {
+                JsonObject q = portal(r);
+                JsonArray out = new JsonArray();
+                for (JsonElement e : st.filter("branchNews", "organizationId", str(q, "organizationId"))) {
+                    if (e.getAsJsonObject().get("functionId").getAsString().equals(str(q, "functionId"))) {
+                        out.add(e);
+                    }
+                }
+                JsonObject d = new JsonObject();
+                d.add("branchNewsList", Store.page(out, Store.toInt(str(q, "pageIndex"), 1), Store.toInt(str(q, "pageSize"), 10)));
+                return portalOk(d);
+            }
+        });
+        s.on(PORTAL + "questionnaire/questionnaireInterfaceAction!getOnlineExamList.action", new ReplacementServer.Route() {
+            public Object handle(Req r) throws Exception {
+                JsonObject q = portal(r);
+                if (str(q, "voteUserId").isEmpty()) {
+                    JsonObject out = new JsonObject();
+                    out.addProperty("code", "101");
+                    out.addProperty("msg", "请先登录");
+                    return out;
+                }
+                JsonObject out = new JsonObject();
+                out.addProperty("code", "0");
+                out.add("data", Store.page(st.list("onlineExams"), Store.toInt(str(q, "pageIndex"), 1), Store.toInt(str(q, "pageSize"), 20)));
+                return out;
+            }
+        });
+    }
+
+    /** Adds (on) or removes (off) the caller's like or favourite of a program set. */
+    static ReplacementServer.Route toggle(final Store st, final String list, final boolean on, final String refusal) {
+        return new ReplacementServer.Route() {
+            public Object handle(Req r) throws Exception {
+                String set = r.p("program_set_id");
+                String ut = r.p("ut");
+                if (ut.isEmpty()) {
+                    return err("请先登录");
+                }
+                if (st.find("programSets", "entity_id", set) == null) {
+                    return err("没有该视频");
+                }
+                boolean has = count(st.list(list), "program_set_id", set, "ut", ut) > 0;
+                if (has == on) {
+                    return err(refusal);
+                }
+                if (on) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("program_set_id", set);
+                    o.addProperty("ut", ut);
+                    o.addProperty("program_id", r.p("program_id"));
+                    st.list(list).add(o);
+                } else {
+                    JsonArray a = st.list(list);
+                    for (int i = a.size() - 1; i >= 0; i--) {
+                        JsonObject o = a.get(i).getAsJsonObject();
+                        if (o.get("program_set_id").getAsString().equals(set) && o.get("ut").getAsString().equals(ut)) {
+                            a.remove(i);
+                        }
+                    }
+                }
+                return ok(null);
+            }
+        };
+    }
+
+    /** The program sets that a user's entries of a list name, newest first. */
+    static JsonObject userSets(Store st, String list, String userField, String user) {
+        if (user.isEmpty()) {
+            return err("请先登录");
+        }
+        JsonArray out = new JsonArray();
+        JsonArray mine = st.filter(list, userField, user);
+        for (int i = mine.size() - 1; i >= 0; i--) {
+            JsonObject set = st.find("programSets", "entity_id", mine.get(i).getAsJsonObject().get("program_set_id").getAsString());
+            JsonObject item = new JsonObject();
+            item.addProperty("program_set_id", set.get("entity_id").getAsString());
+            item.addProperty("title", set.get("title").getAsString());
+            item.addProperty("img", set.get("poster_big").getAsString());
+            out.add(item);
+        }
+        return ok(out);
+    }
+
+    /** The program sets of a column, as list entries; the poster's name follows the given address. */
+    static JsonArray entities(Store st, String columnId, String images) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : st.list("programSets")) {
+            JsonObject set = e.getAsJsonObject();
+            for (JsonElement c : set.getAsJsonArray("columns")) {
+                if (c.getAsString().equals(columnId)) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("entity_id", set.get("entity_id").getAsString());
+                    item.addProperty("title", set.get("title").getAsString());
+                    item.addProperty("poster_big", images + set.get("poster_big").getAsString());
+                    out.add(item);
+                }
+            }
+        }
+        return out;
+    }
+
+    static JsonObject columnItem(JsonObject column) {
+        JsonObject item = new JsonObject();
+        item.addProperty("column_id", column.get("column_id").getAsString());
+        item.addProperty("column_name", column.get("column_name").getAsString());
+        item.addProperty("column_background", str(column, "column_background"));
+        return item;
+    }
+
+    /** How many entries of a list have both fields at the given values. */
+    static int count(JsonArray list, String f1, String v1, String f2, String v2) {
+        int n = 0;
+        for (JsonElement e : list) {
+            JsonObject o = e.getAsJsonObject();
+            if (str(o, f1).equals(v1) && str(o, f2).equals(v2)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    static String str(JsonObject o, String field) {
+        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
+    }
+
+    static JsonObject params(Req r) {
+        JsonObject o = new JsonObject();
+        for (Map.Entry<String, String> e : r.params.entrySet()) {
+            o.addProperty(e.getKey(), e.getValue());
+        }
+        return o;
+    }
+
+    /** The parameters of a portal request: "requestJson" holds each value 3DES-encrypted and base64-coded. */
+    static JsonObject portal(Req r) throws Exception {
+        JsonObject out = new JsonObject();
+        if (r.p("requestJson").isEmpty()) {
+            return out;
+        }
+        JsonObject q = new JsonParser().parse(r.p("requestJson")).getAsJsonObject();
+        Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(PORTAL_KEY.getBytes(StandardCharsets.UTF_8), "DESede"));
+        for (Map.Entry<String, JsonElement> e : q.entrySet()) {
+            byte[] plain = cipher.doFinal(Base64.getDecoder().decode(e.getValue().getAsString()));
+            out.addProperty(e.getKey(), new String(plain, StandardCharsets.UTF_8));
+        }
+        return out;
+    }
+
+    static String md5(String text) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : d) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static JsonObject ok(JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", "ok");
+        o.addProperty("msg", "");
+        o.add("data", data);
+        return o;
+    }
+
+    static JsonObject err(String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", "error");
+        o.addProperty("msg", msg);
+        return o;
+    }
+
+    static JsonObject result(int result, String msg, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("result", result);
+        o.addProperty("msg", msg);
+        o.add("data", data);
+        return o;
+    }
+
+    static JsonObject portalOk(JsonObject data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", "0");
+        o.addProperty("desc", "成功");
+        o.add("data", data);
+        return o;
     }
 }

@@ -650,9 +650,10 @@ public class HotMainFragment extends BaseMainPageFragment {
             if (mBean == null || mBean.data == null || mBean.data.newsInfos == null || mBean.data.newsInfos.size() <= 0) {
                 return mHeadViewList.size();
             }
-            // Row count is headers plus items minus 5. For example, 4 headers and 20 items give 19
-            // rows. The count stays 0 while no header has been added, even when items exist.
-            return mHeadViewList.size() + mBean.data.newsInfos.size() - 5;
+            // Row count is headers plus the items after the first eight, which the two header grids
+            // show. For example, 4 headers and 20 items give 16 rows. The count stays 0 while no
+            // header has been added, even when items exist.
+            return mHeadViewList.size() + Math.max(0, mBean.data.newsInfos.size() - 8);
         }
 
         @Override

@@ -2,7 +2,8 @@
  * Replacement server (test code): the paths of the app's content screens. Program sets and their
  * episodes, columns, topics, news, village branch news, live channels and exams come from the
  * store (seeded from data/content.json); votes, likes, favourites, shares and the viewing history
- * are kept in the store and change it.
+ * are kept in the store and change it. A signed-in member is the "appMembers" entry (data/app.json)
+ * whose current login has the "ut" that the app sends.
  */
 package replacement;
 
@@ -10,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -27,6 +29,7 @@ class ContentApi {
     static final String PORTAL_KEY = "renverix-wisdomparty-key";
     static final String MEDIA_IMAGES = "http://media.example/new_media/images/";
     static final String PORTAL = "/zhdj/interface/";
+    static final String RELOGIN = "登录已失效，请重新登录";
 
     static void register(final ReplacementServer s) {
         final Store st = s.store;
@@ -73,8 +76,9 @@ class ContentApi {
                 d.addProperty("favorite_num", st.filter("programFavorites", "program_set_id", set).size());
                 d.addProperty("star_num", st.filter("programStars", "program_set_id", set).size());
                 d.addProperty("share_num", count(st.list("contentShares"), "resources_id", set, "type", "video"));
-                d.addProperty("is_favorite", count(st.list("programFavorites"), "program_set_id", set, "ut", r.p("ut")));
-                d.addProperty("is_star", count(st.list("programStars"), "program_set_id", set, "ut", r.p("ut")));
+                String member = memberId(st, r.p("ut"));
+                d.addProperty("is_favorite", count(st.list("programFavorites"), "program_set_id", set, "member_id", member));
+                d.addProperty("is_star", count(st.list("programStars"), "program_set_id", set, "member_id", member));
                 return ok(d);
             }
         });
@@ -84,8 +88,9 @@ class ContentApi {
         s.on("/djapi/removeFavorite", toggle(st, "programFavorites", false, "未收藏"));
         s.on("/djapi/share", new ReplacementServer.Route() {
             public Object handle(Req r) throws Exception {
-                if (r.p("ut").isEmpty()) {
-                    return err("请先登录");
+                String member = memberId(st, r.p("ut"));
+                if (member.isEmpty()) {
+                    return err(RELOGIN);
                 }
                 if (r.p("resources_id").isEmpty()) {
                     return err("缺少分享内容");
@@ -93,23 +98,23 @@ class ContentApi {
                 JsonObject share = new JsonObject();
                 share.addProperty("resources_id", r.p("resources_id"));
                 share.addProperty("type", r.p("type"));
-                share.addProperty("ut", r.p("ut"));
+                share.addProperty("member_id", member);
                 st.list("contentShares").add(share);
                 return ok(null);
             }
         });
         s.on("/djapi/recordAdd", new ReplacementServer.Route() {
             public Object handle(Req r) throws Exception {
-                String user = r.p("user_id");
+                String user = memberId(st, r.p("user_id"));
                 JsonObject set = st.find("programSets", "entity_id", r.p("program_set_id"));
-                if (user.isEmpty() || user.equals("----")) {
-                    return err("未登录");
+                if (user.isEmpty()) {
+                    return err(RELOGIN);
                 }
                 if (set == null) {
                     return err("没有该视频");
                 }
                 JsonObject record = null;
-                for (JsonElement e : st.filter("watchHistory", "userId", user)) {
+                for (JsonElement e : st.filter("watchHistory", "member_id", user)) {
                     if (e.getAsJsonObject().get("program_set_id").getAsString().equals(r.p("program_set_id"))) {
                         record = e.getAsJsonObject();
                     }
@@ -117,7 +122,7 @@ class ContentApi {
                 if (record == null) {
                     record = new JsonObject();
                     record.addProperty("histroyId", st.newId());
-                    record.addProperty("userId", user);
+                    record.addProperty("member_id", user);
                     record.addProperty("program_set_id", r.p("program_set_id"));
                     st.list("watchHistory").add(record);
                 }
@@ -129,21 +134,28 @@ class ContentApi {
         });
         s.on("/djapi/recordLiveAdd", new ReplacementServer.Route() {
             public Object handle(Req r) throws Exception {
-                if (r.p("user_id").isEmpty() || st.find("liveChannels", "channel_id", r.p("channel_id")) == null) {
-                    return err("参数错误");
+                String member = memberId(st, r.p("user_id"));
+                if (member.isEmpty()) {
+                    return err(RELOGIN);
                 }
-                st.list("liveRecords").add(params(r));
+                if (st.find("liveChannels", "channel_id", r.p("channel_id")) == null) {
+                    return err("没有该频道");
+                }
+                JsonObject record = params(r);
+                record.remove("user_id");
+                record.addProperty("member_id", member);
+                st.list("liveRecords").add(record);
                 return ok(null);
             }
         });
         s.on("/djapi/favoriteList", new ReplacementServer.Route() {
             public Object handle(Req r) throws Exception {
-                return userSets(st, "programFavorites", "ut", r.p("ut"));
+                return userSets(st, "programFavorites", memberId(st, r.p("ut")));
             }
         });
         s.on("/djapi/recordList", new ReplacementServer.Route() {
             public Object handle(Req r) throws Exception {
-                return userSets(st, "watchHistory", "userId", r.p("ut"));
+                return userSets(st, "watchHistory", memberId(st, r.p("ut")));
             }
         });
 
@@ -273,8 +285,12 @@ class ContentApi {
         });
         s.on("/Epg/Mobileshow/userhistroy", new ReplacementServer.Route() {
             public Object handle(Req r) throws Exception {
+                String member = memberId(st, r.p("userId"));
+                if (member.isEmpty()) {
+                    return err(RELOGIN);
+                }
                 JsonArray series = new JsonArray();
-                for (JsonElement e : st.filter("watchHistory", "userId", r.p("userId"))) {
+                for (JsonElement e : st.filter("watchHistory", "member_id", member)) {
                     JsonObject h = e.getAsJsonObject();
                     JsonObject set = st.find("programSets", "entity_id", h.get("program_set_id").getAsString());
                     int seconds = h.get("play_time").getAsInt();
@@ -285,7 +301,7 @@ class ContentApi {
                     item.addProperty("currentTime", seconds == 0 ? "false" : String.format("%02d:%02d", seconds / 60, seconds % 60));
                     item.addProperty("imgUrl", MEDIA_IMAGES + set.get("poster_big").getAsString());
                     item.addProperty("actionUrl", "https://video.example/Epg/mobileshow/info/programSeriesId/"
-                            + set.get("entity_id").getAsString() + "/type/history/uid/" + r.p("userId"));
+                            + set.get("entity_id").getAsString() + "/type/history/uid/" + member);
                     series.add(item);
                 }
                 JsonObject out = new JsonObject();
@@ -297,10 +313,11 @@ class ContentApi {
         });
         s.on("/Epg/Mobileshow/userhistroydelete", new ReplacementServer.Route() {
             public Object handle(Req r) throws Exception {
+                String member = memberId(st, r.p("userId"));
                 int n = 0;
                 for (String id : r.p("historyId").split(",")) {
                     JsonObject h = st.find("watchHistory", "histroyId", id);
-                    if (h != null && h.get("userId").getAsString().equals(r.p("userId"))) {
+                    if (h != null && !member.isEmpty() && h.get("member_id").getAsString().equals(member)) {
                         n += st.remove("watchHistory", "histroyId", id);
                     }
                 }
@@ -315,10 +332,13 @@ class ContentApi {
         s.on("/insight/api/live", new ReplacementServer.Route() {
             public Object handle(Req r) throws Exception {
                 if (!r.p("from").equals("android") || r.p("action").isEmpty()) {
-                    return err("参数错误");
+                    return portalResult("1", "参数错误");
+                }
+                if (!md5(r.p("user") + r.p("channel") + r.p("duration")).equals(r.p("m"))) {
+                    return portalResult("1", "签名错误");
                 }
                 st.list("liveStats").add(params(r));
-                return ok(null);
+                return portalResult("0", "");
             }
         });
 
@@ -394,15 +414,20 @@ class ContentApi {
         s.on(PORTAL + "questionnaire/questionnaireInterfaceAction!getOnlineExamList.action", new ReplacementServer.Route() {
             public Object handle(Req r) throws Exception {
                 JsonObject q = portal(r);
-                if (str(q, "voteUserId").isEmpty()) {
-                    JsonObject out = new JsonObject();
-                    out.addProperty("code", "101");
-                    out.addProperty("msg", "请先登录");
-                    return out;
+                String member = memberId(st, str(q, "voteUserId"));
+                if (member.isEmpty()) {
+                    return portalResult("101", RELOGIN);
                 }
-                JsonObject out = new JsonObject();
-                out.addProperty("code", "0");
-                out.add("data", Store.page(st.list("onlineExams"), Store.toInt(str(q, "pageIndex"), 1), Store.toInt(str(q, "pageSize"), 20)));
+                // the member's exams: those whose questionnaire (data/app.json) names the member
+                JsonArray mine = new JsonArray();
+                for (JsonElement e : st.list("onlineExams")) {
+                    JsonObject questionnaire = st.find("appQuestionnaires", "id", e.getAsJsonObject().get("id").getAsString());
+                    if (questionnaire != null && questionnaire.getAsJsonArray("member_ids").contains(new JsonPrimitive(member))) {
+                        mine.add(e);
+                    }
+                }
+                JsonObject out = portalResult("0", "");
+                out.add("data", Store.page(mine, Store.toInt(str(q, "pageIndex"), 1), Store.toInt(str(q, "pageSize"), 20)));
                 return out;
             }
         });
@@ -413,28 +438,28 @@ class ContentApi {
         return new ReplacementServer.Route() {
             public Object handle(Req r) throws Exception {
                 String set = r.p("program_set_id");
-                String ut = r.p("ut");
-                if (ut.isEmpty()) {
-                    return err("请先登录");
+                String member = memberId(st, r.p("ut"));
+                if (member.isEmpty()) {
+                    return err(RELOGIN);
                 }
                 if (st.find("programSets", "entity_id", set) == null) {
                     return err("没有该视频");
                 }
-                boolean has = count(st.list(list), "program_set_id", set, "ut", ut) > 0;
+                boolean has = count(st.list(list), "program_set_id", set, "member_id", member) > 0;
                 if (has == on) {
                     return err(refusal);
                 }
                 if (on) {
                     JsonObject o = new JsonObject();
                     o.addProperty("program_set_id", set);
-                    o.addProperty("ut", ut);
+                    o.addProperty("member_id", member);
                     o.addProperty("program_id", r.p("program_id"));
                     st.list(list).add(o);
                 } else {
                     JsonArray a = st.list(list);
                     for (int i = a.size() - 1; i >= 0; i--) {
                         JsonObject o = a.get(i).getAsJsonObject();
-                        if (o.get("program_set_id").getAsString().equals(set) && o.get("ut").getAsString().equals(ut)) {
+                        if (o.get("program_set_id").getAsString().equals(set) && o.get("member_id").getAsString().equals(member)) {
                             a.remove(i);
                         }
                     }
@@ -444,13 +469,13 @@ class ContentApi {
         };
     }
 
-    /** The program sets that a user's entries of a list name, newest first. */
-    static JsonObject userSets(Store st, String list, String userField, String user) {
-        if (user.isEmpty()) {
-            return err("请先登录");
+    /** The program sets that a member's entries of a list name, newest first. */
+    static JsonObject userSets(Store st, String list, String member) {
+        if (member.isEmpty()) {
+            return err(RELOGIN);
         }
         JsonArray out = new JsonArray();
-        JsonArray mine = st.filter(list, userField, user);
+        JsonArray mine = st.filter(list, "member_id", member);
         for (int i = mine.size() - 1; i >= 0; i--) {
             JsonObject set = st.find("programSets", "entity_id", mine.get(i).getAsJsonObject().get("program_set_id").getAsString());
             JsonObject item = new JsonObject();
@@ -498,6 +523,12 @@ class ContentApi {
             }
         }
         return n;
+    }
+
+    /** The member_id of the member whose current login has this ut, or "". */
+    static String memberId(Store st, String ut) {
+        JsonObject m = ut.isEmpty() ? null : st.find("appMembers", "ut", ut);
+        return m == null ? "" : str(m, "member_id");
     }
 
     static String str(JsonObject o, String field) {
@@ -561,6 +592,13 @@ class ContentApi {
         o.addProperty("result", result);
         o.addProperty("msg", msg);
         o.add("data", data);
+        return o;
+    }
+
+    static JsonObject portalResult(String code, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
         return o;
     }
 

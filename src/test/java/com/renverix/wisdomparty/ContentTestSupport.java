@@ -1,0 +1,166 @@
+package com.renverix.wisdomparty;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.js.util.OkHttp;
+import com.renverix.wisdomparty.usercenter.UserInfo;
+import com.renverix.wisdomparty.util.GsonUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import replacement.ReplacementServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Helpers of the content screens' tests: the server, waiting for answers, the signed-in member, what a screen shows. */
+public class ContentTestSupport {
+    public static ReplacementServer server() {
+        return ReplacementServer.start();
+    }
+
+    /** Runs the main looper until the condition holds (server answers come back on okhttp's threads). */
+    public static void waitUntil(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("condition not met in time");
+    }
+
+    /** Lets answers already on their way arrive and be handled. */
+    public static void settle() {
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until some visible text under the view contains the given text. */
+    public static void waitForText(final View root, final String text) {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(root).toString().contains(text);
+            }
+        });
+    }
+
+    /** Waits until the server has been asked for a path. */
+    public static void waitForCall(final ReplacementServer server, final String path) {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.called(path);
+            }
+        });
+    }
+
+    /** Waits until the server has been asked for a path the given number of times. */
+    public static void waitForCalls(final ReplacementServer server, final String path, final int times) {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                int n = 0;
+                synchronized (server.log) {
+                    for (String l : server.log) {
+                        if (l.contains(path)) {
+                            n++;
+                        }
+                    }
+                }
+                return n >= times;
+            }
+        });
+    }
+
+    /** Waits until a list of the server's store has the given size. */
+    public static void waitForSize(final ReplacementServer server, final String list, final int size) {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                synchronized (server.store) {
+                    return server.store.list(list).size() == size;
+                }
+            }
+        });
+    }
+
+    public static JsonArray list(ReplacementServer server, String name) {
+        synchronized (server.store) {
+            return server.store.list(name);
+        }
+    }
+
+    /**
+     * Signs the seeded member in at the server and keeps the reply as LoginActivity does ("userinfo", "isLogin");
+     * returns the member's id.
+     */
+    public static String signIn() {
+        String reply = OkHttp.postSync(OkHttp.builder().add("username", "zhangsan").add("password", "Zs123456").build(),
+                "https://api.partyapp.example/djapi/userLogin");
+        UserInfo info = GsonUtils.getBean(reply, UserInfo.class);
+        UserInfo.saveUserInfo(info);
+        MyApplication.getInstance().setBoolean("isLogin", true);
+        return info.getData().getMember().getMember_id();
+    }
+
+    /** The texts of the shown text views under a view, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The shown text view whose text is the given text, or null. */
+    public static TextView findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks an item of a list or grid as a tap does. */
+    public static void clickItem(AdapterView<?> list, int position) {
+        View item = list.getAdapter().getView(position, null, list);
+        list.performItemClick(item, position, list.getAdapter().getItemId(position));
+    }
+}

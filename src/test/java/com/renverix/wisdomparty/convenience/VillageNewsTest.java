@@ -1,0 +1,58 @@
+package com.renverix.wisdomparty.convenience;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.js.util.Function;
+import com.renverix.wisdomparty.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.renverix.wisdomparty.ContentTestSupport.findText;
+import static com.renverix.wisdomparty.ContentTestSupport.server;
+import static com.renverix.wisdomparty.ContentTestSupport.texts;
+import static com.renverix.wisdomparty.ContentTestSupport.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class VillageNewsTest {
+
+    private static Intent next(Activity from) {
+        return from == null ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                : shadowOf(from).getNextStartedActivity();
+    }
+
+    @Test
+    public void aWebLinkOpensTheVillagesThenABranchThenAFunctionsNews() {
+        server();
+        Function.openUrl("{\"title\":\"美丽乡村\",\"url\":\"http://portal.example:8080/branchList.html\"}");
+        Intent intent = next(null);
+        assertEquals(PerfectCountryActivity.class.getName(), intent.getComponent().getClassName());
+        PerfectCountryActivity villages = Robolectric.buildActivity(PerfectCountryActivity.class, intent).setup().get();
+        waitForText(villages.getWindow().getDecorView(), "李寨村党支部");
+        RecyclerView rv = (RecyclerView) villages.findViewById(R.id.rv);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        intent = next(villages);
+        assertEquals("org-v1", intent.getStringExtra("newstypeid"));
+        VillageDetialListActivity branch = Robolectric.buildActivity(VillageDetialListActivity.class, intent).setup().get();
+        View root = branch.getWindow().getDecorView();
+        waitForText(root, "三会一课");
+        assertTrue(texts(root).containsAll(java.util.Arrays.asList("张庄村党支部", "张庄村新貌", "支部召开组织生活会", "乡村风采")));
+        ((View) findText(root, "三会一课").getParent()).performClick();
+
+        intent = next(branch);
+        assertEquals(PerfectCountryListActivity.class.getName(), intent.getComponent().getClassName());
+        Activity news = Robolectric.buildActivity(PerfectCountryListActivity.class, intent).setup().get();
+        waitForText(news.getWindow().getDecorView(), "支委会研究产业发展");
+        assertTrue(texts(news.getWindow().getDecorView()).contains("五月支部党员大会"));
+    }
+}

@@ -1,0 +1,60 @@
+package com.renverix.wisdomparty.mainpage;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.renverix.wisdomparty.R;
+import com.renverix.wisdomparty.WBShareActivity;
+import com.renverix.wisdomparty.apshare.ShareEntryActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.renverix.wisdomparty.ContentTestSupport.server;
+import static com.renverix.wisdomparty.ContentTestSupport.settle;
+import static com.renverix.wisdomparty.ContentTestSupport.texts;
+import static com.renverix.wisdomparty.ContentTestSupport.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchAndShareTest {
+
+    @Before
+    public void setUp() {
+        server();
+    }
+
+    @Test
+    public void searchFindsNewsAndVideosByKeyword() {
+        SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        View root = a.getWindow().getDecorView();
+        EditText keyword = (EditText) a.findViewById(R.id.edit_search);
+        keyword.requestFocus();
+        keyword.setText("党建");
+        a.findViewById(R.id.btn_title_right).performClick();
+        waitForText(root, "党建引领基层治理");
+        assertFalse(texts(root).contains("主题党日活动丰富多彩"));
+
+        a.findViewById(R.id.check2).performClick();
+        waitForText(root, "新时代基层党建");
+        assertFalse(texts(root).contains("两学一做专题教育"));
+    }
+
+    @Test
+    public void shareActivitySharesTheAppAndShareCallbacksClose() {
+        ShareActivity a = Robolectric.buildActivity(ShareActivity.class).setup().get();
+        assertTrue(texts(a.getWindow().getDecorView()).contains("分享应用"));
+        a.findViewById(R.id.llyt_wechat).performClick();
+        settle();
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+
+        assertTrue(Robolectric.buildActivity(WBShareActivity.class).setup().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(ShareEntryActivity.class).setup().get().isFinishing());
+    }
+}

@@ -17,8 +17,9 @@ import android.widget.ListView;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
+import com.unicom.cleverparty.ModuleTestSupport;
+import com.unicom.cleverparty.ModuleTestSupport.Check;
 import com.unicom.cleverparty.R;
-import com.unicom.cleverparty.base.MyApplication;
 import com.unicom.cleverparty.bean.MarkBean;
 import com.unicom.cleverparty.utils.ShuLianLoginUtil;
 import com.unicom.cleverparty.widgets.XListView;
@@ -43,24 +44,10 @@ public class MyMapActivityLiTest {
     private ReplacementServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = ReplacementServer.start();
         app = RuntimeEnvironment.getApplication();
-        new MyApplication().init(app);
-        ShuLianLoginUtil.init(app);
-    }
-
-    interface Check {
-        boolean ok();
-    }
-
-    static void waitFor(Check check) throws InterruptedException {
-        for (int i = 0; i < 200 && !check.ok(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", check.ok());
+        ModuleTestSupport.startModule(app);
     }
 
     @Test
@@ -71,7 +58,7 @@ public class MyMapActivityLiTest {
         MyMapActivityLi mapActivity = Robolectric.buildActivity(MyMapActivityLi.class, mapIntent).setup().get();
         MapView mapView = (MapView) mapActivity.findViewById(R.id.mapview);
         final AMap map = mapView.getMap();
-        waitFor(new Check() {
+        ModuleTestSupport.waitFor(new Check() {
             public boolean ok() {
                 return map.getMapScreenMarkers().size() > 0;
             }
@@ -93,7 +80,7 @@ public class MyMapActivityLiTest {
         assertEquals("1", listIntent.getStringExtra("id"));
         MarkListActivity listActivity = Robolectric.buildActivity(MarkListActivity.class, listIntent).setup().get();
         final XListView lv = (XListView) listActivity.findViewById(R.id.lv);
-        waitFor(new Check() {
+        ModuleTestSupport.waitFor(new Check() {
             public boolean ok() {
                 return lv.getAdapter() != null && lv.getCount() > lv.getHeaderViewsCount() + lv.getFooterViewsCount();
             }

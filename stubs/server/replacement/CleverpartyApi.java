@@ -23,27 +23,43 @@ public class CleverpartyApi {
 
     private static final Map<String, ReplacementServer.Route> ACTIONS = new HashMap<>();
 
-    /** Adds the route of one action of a servlet (action "" for a servlet without one, e.g. mLogin.do). */
+    /** Per servlet: its dispatcher, and the route that another part put on the same path (asked for other actions). */
+    private static final Map<String, ReplacementServer.Route> DISPATCHERS = new HashMap<>();
+    private static final Map<String, ReplacementServer.Route> FALLBACKS = new HashMap<>();
+
+    /**
+     * Adds the route of one action of a servlet (action "" for a servlet without one, e.g. mLogin.do). If another
+     * part has put its own route on the servlet's path, that route still answers the actions not added here.
+     */
     public static void action(final ReplacementServer s, final String servlet, String action, ReplacementServer.Route route) {
         synchronized (ACTIONS) {
-            boolean first = true;
-            for (String key : ACTIONS.keySet()) {
-                if (key.startsWith(servlet + "?")) {
-                    first = false;
-                }
-            }
             ACTIONS.put(servlet + "?" + action, route);
-            if (first) {
-                s.on("/zhdj/" + servlet, new ReplacementServer.Route() {
+            String path = "/zhdj/" + servlet;
+            ReplacementServer.Route dispatcher = DISPATCHERS.get(servlet);
+            if (dispatcher == null) {
+                dispatcher = new ReplacementServer.Route() {
                     @Override
                     public Object handle(Req req) throws Exception {
                         ReplacementServer.Route r;
+                        ReplacementServer.Route other;
                         synchronized (ACTIONS) {
                             r = ACTIONS.get(servlet + "?" + req.p("action"));
+                            other = FALLBACKS.get(servlet);
+                        }
+                        if (r == null && other != null) {
+                            return other.handle(req);
                         }
                         return r == null ? fail("404", "no such action: " + servlet + " " + req.p("action")) : r.handle(req);
                     }
-                });
+                };
+                DISPATCHERS.put(servlet, dispatcher);
+            }
+            ReplacementServer.Route current = s.routeAt(path);
+            if (current != dispatcher) {
+                if (current != null) {
+                    FALLBACKS.put(servlet, current);
+                }
+                s.on(path, dispatcher);
             }
         }
     }

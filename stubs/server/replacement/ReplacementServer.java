@@ -77,6 +77,11 @@ public class ReplacementServer {
         exact.put(path, route);
     }
 
+    /** The route registered for exactly this path, or null. */
+    public Route routeAt(String path) {
+        return exact.get(path);
+    }
+
     /** Registers a route for every path that starts with the prefix. */
     public void onPrefix(String prefix, Route route) {
         prefixes.put(prefix, route);

@@ -1,0 +1,121 @@
+package com.unicom.cleverparty.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.unicom.cleverparty.base.MyApplication;
+import com.unicom.cleverparty.utils.SharedPreferencesUtils;
+import com.unicom.cleverparty.utils.ShuLianLoginUtil;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import replacement.ReplacementServer;
+
+/** Shared set-up of the notice and emergency-information tests: the server, the module, a signed-in user. */
+public abstract class NoticeTestSupport {
+    protected Application app;
+    protected ReplacementServer server;
+
+    @Before
+    public void startModule() {
+        server = ReplacementServer.start();
+        app = RuntimeEnvironment.getApplication();
+        MyApplication.mToast = null;
+        new MyApplication().init(app);
+        ShuLianLoginUtil.init(app);
+    }
+
+    /** Signs a user of data/notice.json in the way ShuLianLoginUtil stores the module's login. */
+    protected void signIn(String userId) {
+        JsonObject u = server.store.find("noticeUsers", "id", userId);
+        JsonObject dept = server.store.find("noticeDepts", "id", u.get("deptId").getAsString());
+        SharedPreferencesUtils.setParams("userId", userId);
+        SharedPreferencesUtils.setParams("userName", u.get("userName").getAsString());
+        SharedPreferencesUtils.setParams("orgid", u.get("deptId").getAsString());
+        SharedPreferencesUtils.setParams("orgName", dept.get("name").getAsString());
+        SharedPreferencesUtils.setParams("mobile", u.get("loginName").getAsString());
+        SharedPreferencesUtils.setParams("type", "党员");
+        String[] roles = new String[u.getAsJsonArray("roleIds").size()];
+        int i = 0;
+        for (JsonElement r : u.getAsJsonArray("roleIds")) {
+            roles[i++] = r.getAsString();
+        }
+        SharedPreferencesUtils.saveStringArray("rolesIds", roles);
+    }
+
+    interface Check {
+        boolean ok();
+    }
+
+    static void waitFor(Check check) throws InterruptedException {
+        for (int i = 0; i < 200 && !check.ok(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", check.ok());
+    }
+
+    static Check finished(final Activity activity) {
+        return new Check() {
+            public boolean ok() {
+                return activity.isFinishing();
+            }
+        };
+    }
+
+    /** Waits until the list shows at least one data row. */
+    static void waitForRows(final ListView lv) throws InterruptedException {
+        waitFor(new Check() {
+            public boolean ok() {
+                return lv.getAdapter() != null && rows(lv) > 0;
+            }
+        });
+    }
+
+    /** The list of a fragment shown in a ViewPager of the activity (by the fragment's class). */
+    static ListView listOf(FragmentActivity activity, Class<?> fragment, int id) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.isInstance(f)) {
+                return (ListView) f.getView().findViewById(id);
+            }
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (fragment.isInstance(child)) {
+                    return (ListView) child.getView().findViewById(id);
+                }
+            }
+        }
+        throw new AssertionError("no " + fragment.getSimpleName());
+    }
+
+    static int rows(ListView lv) {
+        return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
+    static void clickRow(ListView lv, int row) {
+        int position = lv.getHeaderViewsCount() + row;
+        lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, 0);
+    }
+
+    /** Starts the activity that the given one started last, checking its class. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}

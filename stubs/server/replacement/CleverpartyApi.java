@@ -1,7 +1,211 @@
-/* Replacement server (test code): the paths of one part of the app. */
+/*
+ * Replacement server (test code): the cleverparty module's servlets (http://<cleverparty.host>:8080/zhdj/X.do).
+ * They answer by servlet and "action" parameter; each cleverparty Api adds its actions with action(...), and
+ * one dispatcher per servlet path picks the route. Replies are {"code":"000","desc":..,"data":..} built from
+ * the store: users, orgs and sites of data/cleverparty.json. The module's users carry the ids and mobiles of
+ * NoticeApi's users (data/notice.json), whose contacts and groups routes answer the other muser actions.
+ */
 package replacement;
 
-class CleverpartyApi {
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class CleverpartyApi {
+    static final String USERS = "cleverparty_users";
+    static final String ORGS = "cleverparty_orgs";
+    static final String SITES = "cleverparty_sites";
+    /** Security codes sent by muser getSecurityCode, by mobile. */
+    static final String CODES = "cleverparty_codes";
+
+    private static final Map<String, ReplacementServer.Route> ACTIONS = new HashMap<>();
+
+    /** Per servlet: its dispatcher, and the route that another part put on the same path (asked for other actions). */
+    private static final Map<String, ReplacementServer.Route> DISPATCHERS = new HashMap<>();
+    private static final Map<String, ReplacementServer.Route> FALLBACKS = new HashMap<>();
+
+    /**
+     * Adds the route of one action of a servlet (action "" for a servlet without one, e.g. mLogin.do). If another
+     * part has put its own route on the servlet's path, that route still answers the actions not added here.
+     */
+    public static void action(final ReplacementServer s, final String servlet, String action, ReplacementServer.Route route) {
+        synchronized (ACTIONS) {
+            ACTIONS.put(servlet + "?" + action, route);
+            String path = "/zhdj/" + servlet;
+            ReplacementServer.Route dispatcher = DISPATCHERS.get(servlet);
+            if (dispatcher == null) {
+                dispatcher = new ReplacementServer.Route() {
+                    @Override
+                    public Object handle(Req req) throws Exception {
+                        ReplacementServer.Route r;
+                        ReplacementServer.Route other;
+                        synchronized (ACTIONS) {
+                            r = ACTIONS.get(servlet + "?" + req.p("action"));
+                            other = FALLBACKS.get(servlet);
+                        }
+                        if (r == null && other != null) {
+                            return other.handle(req);
+                        }
+                        return r == null ? fail("404", "no such action: " + servlet + " " + req.p("action")) : r.handle(req);
+                    }
+                };
+                DISPATCHERS.put(servlet, dispatcher);
+            }
+            ReplacementServer.Route current = s.routeAt(path);
+            if (current != dispatcher) {
+                if (current != null) {
+                    FALLBACKS.put(servlet, current);
+                }
+                s.on(path, dispatcher);
+            }
+        }
+    }
+
+    public static JsonObject ok(JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", "000");
+        o.addProperty("desc", "成功");
+        o.add("data", data);
+        return o;
+    }
+
+    public static JsonObject fail(String code, String desc) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("desc", desc);
+        return o;
+    }
+
+    /** The user as the module's UserBean reads it (no password). */
+    static JsonObject userBean(Store st, JsonObject u) {
+        JsonObject b = new JsonObject();
+        for (String k : new String[]{"userId", "userName", "mobile", "type", "orgaId"}) {
+            b.add(k, u.get(k));
+        }
+        JsonObject org = st.find(ORGS, "id", u.get("orgaId").getAsString());
+        b.addProperty("orgaName", org == null ? "" : org.get("depName").getAsString());
+        b.add("roleIds", u.get("roleIds"));
+        return b;
+    }
+
+    /** The org and every org under it. */
+    static java.util.Set<String> orgTree(Store st, String orgId) {
+        java.util.Set<String> out = new java.util.LinkedHashSet<>();
+        out.add(orgId);
+        boolean grew = true;
+        while (grew) {
+            grew = false;
+            for (JsonElement e : st.list(ORGS)) {
+                JsonObject o = e.getAsJsonObject();
+                if (out.contains(o.get("parentId").getAsString()) && out.add(o.get("id").getAsString())) {
+                    grew = true;
+                }
+            }
+        }
+        return out;
+    }
+
+    static JsonArray sitesOf(Store st, String orgId) {
+        java.util.Set<String> orgs = orgTree(st, orgId);
+        JsonArray out = new JsonArray();
+        for (JsonElement e : st.list(SITES)) {
+            if (orgs.contains(e.getAsJsonObject().get("organid").getAsString())) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
     static void register(final ReplacementServer s) {
+        final Store st = s.store;
+        // 验证码: a new 6-digit code for a seeded mobile, kept for mLogin.do
+        action(s, "muser.do", "getSecurityCode", new ReplacementServer.Route() {
+            @Override
+            public Object handle(Req req) {
+                String mobile = req.p("mobile");
+                if (st.find(USERS, "mobile", mobile) == null) {
+                    return fail("001", "该手机号未注册");
+                }
+                String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+                st.obj(CODES).addProperty(mobile, code);
+                return ok(new com.google.gson.JsonPrimitive(code));
+            }
+        });
+        // 登录: mobile with the code sent to it or the user's password; an empty code is the host app's
+        // sign-on by mobile (ShuLianLoginUtil.submit)
+        action(s, "mLogin.do", "", new ReplacementServer.Route() {
+            @Override
+            public Object handle(Req req) {
+                JsonObject u = st.find(USERS, "mobile", req.p("mobile"));
+                if (u == null) {
+                    return fail("001", "用户不存在");
+                }
+                String code = req.p("code");
+                JsonElement sent = st.obj(CODES).get(req.p("mobile"));
+                boolean good = code.isEmpty() || code.equals(u.get("password").getAsString())
+                        || (sent != null && code.equals(sent.getAsString()));
+                if (!good) {
+                    return fail("002", "验证码或密码错误");
+                }
+                st.obj(CODES).remove(req.p("mobile"));
+                return ok(userBean(st, u));
+            }
+        });
+        // 版本: the newest version of the app named (the module's own when none is named)
+        action(s, "mVersion.do", "checkVersion", new ReplacementServer.Route() {
+            @Override
+            public Object handle(Req req) {
+                String app = req.p("appName").isEmpty() ? "cleverparty" : req.p("appName");
+                JsonObject newest = null;
+                for (JsonElement e : st.filter("cleverparty_versions", "appName", app)) {
+                    JsonObject v = e.getAsJsonObject();
+                    if (newest == null || v.get("versionCode").getAsInt() > newest.get("versionCode").getAsInt()) {
+                        newest = v;
+                    }
+                }
+                if (newest == null) {
+                    return fail("001", "没有该应用的版本");
+                }
+                JsonObject out = newest.deepCopy();
+                out.addProperty("url", "http://" + req.host + ":" + req.port + newest.get("path").getAsString());
+                return ok(out);
+            }
+        });
+        // 站点范围: the orgs that have sites
+        action(s, "msite.do", "getSiteRange", new ReplacementServer.Route() {
+            @Override
+            public Object handle(Req req) {
+                JsonArray out = new JsonArray();
+                for (JsonElement e : st.list(ORGS)) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (sitesOf(st, o.get("id").getAsString()).size() > 0 && o.has("range")
+                            && o.get("range").getAsBoolean()) {
+                        JsonObject r = new JsonObject();
+                        r.add("id", o.get("id"));
+                        r.add("depName", o.get("depName"));
+                        out.add(r);
+                    }
+                }
+                return out.size() == 0 ? fail("001", "没有数据") : ok(out);
+            }
+        });
+        // 某范围的全部站点
+        action(s, "msite.do", "getSiteByRange", new ReplacementServer.Route() {
+            @Override
+            public Object handle(Req req) {
+                return ok(sitesOf(st, req.p("organid")));
+            }
+        });
+        // 站点列表(分页)
+        action(s, "msite.do", "getSite", new ReplacementServer.Route() {
+            @Override
+            public Object handle(Req req) {
+                JsonArray all = sitesOf(st, req.p("organid"));
+                return ok(Store.page(all, Store.toInt(req.p("pageIndex"), 1), Store.toInt(req.p("pageSize"), 10)));
+            }
+        });
     }
 }

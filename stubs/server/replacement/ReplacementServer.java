@@ -70,11 +70,17 @@ public class ReplacementServer {
         NoticeApi.register(this);
         CleverpartyHomeApi.register(this);
         MeetingApi.register(this);
+        MeetingScreensApi.register(this);
     }
 
     /** Registers a route for one path. */
     public void on(String path, Route route) {
         exact.put(path, route);
+    }
+
+    /** The route registered for exactly this path, or null. */
+    public Route routeAt(String path) {
+        return exact.get(path);
     }
 
     /** Registers a route for every path that starts with the prefix. */

@@ -6,10 +6,10 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.GridView;
+import android.widget.ListView;
 
 /**
- * 系统相关的工具：设备号、版本名、按名称取资源、密码格式、网格高度。
+ * 系统相关的工具：设备号、版本名、按名称取资源、密码格式、列表高度。
  */
 public class SystemUtil {
 
@@ -52,22 +52,21 @@ public class SystemUtil {
     }
 
     /**
-     * 按内容设置网格的高度（每行量一项）。
+     * 按内容设置列表的高度（量出每一行，加上分隔线）。
      */
-    public static void setListViewHeight(BaseAdapter adapter, GridView gridView) {
+    public static void setListViewHeight(BaseAdapter adapter, ListView listView) {
         if (adapter == null) {
             return;
         }
-        int col = gridView.getNumColumns() > 0 ? gridView.getNumColumns() : 1;
         int totalHeight = 0;
-        for (int i = 0; i < adapter.getCount(); i += col) {
-            View item = adapter.getView(i, null, gridView);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View item = adapter.getView(i, null, listView);
             item.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             totalHeight += item.getMeasuredHeight();
         }
-        ViewGroup.LayoutParams params = gridView.getLayoutParams();
-        params.height = totalHeight;
-        gridView.setLayoutParams(params);
+        ViewGroup.LayoutParams params = listView.getLayoutParams();
+        params.height = totalHeight + listView.getDividerHeight() * Math.max(adapter.getCount() - 1, 0);
+        listView.setLayoutParams(params);
     }
 }

@@ -97,6 +97,7 @@ public class MyReceiverTest extends AppTestBase {
         assertEquals("您的账户已在其它地方登录，请重新登录", shadowOf(d).getMessage().toString());
         assertFalse(app.getBoolean("isLogin"));
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(), className(lastStarted()));
         assertTrue(main.get().isFinishing());
         await(new Condition() {

@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 import com.js.util.OkHttp;
 import com.renverix.wisdomparty.usercenter.UserInfo;
+import com.unicom.cleverparty.ModuleTestSupport;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,9 +30,11 @@ public abstract class AppTestBase {
     }
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         server = ReplacementServer.start();
         app = (MyApplication) RuntimeEnvironment.getApplication();
+        // the module keeps the context of the first Application in statics; a new process would not
+        ModuleTestSupport.startModule(app);
     }
 
     /** Runs the main looper until the condition holds (HTTP replies come back on okhttp's threads). */

@@ -22,7 +22,6 @@ public class VideoView extends FrameLayout {
     private boolean playing;
     private long position;
     private int videoLayout;
-    private MediaController controller;
     private MediaPlayer.OnPreparedListener onPrepared;
     private MediaPlayer.OnInfoListener onInfo;
     private MediaPlayer.OnBufferingUpdateListener onBuffering;
@@ -71,8 +70,9 @@ public class VideoView extends FrameLayout {
     }
 
     public void setMediaController(MediaController controller) {
-        this.controller = controller;
-        controller.setPlayer(this);
+        if (controller != null) {
+            controller.setPlayer(this);
+        }
     }
 
     public void setOnPreparedListener(MediaPlayer.OnPreparedListener l) {

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +54,7 @@ public class HtmlBridgeTest extends AppTestBase {
     }
 
     @Test
-    public void pageLoadsItsUrlCountsTheReadAndBridgeCallsOpenTheirScreens() throws Exception {
+    public void pageLoadsItsUrlCountsTheReadSharesAndBridgeCallsOpenTheirScreens() throws Exception {
         WebViewActivity w = page("{\"title\":\"新闻详情\",\"url\":\"https://www.service.example/newsDetail.html?id=news-1\","
                 + "\"param\":\"%3Fnews-1\",\"newsTitle\":\"学习贯彻党的二十大精神\"}");
         assertEquals("新闻详情", ((android.widget.TextView) w.findViewById(R.id.tv_title)).getText().toString());
@@ -66,6 +67,17 @@ public class HtmlBridgeTest extends AppTestBase {
         assertEquals("click", server.store.find("appNewsStats", "nid", "news-1").get("action").getAsString());
 
         HtmlBridge b = bridge(w);
+        b.callAndroid("newsShare", "");
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        signIn("zhangsan", "Zs123456");
+        b.callAndroid("newsShare", "");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        await(new Condition() {
+            public boolean holds() {
+                return server.store.find("contentShares", "resources_id", "news-1") != null;
+            }
+        });
+
         b.callAndroid("openUrl", "{\"title\":\"消息\",\"url\":\"https://www.service.example/message.html\"}");
         Intent web = lastStarted();
         assertEquals(WebViewActivity.class.getName(), className(web));

@@ -3,7 +3,7 @@ package com.js.Thread;
 import java.util.LinkedList;
 
 /**
- * 下载任务队列：按加入的顺序取出任务。
+ * 下载任务队列：依次取出排队的任务。
  */
 public class DownloadTaskManager {
 
@@ -15,10 +15,6 @@ public class DownloadTaskManager {
             instance = new DownloadTaskManager();
         }
         return instance;
-    }
-
-    public synchronized void addTask(DownloadTask task) {
-        tasks.addLast(task);
     }
 
     /**

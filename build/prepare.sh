@@ -7,14 +7,14 @@ T=target
 mkdir -p $T/aar $T/classes $T/test-classes $T/generated-sources/r
 res_args=()
 # unzip a jar's classes; exit code 11 only says that nothing but META-INF was in it
-jar_into() { [ -f "$1" ] || return 0; unzip -qo "$1" -d "$2" -x 'META-INF/*' || [ $? = 11 ]; }
+jar_into() { [ -f "$1" ] || return 0; unzip -qqo "$1" -d "$2" -x 'META-INF/*' || [ $? = 11 ]; }
 extra=com.unicom.cleverparty:com.selmenix.ucpmeeting:com.selmenix.longshinelib
 for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar); dir=$T/aar/$name
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
-    jar_into "$dir/classes.jar" $T/classes
-    for jar in "$dir"/libs/*.jar; do jar_into "$jar" $T/classes; done
+    jar_into "$dir/classes.jar" $T/aar-classes
+    for jar in "$dir"/libs/*.jar; do jar_into "$jar" $T/aar-classes; done
   fi
   [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
   if [ -s "$dir/R.txt" ]; then
@@ -22,18 +22,20 @@ for aar in $T/aars/*.aar; do
     extra="$extra:$pkg"
   fi
 done
+mkdir -p $T/aar-classes && cp -r $T/aar-classes/. $T/classes/
 for aar in $T/test-aars/*.aar; do
   name=$(basename "$aar" .aar)
   [ -f "$T/aars/$name.aar" ] && continue
   dir=$T/aar-test/$name
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
-    jar_into "$dir/classes.jar" $T/test-classes
+    jar_into "$dir/classes.jar" $T/aar-test-classes
   fi
 done
 aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml \
   -S src/main/res "${res_args[@]}" $( [ -d src/main/assets ] && echo -A src/main/assets ) -I "$FRAMEWORK_RES" \
   --extra-packages "$extra" -F $T/resources.ap_
+mkdir -p $T/aar-test-classes && cp -r $T/aar-test-classes/. $T/test-classes/
 rm -rf $T/java && mkdir -p $T/java
 (cd src/main/java && find . -name '*.java' | sed 's|^\./||' | grep -vxFf ../../../build/excluded.txt | tar -cf - -T -) | tar -xf - -C $T/java
 # the tests and the replacement server (stubs/server), less the files in build/excluded-tests.txt, go to target/test-java

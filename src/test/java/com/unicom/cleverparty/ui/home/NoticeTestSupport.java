@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
@@ -22,6 +25,9 @@ import com.unicom.cleverparty.utils.ShuLianLoginUtil;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import replacement.ReplacementServer;
 
@@ -76,6 +82,23 @@ public abstract class NoticeTestSupport {
                 return activity.isFinishing();
             }
         };
+    }
+
+    /** Presses the positive button of the dialog shown last. */
+    static void confirmDialog() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The root of the window (a popup or a dialog) that holds a view with the id. */
+    static View windowWith(Activity activity, int id) {
+        ShadowWindowManagerImpl wm = (ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager());
+        for (View root : wm.getViews()) {
+            if (root.findViewById(id) != null) {
+                return root;
+            }
+        }
+        throw new AssertionError("no window shows " + activity.getResources().getResourceEntryName(id));
     }
 
     /** Waits until the list shows at least one data row. */

@@ -112,6 +112,35 @@ public class SpecialInfoAdminTest extends NoticeTestSupport {
     }
 
     @Test
+    public void contactTreeSelectionCascadesAndIsKeptOnReopening() throws Exception {
+        signIn("u1");
+        ConveNoticeActivity send = openTile(admin(), 0, ConveNoticeActivity.class);
+        pickReceivers(send, R.id.sendconvenoticecontent_ll, new Picker() {
+            public void pick(ListView structure, ListView groups) {
+                assertEquals("西街社区党支部", node(structure, 6).getName());
+                tick(structure, 6);
+                for (int row = 7; row <= 9; row++) {
+                    assertTrue(node(structure, row).isChecked());
+                }
+                // unticking 陈静 unticks the 党小组 and 西街 above her, not 赵敏
+                clickRow(structure, 9);
+                assertFalse(node(structure, 9).isChecked());
+                assertFalse(node(structure, 8).isChecked());
+                assertFalse(node(structure, 6).isChecked());
+                assertTrue(node(structure, 7).isChecked());
+            }
+        });
+        assertEquals("赵敏", ((TextView) send.findViewById(R.id.sendconvenoticecontent_content)).getText().toString());
+        pickReceivers(send, R.id.sendconvenoticecontent_ll, new Picker() {
+            public void pick(ListView structure, ListView groups) {
+                assertTrue(node(structure, 7).isChecked());
+                assertFalse(node(structure, 6).isChecked());
+                assertFalse(node(structure, 9).isChecked());
+            }
+        });
+    }
+
+    @Test
     public void sendClassifiedInformationFromATemplate() throws Exception {
         signIn("u1");
         ClassInfoSelectModelActivity models = openTile(admin(), 1, ClassInfoSelectModelActivity.class);

@@ -176,6 +176,9 @@ public class ClassInfoActivity extends MyBaseActivity<SpecialInfoInterface, Spec
             if (bf.length() > 0) {
                 mReceiverTv.setText(bf.subSequence(0, bf.length() - 1));
             }
+            cBeans.addAll(mSelectedContacts.values());
+            SelectContactBigDataUtil.dept = mDetail.getDeptIds();
+            SelectContactBigDataUtil.book = mDetail.getBookIds();
         }
         // The first comma-separated entry is the image shown and later submitted as the current
         // one; for "a.jpg,b.jpg" that is "a.jpg".
@@ -187,16 +190,16 @@ public class ClassInfoActivity extends MyBaseActivity<SpecialInfoInterface, Spec
     }
 
     /**
-     * Only the group's own checked flag is read. Each member repeats the put under the group id,
-     * so the map ends with at most one node per checked group. currentnodeBook advances once per
+     * Only the group's own checked flag is read. Each member repeats the put under "bumen" + the
+     * group id (the picker's key), so the map ends with at most one node per checked group. currentnodeBook advances once per
      * member.
      */
     public void changeBeanDept(int pidBook, GroupManagerBean rootbean) {
         if (null != rootbean.getChecked() && rootbean.getChecked().equals("checked")) {
             Node node = new Node();
-            node.setUserId(rootbean.getId());
+            node.setUserId("bumen" + rootbean.getId());
             node.setName(rootbean.getGroupName());
-            mSelectedContacts.put(rootbean.getId(), node);
+            mSelectedContacts.put("bumen" + rootbean.getId(), node);
         }
         int currentnodeBook = this.currentnodeBook;
         List<ContactBean> userinfolist = rootbean.getUserList();
@@ -205,9 +208,9 @@ public class ClassInfoActivity extends MyBaseActivity<SpecialInfoInterface, Spec
                 this.currentnodeBook++;
                 if (null != rootbean.getChecked() && rootbean.getChecked().equals("checked")) {
                     Node node = new Node();
-                    node.setUserId(rootbean.getId());
+                    node.setUserId("bumen" + rootbean.getId());
                     node.setName(rootbean.getGroupName());
-                    mSelectedContacts.put(rootbean.getId(), node);
+                    mSelectedContacts.put("bumen" + rootbean.getId(), node);
                 }
             }
         }
@@ -215,15 +218,16 @@ public class ClassInfoActivity extends MyBaseActivity<SpecialInfoInterface, Spec
 
     /**
      * Visits the root, its direct members and its direct sub-departments, one level only.
-     * Sub-departments' own members are not read. currentnodeDept advances once per member and once
-     * per sub-department.
+     * Sub-departments' own members are not read. Departments are keyed by "bumen" + id, members by
+     * their id, as in the picker. currentnodeDept advances once per member and once per
+     * sub-department.
      */
     public void changeBeanBook(int pidBook, NoticeTreeLiNa rootbean) {
         if (null != rootbean.getChecked() && rootbean.getChecked().equals("checked")) {
             Node node = new Node();
-            node.setUserId(rootbean.getId());
+            node.setUserId("bumen" + rootbean.getId());
             node.setName(rootbean.getName());
-            mSelectedContacts.put(rootbean.getId(), node);
+            mSelectedContacts.put("bumen" + rootbean.getId(), node);
         }
         int currentnodeDept = this.currentnodeDept;
         List<ContactBean> userinfolist = rootbean.getMembers();
@@ -244,9 +248,9 @@ public class ClassInfoActivity extends MyBaseActivity<SpecialInfoInterface, Spec
                 this.currentnodeDept++;
                 if (null != noticeinfolist.get(i).getChecked() && noticeinfolist.get(i).getChecked().equals("checked")) {
                     Node node = new Node();
-                    node.setUserId(noticeinfolist.get(i).getId());
+                    node.setUserId("bumen" + noticeinfolist.get(i).getId());
                     node.setName(noticeinfolist.get(i).getName());
-                    mSelectedContacts.put(noticeinfolist.get(i).getId(), node);
+                    mSelectedContacts.put("bumen" + noticeinfolist.get(i).getId(), node);
                 }
             }
         }
@@ -321,9 +325,8 @@ public class ClassInfoActivity extends MyBaseActivity<SpecialInfoInterface, Spec
                 ArrayList<NoticeTreeLiNa> zuzhiZu = itemlist1.getSubDepts();
 
                 // The shared dept tree and book list are rewritten so their checked flags match
-                // cBeans, then sent as JSON. cBeans is only filled when the contact picker
-                // returns, so until then every member, sub-department and group below is written
-                // unchecked.
+                // cBeans, then sent as JSON. cBeans is filled when the contact picker returns or,
+                // when editing, from the record's receivers in setControl.
                 for (Node node : cBeans) {
                     // The root is marked checked as soon as a node id equals its id, and cleared
                     // for each non-matching node before that. With cBeans empty the loop body

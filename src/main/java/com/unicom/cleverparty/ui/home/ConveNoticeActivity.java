@@ -156,6 +156,9 @@ public class ConveNoticeActivity extends MyBaseActivity<SpecialInfoInterface, Sp
             if(bf.length() > 0){
                 mReceiversTv.setText(bf.subSequence(0, bf.length() - 1));
             }
+            cBeans.addAll(mSelectedContacts.values());
+            SelectContactBigDataUtil.dept = this.mDetail.getDeptIds();
+            SelectContactBigDataUtil.book = this.mDetail.getBookIds();
         }
         // The counter shows the current length over the limit: 12 characters gives "12/" followed
         // by Common.APP_CONTENT_LENGTH.
@@ -164,16 +167,16 @@ public class ConveNoticeActivity extends MyBaseActivity<SpecialInfoInterface, Sp
 
     }
     /**
-     * A checked group adds one Node keyed by the group id. Its members are never added on their
-     * own. The member loop only puts the same key again, so the map holds one entry per checked
-     * group, and currentnodeBook grows by the member count.
+     * A checked group adds one Node keyed by "bumen" + the group id, as the picker's tree does.
+     * Its members are never added on their own. The member loop only puts the same key again, so
+     * the map holds one entry per checked group, and currentnodeBook grows by the member count.
      */
     public void changeBeanDept(int pidBook,GroupManagerBean rootbean) {
         if ( rootbean.getChecked()!=null&&rootbean.getChecked().equals("checked")) {
             Node node = new Node();
-            node.setUserId(rootbean.getId());
+            node.setUserId("bumen" + rootbean.getId());
             node.setName(rootbean.getGroupName());
-            mSelectedContacts.put(rootbean.getId(), node);
+            mSelectedContacts.put("bumen" + rootbean.getId(), node);
         }
         List<ContactBean> userinfolist;
         int tempnode = currentnodeBook;
@@ -183,24 +186,24 @@ public class ConveNoticeActivity extends MyBaseActivity<SpecialInfoInterface, Sp
                 currentnodeBook++;
                 if ( rootbean.getChecked()!=null&&rootbean.getChecked().equals("checked")) {
                     Node node = new Node();
-                    node.setUserId(rootbean.getId());
+                    node.setUserId("bumen" + rootbean.getId());
                     node.setName(rootbean.getGroupName());
-                    mSelectedContacts.put(rootbean.getId(), node);
+                    mSelectedContacts.put("bumen" + rootbean.getId(), node);
                 }
             }
         }
     }
     /**
      * Walks only one level: the root, its direct members and its direct sub-departments. Each
-     * checked item is keyed by its own id. currentnodeDept grows once per member and once per
-     * sub-department.
+     * checked member is keyed by its own id, a department by "bumen" + its id, as in the picker.
+     * currentnodeDept grows once per member and once per sub-department.
      */
     public void changeBeanBook(int pidDept,NoticeTreeLiNa rootbean) {
         if (rootbean.getChecked()!=null&&rootbean.getChecked().equals("checked")) {
             Node node = new Node();
-            node.setUserId(rootbean.getId());
+            node.setUserId("bumen" + rootbean.getId());
             node.setName(rootbean.getName());
-            mSelectedContacts.put(rootbean.getId(), node);
+            mSelectedContacts.put("bumen" + rootbean.getId(), node);
         }
         List<ContactBean> userinfolist;
         List<NoticeTreeLiNa> noticeinfolist;
@@ -223,9 +226,9 @@ public class ConveNoticeActivity extends MyBaseActivity<SpecialInfoInterface, Sp
                 currentnodeDept++;
                 if (noticeinfolist.get(i).getChecked()!=null&&noticeinfolist.get(i).getChecked().equals("checked")) {
                     Node node = new Node();
-                    node.setUserId(noticeinfolist.get(i).getId());
+                    node.setUserId("bumen" + noticeinfolist.get(i).getId());
                     node.setName(noticeinfolist.get(i).getName() );
-                    mSelectedContacts.put(noticeinfolist.get(i).getId(), node);
+                    mSelectedContacts.put("bumen" + noticeinfolist.get(i).getId(), node);
                 }
             }
         }
@@ -285,7 +288,8 @@ public class ConveNoticeActivity extends MyBaseActivity<SpecialInfoInterface, Sp
                 }  else {
                     // Submit rewrites the "checked" flags of the cached department tree and book
                     // groups from cBeans, then sends both as JSON. SelectContactBigDataUtil.dept
-                    // and book must already be loaded. cBeans is filled only in onActivityResult.
+                    // and book must already be loaded (by the picker, or from the record being
+                    // edited). cBeans is filled in onActivityResult, or in setControl when editing.
                     peopleDataBean itemlist = SelectContactBigDataUtil.dept;
                     NoticeTreeLiNa itemlist1 = itemlist.getRespBody();
                     List<ContactBean> zuzhiPeople = itemlist1.getMembers();
@@ -476,8 +480,8 @@ public class ConveNoticeActivity extends MyBaseActivity<SpecialInfoInterface, Sp
         }
     }
     /**
-     * Holds the selection from the last picker result and is read by submit. ishange is a scratch
-     * flag shared by the matching loops.
+     * Holds the selection from the last picker result (or of the record being edited) and is
+     * read by submit. ishange is a scratch flag shared by the matching loops.
      */
     ArrayList<Node> cBeans = new ArrayList<Node>();
     private boolean ishange = false;

@@ -181,14 +181,14 @@ public class SpecialInfoAdminTest extends NoticeTestSupport {
     }
 
     @Test
-    public void releaseRecordsTraceAndDeletingARefusedOne() throws Exception {
+    public void releaseRecordsTraceAndChangingOrDeletingRefusedOnes() throws Exception {
         signIn("u1");
         ReleaseRecordMainActivity records = openTile(admin(), 2, ReleaseRecordMainActivity.class);
         ListView unreleased = listOf(records, NoReleaseFragment.class, R.id.norelease_datalist);
         ListView released = listOf(records, HasReleaseFragment.class, R.id.hasrelease_datalist);
         waitForRows(unreleased);
         waitForRows(released);
-        assertEquals(2, rows(unreleased));
+        assertEquals(3, rows(unreleased));
         assertEquals(1, rows(released));
 
         clickRow(released, 0);
@@ -205,16 +205,30 @@ public class SpecialInfoAdminTest extends NoticeTestSupport {
         assertEquals("管理员审核", ((TextView) passed.findViewById(R.id.trace_type)).getText().toString());
         assertTrue(((TextView) passed.findViewById(R.id.trace_createrandtime)).getText().toString().startsWith("李明"));
 
-        // the refused m3 can be changed or deleted
+        // the refused m3 is changed and sent again to the receivers it had
         View refusedRow = unreleased.getAdapter().getView(unreleased.getHeaderViewsCount() + 1, null, unreleased);
         assertEquals(View.VISIBLE, refusedRow.findViewById(R.id.norelease_lsitem_state).getVisibility());
         clickRow(unreleased, 1);
         ReleaseDetailActivity refused = next(records, ReleaseDetailActivity.class);
         assertEquals(View.VISIBLE, refused.findViewById(R.id.releasedetail_bottomview).getVisibility());
-        refused.findViewById(R.id.releasedetail_delete).performClick();
+        refused.findViewById(R.id.releasedetail_change).performClick();
+        ConveNoticeActivity change = next(refused, ConveNoticeActivity.class);
+        assertEquals("西街社区党支部", ((TextView) change.findViewById(R.id.sendconvenoticecontent_content)).getText().toString());
+        ((EditText) change.findViewById(R.id.sendconvenoticecontent_notice)).setText("社区活动室5月20日至25日暂停开放。");
+        change.findViewById(R.id.sendconvenotice_submit).performClick();
+        waitFor(finished(change));
+        JsonObject m3 = server.store.find("noticeMessages", "id", "m3");
+        assertEquals("待审核", m3.get("status").getAsString());
+        assertEquals("社区活动室5月20日至25日暂停开放。", m3.get("content").getAsString());
+        assertEquals(new HashSet<>(java.util.Arrays.asList("u4", "u5")), strings(m3.getAsJsonArray("receivers")));
+
+        // the refused m4 is deleted
+        clickRow(unreleased, 2);
+        ReleaseDetailActivity other = next(records, ReleaseDetailActivity.class);
+        other.findViewById(R.id.releasedetail_delete).performClick();
         confirmDialog();
-        waitFor(finished(refused));
-        assertNull(server.store.find("noticeMessages", "id", "m3"));
+        waitFor(finished(other));
+        assertNull(server.store.find("noticeMessages", "id", "m4"));
     }
 
     @Test
@@ -226,7 +240,7 @@ public class SpecialInfoAdminTest extends NoticeTestSupport {
         waitForRows(waiting);
         waitForRows(done);
         assertEquals(1, rows(waiting));
-        assertEquals(2, rows(done));
+        assertEquals(3, rows(done));
 
         clickRow(waiting, 0);
         final ApprovalDetailActivity detail = next(approvals, ApprovalDetailActivity.class);

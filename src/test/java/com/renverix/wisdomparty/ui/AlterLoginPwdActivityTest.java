@@ -1,0 +1,62 @@
+package com.renverix.wisdomparty.ui;
+
+import android.widget.EditText;
+
+import com.renverix.wisdomparty.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.renverix.wisdomparty.ui.AccountTestSupport.member;
+import static com.renverix.wisdomparty.ui.AccountTestSupport.server;
+import static com.renverix.wisdomparty.ui.AccountTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlterLoginPwdActivityTest {
+
+    private AlterLoginPwdActivity fill(String oldPwd, String newPwd) {
+        AlterLoginPwdActivity a = Robolectric.buildActivity(AlterLoginPwdActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.et_account)).setText("zhangsan");
+        ((EditText) a.findViewById(R.id.et_old_pwd)).setText(oldPwd);
+        ((EditText) a.findViewById(R.id.et_1_pwd)).setText(newPwd);
+        ((EditText) a.findViewById(R.id.et_2_pwd)).setText(newPwd);
+        a.findViewById(R.id.btn_confirm).performClick();
+        return a;
+    }
+
+    @Test
+    public void changesThePasswordByTheOldOne() throws Exception {
+        server();
+        AlterLoginPwdActivity a = fill("Zs123456", "Abc12345");
+        waitFor(new AccountTestSupport.Condition() {
+            public boolean met() {
+                return member("zhangsan").get("password").getAsString().equals("Abc12345");
+            }
+        });
+        waitFor(new AccountTestSupport.Condition() {
+            public boolean met() {
+                return "修改成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aWrongOldPasswordShowsTheServersMessage() throws Exception {
+        server();
+        AlterLoginPwdActivity a = fill("Wrong1234", "Abc12345");
+        waitFor(new AccountTestSupport.Condition() {
+            public boolean met() {
+                return "账号或原密码错误".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals("Zs123456", member("zhangsan").get("password").getAsString());
+        assertFalse(a.isFinishing());
+    }
+}

@@ -1,0 +1,48 @@
+package com.renverix.wisdomparty.ui;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.renverix.wisdomparty.MyApplication;
+import com.renverix.wisdomparty.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.renverix.wisdomparty.ui.AccountTestSupport.login;
+import static com.renverix.wisdomparty.ui.AccountTestSupport.server;
+import static com.renverix.wisdomparty.ui.AccountTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    @Test
+    public void showsTheMemberOpensPasswordChangeAndLogsOut() throws Exception {
+        server();
+        login("zhangsan", "Zs123456");
+        final SettingActivity a = Robolectric.buildActivity(SettingActivity.class, new Intent().putExtra("title", "设置")).setup().get();
+        assertEquals("张三", ((TextView) a.findViewById(R.id.textView2)).getText().toString());
+        final TextView fullName = (TextView) a.findViewById(R.id.textView3);
+        waitFor(new AccountTestSupport.Condition() {
+            public boolean met() {
+                return fullName.getText().toString().equals("中共郑州市金水区第一党支部");
+            }
+        });
+
+        a.findViewById(R.id.rl_01).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(AlterLoginPwdActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("修改密码", next.getStringExtra("title"));
+
+        a.findViewById(R.id.rl_06).performClick();
+        assertFalse(MyApplication.getInstance().getBoolean("isLogin"));
+        assertEquals("", MyApplication.getInstance().getSave("userinfo"));
+        assertTrue(a.isFinishing());
+    }
+}

@@ -28,6 +28,10 @@ public class ContentTestSupport {
 
     /** Runs the main looper until the condition holds (server answers come back on okhttp's threads). */
     public static void waitUntil(Callable<Boolean> condition) {
+        waitUntil(condition, null);
+    }
+
+    private static void waitUntil(Callable<Boolean> condition, Callable<String> state) {
         long end = System.currentTimeMillis() + 10000;
         try {
             while (System.currentTimeMillis() < end) {
@@ -40,7 +44,11 @@ public class ContentTestSupport {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-        fail("condition not met in time");
+        try {
+            fail("condition not met in time" + (state == null ? "" : ": " + state.call()));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Lets answers already on their way arrive and be handled. */
@@ -58,6 +66,10 @@ public class ContentTestSupport {
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return texts(root).toString().contains(text);
+            }
+        }, new Callable<String>() {
+            public String call() {
+                return "no \"" + text + "\" in " + texts(root);
             }
         });
     }
@@ -135,6 +147,16 @@ public class ContentTestSupport {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Checks that the screen shows each of the texts. */
+    public static void assertShows(View root, String... expected) {
+        List<String> shown = texts(root);
+        for (String e : expected) {
+            if (!shown.contains(e)) {
+                fail("no \"" + e + "\" in " + shown);
             }
         }
     }

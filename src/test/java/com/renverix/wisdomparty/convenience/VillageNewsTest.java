@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.renverix.wisdomparty.ContentTestSupport.assertShows;
 import static com.renverix.wisdomparty.ContentTestSupport.findText;
 import static com.renverix.wisdomparty.ContentTestSupport.server;
 import static com.renverix.wisdomparty.ContentTestSupport.texts;
@@ -46,13 +47,13 @@ public class VillageNewsTest {
         VillageDetialListActivity branch = Robolectric.buildActivity(VillageDetialListActivity.class, intent).setup().get();
         View root = branch.getWindow().getDecorView();
         waitForText(root, "三会一课");
-        assertTrue(texts(root).containsAll(java.util.Arrays.asList("张庄村党支部", "张庄村新貌", "支部召开组织生活会", "乡村风采")));
+        assertShows(root, "张庄村党支部", "张庄村新貌", "支部召开组织生活会", "乡村风采");
         ((View) findText(root, "三会一课").getParent()).performClick();
 
         intent = next(branch);
         assertEquals(PerfectCountryListActivity.class.getName(), intent.getComponent().getClassName());
         Activity news = Robolectric.buildActivity(PerfectCountryListActivity.class, intent).setup().get();
         waitForText(news.getWindow().getDecorView(), "支委会研究产业发展");
-        assertTrue(texts(news.getWindow().getDecorView()).contains("五月支部党员大会"));
+        assertShows(news.getWindow().getDecorView(), "五月支部党员大会");
     }
 }

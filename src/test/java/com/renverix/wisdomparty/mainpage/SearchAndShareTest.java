@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.renverix.wisdomparty.ContentTestSupport.assertShows;
 import static com.renverix.wisdomparty.ContentTestSupport.server;
 import static com.renverix.wisdomparty.ContentTestSupport.settle;
 import static com.renverix.wisdomparty.ContentTestSupport.texts;
@@ -21,6 +22,7 @@ import static com.renverix.wisdomparty.ContentTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndShareTest {
@@ -36,6 +38,7 @@ public class SearchAndShareTest {
         View root = a.getWindow().getDecorView();
         EditText keyword = (EditText) a.findViewById(R.id.edit_search);
         keyword.requestFocus();
+        shadowOf(a).setCurrentFocus(keyword);
         keyword.setText("党建");
         a.findViewById(R.id.btn_title_right).performClick();
         waitForText(root, "党建引领基层治理");
@@ -49,7 +52,7 @@ public class SearchAndShareTest {
     @Test
     public void shareActivitySharesTheAppAndShareCallbacksClose() {
         ShareActivity a = Robolectric.buildActivity(ShareActivity.class).setup().get();
-        assertTrue(texts(a.getWindow().getDecorView()).contains("分享应用"));
+        assertShows(a.getWindow().getDecorView(), "分享应用");
         a.findViewById(R.id.llyt_wechat).performClick();
         settle();
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());

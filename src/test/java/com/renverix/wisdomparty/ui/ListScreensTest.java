@@ -22,6 +22,7 @@ import java.util.List;
 
 import replacement.ReplacementServer;
 
+import static com.renverix.wisdomparty.ContentTestSupport.assertShows;
 import static com.renverix.wisdomparty.ContentTestSupport.clickItem;
 import static com.renverix.wisdomparty.ContentTestSupport.findText;
 import static com.renverix.wisdomparty.ContentTestSupport.list;
@@ -60,7 +61,7 @@ public class ListScreensTest {
         waitForText(root(show("党建手机报")), "党建手机报第一期");
         Activity lmtj = show("lmtj");
         waitForText(root(lmtj), "初心使命");
-        assertTrue(texts(root(lmtj)).contains("栏目推荐"));
+        assertShows(root(lmtj), "栏目推荐");
 
         Activity live = show("直播频道");
         waitForText(root(live), "党员教育频道");
@@ -95,7 +96,7 @@ public class ListScreensTest {
         }
         Activity a = open(ZhuantiActivity.class, new Intent().putExtra("list", columns).putExtra("title", "初心使命"));
         waitForText(root(a), "新时代基层党建");
-        assertTrue(texts(root(a)).containsAll(java.util.Arrays.asList("初心使命", "系列讲话", "基层党建创新")));
+        assertShows(root(a), "初心使命", "系列讲话", "基层党建创新");
         clickItem((GridView) a.findViewById(R.id.gv_study_course), 0);
         Intent started = shadowOf(a).getNextStartedActivity();
         assertEquals(TopicVideoDetailActivity.class.getName(), started.getComponent().getClassName());
@@ -106,7 +107,7 @@ public class ListScreensTest {
     public void columnCatalogueOpensTheTopicOfAColumn() {
         Activity a = open(ColumnManagerActivity2.class, new Intent().putExtra("title", "栏目"));
         waitForText(root(a), "洛阳课堂");
-        assertTrue(texts(root(a)).containsAll(java.util.Arrays.asList("全国优教", "河南优教", "地方优教")));
+        assertShows(root(a), "全国优教", "河南优教", "地方优教");
         ((View) findText(root(a), "党员教育").getParent()).performClick();
         Intent started = shadowOf(a).getNextStartedActivity();
         assertEquals(ZhuantiActivity.class.getName(), started.getComponent().getClassName());

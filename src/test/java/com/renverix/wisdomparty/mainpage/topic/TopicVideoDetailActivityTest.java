@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import replacement.ReplacementServer;
 
+import static com.renverix.wisdomparty.ContentTestSupport.assertShows;
 import static com.renverix.wisdomparty.ContentTestSupport.clickItem;
 import static com.renverix.wisdomparty.ContentTestSupport.list;
 import static com.renverix.wisdomparty.ContentTestSupport.server;
@@ -58,14 +59,14 @@ public class TopicVideoDetailActivityTest {
         TopicVideoDetailActivity a = c.get();
         View root = a.getWindow().getDecorView();
         waitForText(root, "共3集");
-        assertTrue(texts(root).contains("两学一做专题教育"));
+        assertShows(root, "两学一做专题教育");
         StandardGSYVideoPlayer player = (StandardGSYVideoPlayer) a.findViewById(R.id.videoPlayerTest);
-        assertTrue(texts(player).contains("https://media.partystudy.example/new_media/video/p1001-1.mp4"));
+        assertShows(player, "https://media.partystudy.example/new_media/video/p1001-1.mp4");
 
         a.findViewById(R.id.tv_look_more).performClick();
         ListView episodes = (ListView) a.findViewById(R.id.lv_video_fragment);
         clickItem(episodes, episodes.getHeaderViewsCount() + 1);
-        assertTrue(texts(player).contains("https://media.partystudy.example/new_media/video/p1001-2.mp4"));
+        assertShows(player, "https://media.partystudy.example/new_media/video/p1001-2.mp4");
 
         c.pause();
         waitForSize(server, "watchHistory", 1);
@@ -76,6 +77,8 @@ public class TopicVideoDetailActivityTest {
 
     @Test
     public void aDeviceVotesOnlyOnce() {
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "device-7f3a");
         TopicVideoDetailActivity a = open("p1001", true).get();
         View root = a.getWindow().getDecorView();
         waitForText(root, "当前票数：12票");
@@ -93,7 +96,7 @@ public class TopicVideoDetailActivityTest {
         again.findViewById(R.id.btn_vote).performClick();
         waitForCalls(server, "/api/voteApp", 2);
         settle();
-        assertTrue(texts(root2).contains("当前票数：13票"));
+        assertShows(root2, "当前票数：13票");
         assertEquals(1, list(server, "programVotes").size());
     }
 

@@ -28,7 +28,8 @@ public class Req {
         String h = ex.getRequestHeaders().getFirst("Host");
         host = h == null ? "" : h.replaceAll(":\\d+$", "");
         port = ex.getLocalAddress().getPort();
-        path = ex.getRequestURI().getPath();
+        // a path that starts with "//" (".../x.example//zhdj/...") would read as an authority in the URI alone
+        path = java.net.URI.create("http://host" + ex.getRequestURI().toString()).getPath();
         for (Map.Entry<String, java.util.List<String>> e : ex.getRequestHeaders().entrySet()) {
             headers.put(e.getKey().toLowerCase(), e.getValue().get(0));
         }

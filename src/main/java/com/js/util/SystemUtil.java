@@ -6,7 +6,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.GridView;
+import android.widget.ListView;
 
 /**
  * 系统相关的工具：设备号、版本名、按名称取资源、密码格式、网格高度。
@@ -52,15 +52,14 @@ public class SystemUtil {
     }
 
     /**
-     * 按内容设置网格的高度（每行量一项）。
+     * 按内容设置列表的高度（每项量一次）。
      */
-    public static void setListViewHeight(BaseAdapter adapter, GridView gridView) {
+    public static void setListViewHeight(BaseAdapter adapter, ListView gridView) {
         if (adapter == null) {
             return;
         }
-        int col = gridView.getNumColumns() > 0 ? gridView.getNumColumns() : 1;
         int totalHeight = 0;
-        for (int i = 0; i < adapter.getCount(); i += col) {
+        for (int i = 0; i < adapter.getCount(); i++) {
             View item = adapter.getView(i, null, gridView);
             item.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));

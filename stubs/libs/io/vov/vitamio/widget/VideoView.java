@@ -72,7 +72,9 @@ public class VideoView extends FrameLayout {
 
     public void setMediaController(MediaController controller) {
         this.controller = controller;
-        controller.setPlayer(this);
+        if (controller != null) {
+            controller.setPlayer(this);
+        }
     }
 
     public void setOnPreparedListener(MediaPlayer.OnPreparedListener l) {

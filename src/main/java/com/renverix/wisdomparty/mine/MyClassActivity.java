@@ -174,20 +174,21 @@ public class MyClassActivity extends BaseActivity {
             @Override
             public void success(String json) {
                 // mMyClass is replaced even when the result is invalid. getCount then returns 0,
-                // and the empty view decides from programSeries.
-                mMyClass = MyClass.paramMyClass(json);
-                if (mMyClass != null && mMyClass.isValid()) {
+                // and the empty view decides from programSeries. The new list is built here and
+                // handed to mMyClass on the UI thread, where the adapter reads it.
+                final MyClass myClass = MyClass.paramMyClass(json);
+                if (myClass != null && myClass.isValid()) {
                     // Pads programSeries in place so that each new playdate begins at an index
                     // that is a multiple of 3. For example, dates A,A,B become A,A,blank,B, which
                     // puts B at index 3.
                     MyClass.ProgramSeries pre=new MyClass.ProgramSeries();
                     int i = 0;
-                    while (i < mMyClass.programSeries.size()) {
+                    while (i < myClass.programSeries.size()) {
                         // The first item has nothing to compare with, so the placeholder pre is
                         // never read for it.
                         if (pre!=null&&i!=0){
-                            if (pre.playdate.equals(mMyClass.programSeries.get(i).playdate)){
-                                pre=mMyClass.programSeries.get(i);
+                            if (pre.playdate.equals(myClass.programSeries.get(i).playdate)){
+                                pre=myClass.programSeries.get(i);
                                 i++;
                                 continue;
                             }
@@ -197,20 +198,21 @@ public class MyClassActivity extends BaseActivity {
                                     // Each insert shifts the rest of the list right, and i steps
                                     // past every inserted item. The loop therefore resumes on the
                                     // item whose new date triggered the padding.
-                                    mMyClass.programSeries.add(i,new MyClass.ProgramSeries());
-                                    pre=mMyClass.programSeries.get(i);
+                                    myClass.programSeries.add(i,new MyClass.ProgramSeries());
+                                    pre=myClass.programSeries.get(i);
                                     i++;
                                 }
                                 continue;
                             }
                         }
-                        pre=mMyClass.programSeries.get(i);
+                        pre=myClass.programSeries.get(i);
                         i++;
                     }
                 }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        mMyClass = myClass;
                         if (null != mMyClass && null != mMyClass.programSeries && 0 != mMyClass.programSeries.size()) {
                             rlyt_no_value.setVisibility(View.GONE);
                             mListAdapter.notifyDataSetChanged();

@@ -768,7 +768,7 @@ public class CallActivity extends FaceActivity implements FaceConnectionListener
                 // A missing response extra defaults to 0, which equals APPLY_SPEAK_REFUSE.
                 int apply_speak_response = intent.getIntExtra("apply_speak_response", 0);
                 String apply_speak_userid = intent.getStringExtra("apply_speak_userid");
-                if (apply_speak_userid.equals(UcpDataUtil.getSelfId(context))) {
+                if (apply_speak_userid.equals(UcpDataUtil.getSelfId(context) + "")) {
                     Logger.d("指定发言 " + apply_speak_response);
                     onApplySpeakResponse(apply_speak_response);
                 }

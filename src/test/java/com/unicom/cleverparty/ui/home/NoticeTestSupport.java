@@ -18,9 +18,8 @@ import android.widget.ListView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.unicom.cleverparty.base.MyApplication;
+import com.unicom.cleverparty.ModuleTestSupport;
 import com.unicom.cleverparty.utils.SharedPreferencesUtils;
-import com.unicom.cleverparty.utils.ShuLianLoginUtil;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -37,12 +36,10 @@ public abstract class NoticeTestSupport {
     protected ReplacementServer server;
 
     @Before
-    public void startModule() {
+    public void startModule() throws Exception {
         server = ReplacementServer.start();
         app = RuntimeEnvironment.getApplication();
-        MyApplication.mToast = null;
-        new MyApplication().init(app);
-        ShuLianLoginUtil.init(app);
+        ModuleTestSupport.startModule(app);
     }
 
     /** Signs a user of data/notice.json in the way ShuLianLoginUtil stores the module's login. */

@@ -1,28 +1,20 @@
 package com.unicom.cleverparty;
 
-import android.os.Looper;
-
-import com.unicom.cleverparty.base.MyApplication;
 import com.unicom.cleverparty.utils.SharedPreferencesUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
-
 import replacement.ReplacementServer;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
-/** Test helpers for the cleverparty module's screens: the server, the module's start, a signed-in user, waiting. */
+/** Test helpers for the module's home, study, find, mine, farm and live screens: the server and a signed-in user. */
 public final class HomeTestSupport {
     private HomeTestSupport() {
     }
 
-    /** Starts (or reseeds) the replacement server and does the host's part: the module's init. */
-    public static ReplacementServer start() {
+    /** Starts (or reseeds) the replacement server and starts the module as the host app does. */
+    public static ReplacementServer start() throws Exception {
         ReplacementServer server = ReplacementServer.start();
-        new MyApplication().init(RuntimeEnvironment.getApplication());
+        ModuleTestSupport.startModule(RuntimeEnvironment.getApplication());
         return server;
     }
 
@@ -34,18 +26,5 @@ public final class HomeTestSupport {
         SharedPreferencesUtils.setParams("userName", "测试用户");
         SharedPreferencesUtils.setParams("type", type);
         SharedPreferencesUtils.saveStringArray("rolesIds", roles);
-    }
-
-    /** Runs the main looper until the condition holds (the HTTP answers come on okhttp threads). */
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("condition not met in 10 s");
     }
 }

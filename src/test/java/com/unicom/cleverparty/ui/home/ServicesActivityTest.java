@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.unicom.cleverparty.HomeTestSupport;
+import com.unicom.cleverparty.ModuleTestSupport;
 import com.unicom.cleverparty.R;
 
 import org.junit.Before;
@@ -14,8 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.concurrent.Callable;
 
 import replacement.ReplacementServer;
 
@@ -28,7 +27,7 @@ public class ServicesActivityTest {
     private ReplacementServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = HomeTestSupport.start();
         HomeTestSupport.signIn("u100", "党员");
     }
@@ -41,8 +40,8 @@ public class ServicesActivityTest {
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals("远教视频", pager.getAdapter().getPageTitle(0));
         final ListView channels = (ListView) pager.getChildAt(0).findViewById(R.id.lv_wszb);
-        HomeTestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
+        ModuleTestSupport.waitFor(new ModuleTestSupport.Check() {
+            public boolean ok() {
                 return channels.getAdapter() != null && channels.getAdapter().getCount() == 2;
             }
         });
@@ -63,8 +62,8 @@ public class ServicesActivityTest {
         WebActivity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
         assertEquals("天气", ((TextView) page.findViewById(R.id.common_title_middle)).getText().toString());
         assertEquals("http://m.weather.com.cn", shadowOf((WebView) page.findViewById(R.id.wv)).getLastLoadedUrl());
-        HomeTestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
+        ModuleTestSupport.waitFor(new ModuleTestSupport.Check() {
+            public boolean ok() {
                 return server.store.find("cpBrowserLogs", "modelId", "104108") != null;
             }
         });

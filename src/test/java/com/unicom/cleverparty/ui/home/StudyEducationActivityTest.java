@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.unicom.cleverparty.HomeTestSupport;
+import com.unicom.cleverparty.ModuleTestSupport;
 import com.unicom.cleverparty.R;
 
 import org.junit.Before;
@@ -16,8 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.concurrent.Callable;
 
 import replacement.ReplacementServer;
 
@@ -30,7 +29,7 @@ public class StudyEducationActivityTest {
     private ReplacementServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = HomeTestSupport.start();
         HomeTestSupport.signIn("u100", "党员");
     }
@@ -40,7 +39,7 @@ public class StudyEducationActivityTest {
     public void studyTypesToVideoDetailThumbsUpAndPlay() throws Exception {
         StudyEducationActivity study = Robolectric.buildActivity(StudyEducationActivity.class).setup().get();
         final ListView types = (ListView) study.findViewById(R.id.studyeducation_listview);
-        HomeTestSupport.waitFor(rows(types, 3));
+        ModuleTestSupport.waitFor(rows(types, 3));
         View row = row(types, 1);
         assertEquals("农业技术", ((TextView) row.findViewById(R.id.studyeducation_listitem_title)).getText().toString());
         assertEquals(2, ((GridView) row.findViewById(R.id.studyeducation_listitem_gridview)).getAdapter().getCount());
@@ -51,7 +50,7 @@ public class StudyEducationActivityTest {
         StudyEducationMoreActivity list = Robolectric.buildActivity(StudyEducationMoreActivity.class, more).setup().get();
         assertEquals("农业技术", ((TextView) list.findViewById(R.id.more_title)).getText().toString());
         final ListView videos = (ListView) list.findViewById(R.id.more_listview);
-        HomeTestSupport.waitFor(rows(videos, 2));
+        ModuleTestSupport.waitFor(rows(videos, 2));
         assertEquals("小麦春季田间管理", ((TextView) row(videos, 0).findViewById(R.id.sublistitem_title)).getText().toString());
         videos.performItemClick(row(videos, 0), videos.getHeaderViewsCount(), 0);
         Intent detail = shadowOf(list).getNextStartedActivity();
@@ -60,8 +59,8 @@ public class StudyEducationActivityTest {
         VedioDetailActivity video = Robolectric.buildActivity(VedioDetailActivity.class, detail).setup().get();
         final TextView title = (TextView) video.findViewById(R.id.vediodetail_title);
         final TextView praise = (TextView) video.findViewById(R.id.vediodetail_addpraise);
-        HomeTestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
+        ModuleTestSupport.waitFor(new ModuleTestSupport.Check() {
+            public boolean ok() {
                 return "小麦春季田间管理".equals(title.getText().toString());
             }
         });
@@ -70,8 +69,8 @@ public class StudyEducationActivityTest {
         assertEquals(3, episodes.getAdapter().getCount());
 
         video.findViewById(R.id.vediodetail_addpraise_cover).performClick();
-        HomeTestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
+        ModuleTestSupport.waitFor(new ModuleTestSupport.Check() {
+            public boolean ok() {
                 return "2".equals(praise.getText().toString());
             }
         });
@@ -88,9 +87,9 @@ public class StudyEducationActivityTest {
         assertTrue(play.getStringExtra("vidioPath").endsWith(":8080/zhdj/video/v3_2.mp4"));
     }
 
-    static Callable<Boolean> rows(final ListView lv, final int n) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
+    static ModuleTestSupport.Check rows(final ListView lv, final int n) {
+        return new ModuleTestSupport.Check() {
+            public boolean ok() {
                 ListAdapter a = lv.getAdapter();
                 return a != null && a.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == n;
             }

@@ -97,6 +97,12 @@ public class SignalingClient extends Handler {
         callListeners.clear();
         command(COMMAND_CLOSE, null);
         signalingThread.quitSafely();
+        try {
+            // 等协议栈释放本地端口，以便随即重新初始化
+            signalingThread.join(3000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**

@@ -173,4 +173,74 @@ public class FaceServiceTest {
         assertEquals(IFaceService.FaceServiceState.READY, service.getState());
         assertNull(service.getLiveConnection());
     }
+
+    @Test
+    public void refusesAWrongPassword() {
+        signIn("20001", "wrong");
+        assertEquals(IFaceService.FaceServiceState.OFFLINE, service.getState());
+        assertEquals(FaceClient.ErrorCodes.ERROR_SIGNALING_REGISTER_AUTHENTICATION_FORBIDDEN, service.getFaceStateCodes());
+        assertNull(sip.registration("20001"));
+        try {
+            service.connect(new Config.CallBuilder().setCallNumber("900100", "127.0.0.1:5060").build(), new Events());
+            fail("connected while offline");
+        } catch (FaceException e) {
+            assertEquals(FaceClient.ErrorCodes.ERROR_DEVICE_NOT_READY, e.errorCode);
+        }
+    }
+
+    @Test
+    public void rejectsThenAcceptsAnIncomingCall() throws Exception {
+        signIn("20002", "sip20002");
+        final String first = sip.callUser("20002", "900100");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return service.getPendingConnection() != null;
+            }
+        });
+        Intent ringing = shadowOf(app).getNextStartedActivity();
+        assertEquals(IFaceService.ACTION_INCOMING_CALL, ringing.getAction());
+        assertTrue(ringing.getStringExtra(IFaceService.EXTRA_DID).startsWith("sip:900100@"));
+        service.getPendingConnection().reject();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "declined".equals(sip.call(first).get("state").getAsString());
+            }
+        });
+        assertEquals(IFaceService.FaceServiceState.READY, service.getState());
+
+        final String second = sip.callUser("20002", "900100");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return service.getPendingConnection() != null;
+            }
+        });
+        IFaceConnection incoming = service.getPendingConnection();
+        Events events = new Events();
+        incoming.setConnectionListener(events);
+        PercentFrameLayout remote = new PercentFrameLayout(app);
+        HashMap<String, Object> params = new Config.CallBuilder().setRemoteLayout(remote).setLocalLayout(new PercentFrameLayout(app)).build();
+        incoming.accept(params);
+        waitFor(seen(events, "connected"));
+        waitFor(seen(events, "remoteVideo"));
+        assertEquals("answered", sip.call(second).get("state").getAsString());
+        assertTrue(sip.call(second).get("answer").getAsString().contains("m=video"));
+        assertTrue(incoming == service.getLiveConnection());
+    }
+
+    @Test
+    public void dropsTheCameraWhenItIsUnplugged() throws Exception {
+        signIn("20001", "sip20001");
+        PercentFrameLayout local = new PercentFrameLayout(app);
+        Events events = new Events();
+        FaceConnection connection = (FaceConnection) service.connect(new Config.CallBuilder().setCallNumber("900100", "127.0.0.1:5060")
+                .setLocalLayout(local).setRemoteLayout(new PercentFrameLayout(app)).build(), events);
+        waitFor(seen(events, "connected"));
+        assertEquals(1, local.getChildCount());
+        // no USB device with a video interface is left
+        app.sendBroadcast(new Intent(android.hardware.usb.UsbManager.ACTION_USB_DEVICE_DETACHED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, local.getChildCount());
+        connection.reAttachVideoTrack();
+        assertEquals(1, local.getChildCount());
+    }
 }

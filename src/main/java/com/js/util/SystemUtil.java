@@ -52,9 +52,6 @@ public class SystemUtil {
     }
 
     /**
-     * 按内容设置列表的高度（每项量一次）。
-     */
-    public static void setListViewHeight(BaseAdapter adapter, ListView gridView) {
      * 按内容设置列表的高度（量出每一行，加上分隔线）。
      */
     public static void setListViewHeight(BaseAdapter adapter, ListView listView) {
@@ -63,7 +60,6 @@ public class SystemUtil {
         }
         int totalHeight = 0;
         for (int i = 0; i < adapter.getCount(); i++) {
-            View item = adapter.getView(i, null, gridView);
             View item = adapter.getView(i, null, listView);
             item.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));

@@ -66,7 +66,7 @@ public abstract class MeetingSdkTestBase {
         dao.set(null, null);
         app = RuntimeEnvironment.getApplication();
         sdk = SelmenixLibSDK.getInstance();
-        sdk.initSdk(app, 333);
+        // MyApplication has registered the SDK (initSdk 333) as the app starts
     }
 
     /** Runs the main looper until the condition holds (the HTTP replies come back on okhttp's threads). */

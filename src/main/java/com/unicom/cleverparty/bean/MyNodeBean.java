@@ -1,8 +1,9 @@
 package com.unicom.cleverparty.bean;
 
 /**
- * 选择联系人树的一条数据, 由SelectContactTreeHelper转成Node: id and pId number the flattened
- * tree (pId 0 or an unknown id makes a root), userId is the contact's or "bumen" + department id.
+ * 选择联系人树的一条数据; SelectContactTreeHelper reads its fields into a Node. id and pId number the
+ * flattened tree (pId 0 or an unknown id makes a root), userId is the contact's id or "bumen" + the
+ * department's or group's id.
  */
 public class MyNodeBean {
     private int id;
@@ -15,21 +16,5 @@ public class MyNodeBean {
         this.pId = pId;
         this.name = name;
         this.userId = userId;
-    }
-
-    public int getId() {
-        return id;
-    }
-
-    public int getpId() {
-        return pId;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 }

@@ -18,16 +18,6 @@ public class Node {
     private Node parent;
     private List<Node> children = new ArrayList<Node>();
 
-    public Node() {
-    }
-
-    public Node(int id, int pId, String name, String userId) {
-        this.id = id;
-        this.pId = pId;
-        this.name = name;
-        this.userId = userId;
-    }
-
     public int getId() {
         return id;
     }
@@ -111,16 +101,8 @@ public class Node {
         return children;
     }
 
-    public void setChildren(List<Node> children) {
-        this.children = children;
-    }
-
     public boolean isRoot() {
         return parent == null;
-    }
-
-    public boolean isParentExpand() {
-        return parent != null && parent.isExpand();
     }
 
     public boolean isLeaf() {

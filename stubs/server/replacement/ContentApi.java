@@ -160,9 +160,10 @@ class ContentApi {
         });
 
         // ---- program sets and columns (api_node, api, program server) ----
-        s.on("/api_node/Mobile/Program/info", new ReplacementServer.Route() {
+        ReplacementServer.Route info = new ReplacementServer.Route() {
             public Object handle(Req r) throws Exception {
-                JsonObject set = st.find("programSets", "entity_id", r.p("entity_id"));
+                // by program set (entity_id), or by one of its programs (program_id)
+                JsonObject set = programSet(st, r.p("entity_id").isEmpty() ? r.p("program_id") : r.p("entity_id"));
                 if (set == null) {
                     return err("没有该视频");
                 }
@@ -173,10 +174,12 @@ class ContentApi {
                 d.add("program", set.get("program"));
                 return ok(d);
             }
-        });
+        };
+        s.on("/api_node/Mobile/Program/info", info);
+        s.on("/api_node/Mobile/Program/pinfo", info);
         s.on("/api/isVote", new ReplacementServer.Route() {
             public Object handle(Req r) throws Exception {
-                JsonObject set = st.find("programSets", "entity_id", r.p("sid"));
+                JsonObject set = programSet(st, r.p("sid"));
                 if (set == null || !md5(r.p("sid") + r.p("sn")).equals(r.p("ck"))) {
                     return result(0, "校验失败", null);
                 }
@@ -188,7 +191,7 @@ class ContentApi {
         });
         s.on("/api/voteApp", new ReplacementServer.Route() {
             public Object handle(Req r) throws Exception {
-                if (st.find("programSets", "entity_id", r.p("sid")) == null || r.p("sn").isEmpty()
+                if (programSet(st, r.p("sid")) == null || r.p("sn").isEmpty()
                         || !md5(r.p("sid") + r.p("sn")).equals(r.p("ck"))) {
                     return result(0, "校验失败", null);
                 }
@@ -485,6 +488,22 @@ class ContentApi {
             out.add(item);
         }
         return ok(out);
+    }
+
+    /** The program set with this entity_id, or the one that holds a program with this program_id; or null. */
+    static JsonObject programSet(Store st, String id) {
+        for (JsonElement e : st.list("programSets")) {
+            JsonObject set = e.getAsJsonObject();
+            if (set.get("entity_id").getAsString().equals(id)) {
+                return set;
+            }
+            for (JsonElement p : set.getAsJsonArray("program")) {
+                if (p.getAsJsonObject().get("program_id").getAsString().equals(id)) {
+                    return set;
+                }
+            }
+        }
+        return null;
     }
 
     /** The program sets of a column, as list entries; the poster's name follows the given address. */

@@ -59,6 +59,11 @@ public class ListScreensTest {
     @Test
     public void showFragmentActivityShowsTheListOfEachTitle() {
         waitForText(root(show("党建手机报")), "党建手机报第一期");
+        Activity topics = show("专题学习");
+        waitForText(root(topics), "焦裕禄精神");
+        clickItem((GridView) topics.findViewById(R.id.gv_study_course), 0);
+        List<ZhuantiBean> pages = (List<ZhuantiBean>) shadowOf(topics).getNextStartedActivity().getSerializableExtra("list");
+        assertEquals("vt-1", pages.get(0).getMenu_code());
         Activity lmtj = show("lmtj");
         waitForText(root(lmtj), "初心使命");
         assertShows(root(lmtj), "栏目推荐");

@@ -24,8 +24,6 @@ import java.util.List;
  */
 public class BannerView extends FrameLayout {
 
-    /** 不显示指示 */
-    public static final int NOT_INDICATOR = 0;
     /** 圆点指示 */
     public static final int CIRCLE_INDICATOR = 1;
     /** 数字指示 */

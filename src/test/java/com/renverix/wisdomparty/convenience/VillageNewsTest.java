@@ -18,10 +18,8 @@ import org.robolectric.annotation.Config;
 import static com.renverix.wisdomparty.ContentTestSupport.assertShows;
 import static com.renverix.wisdomparty.ContentTestSupport.findText;
 import static com.renverix.wisdomparty.ContentTestSupport.server;
-import static com.renverix.wisdomparty.ContentTestSupport.texts;
 import static com.renverix.wisdomparty.ContentTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)

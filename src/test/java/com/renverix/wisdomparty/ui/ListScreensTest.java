@@ -28,10 +28,8 @@ import static com.renverix.wisdomparty.ContentTestSupport.findText;
 import static com.renverix.wisdomparty.ContentTestSupport.list;
 import static com.renverix.wisdomparty.ContentTestSupport.server;
 import static com.renverix.wisdomparty.ContentTestSupport.signIn;
-import static com.renverix.wisdomparty.ContentTestSupport.texts;
 import static com.renverix.wisdomparty.ContentTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)

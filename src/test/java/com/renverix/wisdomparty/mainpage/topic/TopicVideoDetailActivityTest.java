@@ -27,7 +27,6 @@ import static com.renverix.wisdomparty.ContentTestSupport.list;
 import static com.renverix.wisdomparty.ContentTestSupport.server;
 import static com.renverix.wisdomparty.ContentTestSupport.settle;
 import static com.renverix.wisdomparty.ContentTestSupport.signIn;
-import static com.renverix.wisdomparty.ContentTestSupport.texts;
 import static com.renverix.wisdomparty.ContentTestSupport.waitForCalls;
 import static com.renverix.wisdomparty.ContentTestSupport.waitForSize;
 import static com.renverix.wisdomparty.ContentTestSupport.waitForText;

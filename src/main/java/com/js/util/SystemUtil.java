@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 /**
- * 系统相关的工具：设备号、版本名、按名称取资源、密码格式、网格高度。
+ * 系统相关的工具：设备号、版本名、按名称取资源、密码格式、列表高度。
  */
 public class SystemUtil {
 
@@ -52,21 +52,21 @@ public class SystemUtil {
     }
 
     /**
-     * 按内容设置列表的高度（每项量一次）。
+     * 按内容设置列表的高度（量出每一行，加上分隔线）。
      */
-    public static void setListViewHeight(BaseAdapter adapter, ListView gridView) {
+    public static void setListViewHeight(BaseAdapter adapter, ListView listView) {
         if (adapter == null) {
             return;
         }
         int totalHeight = 0;
         for (int i = 0; i < adapter.getCount(); i++) {
-            View item = adapter.getView(i, null, gridView);
+            View item = adapter.getView(i, null, listView);
             item.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             totalHeight += item.getMeasuredHeight();
         }
-        ViewGroup.LayoutParams params = gridView.getLayoutParams();
-        params.height = totalHeight;
-        gridView.setLayoutParams(params);
+        ViewGroup.LayoutParams params = listView.getLayoutParams();
+        params.height = totalHeight + listView.getDividerHeight() * Math.max(adapter.getCount() - 1, 0);
+        listView.setLayoutParams(params);
     }
 }

@@ -28,10 +28,8 @@ import static com.renverix.wisdomparty.ContentTestSupport.findText;
 import static com.renverix.wisdomparty.ContentTestSupport.list;
 import static com.renverix.wisdomparty.ContentTestSupport.server;
 import static com.renverix.wisdomparty.ContentTestSupport.signIn;
-import static com.renverix.wisdomparty.ContentTestSupport.texts;
 import static com.renverix.wisdomparty.ContentTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +57,11 @@ public class ListScreensTest {
     @Test
     public void showFragmentActivityShowsTheListOfEachTitle() {
         waitForText(root(show("党建手机报")), "党建手机报第一期");
+        Activity topics = show("专题学习");
+        waitForText(root(topics), "焦裕禄精神");
+        clickItem((GridView) topics.findViewById(R.id.gv_study_course), 0);
+        List<ZhuantiBean> pages = (List<ZhuantiBean>) shadowOf(topics).getNextStartedActivity().getSerializableExtra("list");
+        assertEquals("vt-1", pages.get(0).getMenu_code());
         Activity lmtj = show("lmtj");
         waitForText(root(lmtj), "初心使命");
         assertShows(root(lmtj), "栏目推荐");

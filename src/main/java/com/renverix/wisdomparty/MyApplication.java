@@ -517,9 +517,9 @@ public class MyApplication extends Application {
                         // 会议账号由网页传入，缺省为当前党员的登录名
                         String json = msg.getData().getString("json");
                         JSONObject account = new JSONObject(json == null || json.isEmpty() ? "{}" : json);
-                        UserInfo member = UserInfo.getUserInfo(getSave("userinfo"));
-                        com.selmenix.ucpmeeting.SelmenixSDK.getInstance().login(getInstance(), account.optString("username",
-                                member.getData().getMember().getLogin_name()), account.optString("password"), new com.selmenix.ucpmeeting.LsLoginCallback() {
+                        String user = account.has("username") ? account.getString("username")
+                                : UserInfo.getUserInfo(getSave("userinfo")).getData().getMember().getLogin_name();
+                        com.selmenix.ucpmeeting.SelmenixSDK.getInstance().login(getInstance(), user, account.optString("password"), new com.selmenix.ucpmeeting.LsLoginCallback() {
                             @Override
                             public void onSuccess() {
                                 meetingLogin.success();

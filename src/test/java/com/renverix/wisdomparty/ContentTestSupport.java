@@ -1,6 +1,8 @@
 package com.renverix.wisdomparty;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -15,6 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.robolectric.Robolectric;
+
 import replacement.ReplacementServer;
 
 import static org.junit.Assert.fail;
@@ -28,6 +32,10 @@ public class ContentTestSupport {
 
     /** Runs the main looper until the condition holds (server answers come back on okhttp's threads). */
     public static void waitUntil(Callable<Boolean> condition) {
+        waitUntil(condition, null);
+    }
+
+    private static void waitUntil(Callable<Boolean> condition, Callable<String> state) {
         long end = System.currentTimeMillis() + 10000;
         try {
             while (System.currentTimeMillis() < end) {
@@ -40,7 +48,11 @@ public class ContentTestSupport {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-        fail("condition not met in time");
+        try {
+            fail("condition not met in time" + (state == null ? "" : ": " + state.call()));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Lets answers already on their way arrive and be handled. */
@@ -58,6 +70,10 @@ public class ContentTestSupport {
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return texts(root).toString().contains(text);
+            }
+        }, new Callable<String>() {
+            public String call() {
+                return "no \"" + text + "\" in " + texts(root);
             }
         });
     }
@@ -139,6 +155,16 @@ public class ContentTestSupport {
         }
     }
 
+    /** Checks that the screen shows each of the texts. */
+    public static void assertShows(View root, String... expected) {
+        List<String> shown = texts(root);
+        for (String e : expected) {
+            if (!shown.contains(e)) {
+                fail("no \"" + e + "\" in " + shown);
+            }
+        }
+    }
+
     /** The shown text view whose text is the given text, or null. */
     public static TextView findText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {
@@ -150,6 +176,30 @@ public class ContentTestSupport {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 TextView found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Shows a fragment in a plain activity, as a tab of another screen would. */
+    public static FragmentActivity host(Fragment fragment) {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    /** The first view of a class under a view, or null. */
+    public static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }

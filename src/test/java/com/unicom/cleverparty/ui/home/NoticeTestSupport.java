@@ -8,20 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.unicom.cleverparty.base.MyApplication;
+import com.unicom.cleverparty.ModuleTestSupport;
 import com.unicom.cleverparty.utils.SharedPreferencesUtils;
-import com.unicom.cleverparty.utils.ShuLianLoginUtil;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import replacement.ReplacementServer;
 
@@ -31,12 +36,10 @@ public abstract class NoticeTestSupport {
     protected ReplacementServer server;
 
     @Before
-    public void startModule() {
+    public void startModule() throws Exception {
         server = ReplacementServer.start();
         app = RuntimeEnvironment.getApplication();
-        MyApplication.mToast = null;
-        new MyApplication().init(app);
-        ShuLianLoginUtil.init(app);
+        ModuleTestSupport.startModule(app);
     }
 
     /** Signs a user of data/notice.json in the way ShuLianLoginUtil stores the module's login. */
@@ -76,6 +79,23 @@ public abstract class NoticeTestSupport {
                 return activity.isFinishing();
             }
         };
+    }
+
+    /** Presses the positive button of the dialog shown last. */
+    static void confirmDialog() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The root of the window (a popup or a dialog) that holds a view with the id. */
+    static View windowWith(Activity activity, int id) {
+        ShadowWindowManagerImpl wm = (ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager());
+        for (View root : wm.getViews()) {
+            if (root.findViewById(id) != null) {
+                return root;
+            }
+        }
+        throw new AssertionError("no window shows " + activity.getResources().getResourceEntryName(id));
     }
 
     /** Waits until the list shows at least one data row. */

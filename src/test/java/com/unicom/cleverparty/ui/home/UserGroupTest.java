@@ -49,7 +49,13 @@ public class UserGroupTest extends NoticeTestSupport {
     }
 
     /** Picks an option of the picker shown last and confirms it. */
-    static void pick(int option) {
+    static void pick(int option) throws InterruptedException {
+        waitFor(new Check() {
+            public boolean ok() {
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d != null && d.isShowing() && d.findViewById(R.id.pickerview_options) != null;
+            }
+        });
         Dialog picker = ShadowDialog.getLatestDialog();
         ((ListView) picker.findViewById(R.id.pickerview_options)).performItemClick(null, option, 0);
         picker.findViewById(R.id.pickerview_submit).performClick();
@@ -126,11 +132,6 @@ public class UserGroupTest extends NoticeTestSupport {
         ((EditText) add.findViewById(R.id.usermanager_email)).setText("sunl@example.com");
         add.findViewById(R.id.usermanager_role).performClick();
         final TextView role = (TextView) add.findViewById(R.id.usermanager_role);
-        waitFor(new Check() {
-            public boolean ok() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
-            }
-        });
         pick(0);
         assertEquals("信息员", role.getText().toString());
         add.findViewById(R.id.usermanager_sex).performClick();

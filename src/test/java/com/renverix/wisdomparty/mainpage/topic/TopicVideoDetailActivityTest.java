@@ -106,6 +106,7 @@ public class TopicVideoDetailActivityTest {
         View root = a.getWindow().getDecorView();
         waitForText(root, "共1集");
         View favourite = a.findViewById(R.id.ll_soucang);
+        waitForText(favourite, "0");
         favourite.performClick();
         waitForSize(server, "programFavorites", 1);
         waitForText(favourite, "1");
@@ -121,6 +122,7 @@ public class TopicVideoDetailActivityTest {
         View root = a.getWindow().getDecorView();
         waitForText(root, "共2集");
         View like = a.findViewById(R.id.ll_dianzan);
+        waitForText(like, "0");
         like.performClick();
         waitForText(like, "1");
         assertEquals(1, list(server, "programStars").size());

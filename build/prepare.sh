@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Build step (generate-sources): unpacks the AARs, makes R and the resource APK with aapt,
-# and copies the sources that are in the build (src/main/java less build/excluded.txt) to target/java.
+# and makes the https certificate of the replacement server.
 set -euo pipefail
 FRAMEWORK_RES="$1"
 T=target
@@ -13,8 +13,8 @@ for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar); dir=$T/aar/$name
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
-    jar_into "$dir/classes.jar" $T/aar-classes
-    for jar in "$dir"/libs/*.jar; do jar_into "$jar" $T/aar-classes; done
+    jar_into "$dir/classes.jar" $T/classes
+    for jar in "$dir"/libs/*.jar; do jar_into "$jar" $T/classes; done
   fi
   [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
   if [ -s "$dir/R.txt" ]; then
@@ -22,28 +22,18 @@ for aar in $T/aars/*.aar; do
     extra="$extra:$pkg"
   fi
 done
-mkdir -p $T/aar-classes && cp -r $T/aar-classes/. $T/classes/
 for aar in $T/test-aars/*.aar; do
   name=$(basename "$aar" .aar)
   [ -f "$T/aars/$name.aar" ] && continue
   dir=$T/aar-test/$name
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
-    jar_into "$dir/classes.jar" $T/aar-test-classes
+    jar_into "$dir/classes.jar" $T/test-classes
   fi
 done
 aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml \
   -S src/main/res "${res_args[@]}" $( [ -d src/main/assets ] && echo -A src/main/assets ) -I "$FRAMEWORK_RES" \
   --extra-packages "$extra" -F $T/resources.ap_
-mkdir -p $T/aar-test-classes && cp -r $T/aar-test-classes/. $T/test-classes/
-rm -rf $T/java && mkdir -p $T/java
-(cd src/main/java && find . -name '*.java' | sed 's|^\./||' | grep -vxFf ../../../build/excluded.txt | tar -cf - -T -) | tar -xf - -C $T/java
-# the tests and the replacement server (stubs/server), less the files in build/excluded-tests.txt, go to target/test-java
-rm -rf $T/test-java && mkdir -p $T/test-java; EXT=$PWD/build/excluded-tests.txt
-for root in src/test/java stubs/server; do
-  [ -d $root ] || continue
-  (cd $root && find . -name '*.java' | sed "s|^\./|$root/|" | grep -vxFf "$EXT" | sed "s|^$root/||" | tar -cf - -T -) | tar -xf - -C $T/test-java
-done
 # The https certificate of the replacement server (stubs/server), for every host of its hosts file,
 # and the trust store that the test JVM uses.
 if [ ! -f $T/server.jks ]; then

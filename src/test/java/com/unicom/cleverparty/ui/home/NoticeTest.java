@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.unicom.cleverparty.R;
 import com.unicom.cleverparty.bean.NoticeBean;
 import com.unicom.cleverparty.widgets.XListView;
@@ -106,9 +105,6 @@ public class NoticeTest extends NoticeTestSupport {
     @Test
     public void publisherAddsEditsAndDeletes() throws Exception {
         signIn("u1");
-        // u1 signs in to the module like the module's other users (the security code needs its mobile)
-        server.store.list("cleverparty_users").add(new JsonParser().parse("{userId:u1,userName:王建国,"
-                + "mobile:'13012340001',password:'',type:党员,orgaId:'1',roleIds:[SMS_MESSAGER,SMS_NOTICE_MANAGER]}"));
         NoticeListActivity list = buildList();
         list.findViewById(R.id.common_title_right).performClick();
         NoticePowerActivity power = next(list, NoticePowerActivity.class);

@@ -7,29 +7,27 @@
  */
 package replacement;
 
+import static replacement.Store.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.Map;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
-import javax.imageio.ImageIO;
 
 class AppApi {
     /** The 3DES key of com.js.util.OkHttp.jiami and of the encryption service (/epg/test/adjm). */
     static final String KEY = "renverix-wisdomparty-key";
     static final String PORTAL = "/zhdj/interface/";
+    static final String RELOGIN = "登录已失效，请重新登录";
     /** Member fields that never leave the server. */
     static final String[] PRIVATE = {"password", "is_admin", "admin_info", "ut", "jpush_id", "device_token", "imei"};
 
@@ -76,7 +74,7 @@ class AppApi {
         });
         s.onPrefix("/new_media/images/", new ReplacementServer.Route() {
             public Object handle(Req r) throws Exception {
-                return placeholderImage(r.path.substring(r.path.lastIndexOf('/') + 1));
+                return ReplacementServer.png(r.path.substring(r.path.lastIndexOf('/') + 1));
             }
         });
 
@@ -94,21 +92,16 @@ class AppApi {
                 return ok(memberData(m));
             }
         });
-        s.on("/djapi/userInfo", new ReplacementServer.Route() {
-            public Object handle(Req r) {
-                JsonObject m = byUt(st, r.p("ut"));
-                if (m == null || !str(m, "login_name").equals(r.p("username"))) {
-                    return err("登录已失效，请重新登录");
+        s.on("/djapi/userInfo", new Signed(st) {
+            Object handle(Req r, JsonObject m) {
+                if (!str(m, "login_name").equals(r.p("username"))) {
+                    return err(RELOGIN);
                 }
                 return ok(memberData(m));
             }
         });
-        s.on("/djapi/userOrg", new ReplacementServer.Route() {
-            public Object handle(Req r) {
-                JsonObject m = byUt(st, r.p("ut"));
-                if (m == null) {
-                    return err("登录已失效，请重新登录");
-                }
+        s.on("/djapi/userOrg", new Signed(st) {
+            Object handle(Req r, JsonObject m) {
                 JsonObject org = st.find("appOrgs", "org_id", str(m, "org_id"));
                 if (org == null) {
                     return err("暂无支部信息");
@@ -176,7 +169,7 @@ class AppApi {
         });
         s.on("/zhdj/Device/login", new ReplacementServer.Route() {
             public Object handle(Req r) throws Exception {
-                JsonObject q = decryptAll(requestJson(r));
+                JsonObject q = portalRequest(r);
                 JsonObject m = st.find("appMembers", "login_name", str(q, "username"));
                 JsonObject out = new JsonObject();
                 if (m == null || str(m, "ut").isEmpty()) {
@@ -223,7 +216,7 @@ class AppApi {
         });
         s.on(PORTAL + "userinfo/userinfo!regJPush.action", new ReplacementServer.Route() {
             public Object handle(Req r) throws Exception {
-                JsonObject q = decryptAll(requestJson(r));
+                JsonObject q = portalRequest(r);
                 JsonObject m = byUt(st, str(q, "userId"));
                 if (m == null) {
                     return portalResult("1", "用户不存在");
@@ -234,7 +227,7 @@ class AppApi {
         });
         s.on(PORTAL + "partywork/partywork!signIn.action", new ReplacementServer.Route() {
             public Object handle(Req r) throws Exception {
-                JsonObject q = decryptAll(requestJson(r));
+                JsonObject q = portalRequest(r);
                 JsonObject m = byUt(st, str(q, "userId"));
                 if (m == null) {
                     return portalResult("1", "用户不存在");
@@ -292,6 +285,28 @@ class AppApi {
         });
     }
 
+    /** A route for a signed-in member: the one whose current login has the "ut" (or the named parameter) sent. */
+    abstract static class Signed implements ReplacementServer.Route {
+        final Store st;
+        final String param;
+
+        Signed(Store st) {
+            this(st, "ut");
+        }
+
+        Signed(Store st, String param) {
+            this.st = st;
+            this.param = param;
+        }
+
+        public Object handle(Req r) throws Exception {
+            JsonObject m = byUt(st, r.p(param));
+            return m == null ? err(RELOGIN) : handle(r, m);
+        }
+
+        abstract Object handle(Req r, JsonObject member) throws Exception;
+    }
+
     /** The member whose current login has this ut, or null. */
     static JsonObject byUt(Store st, String ut) {
         return ut.isEmpty() ? null : st.find("appMembers", "ut", ut);
@@ -315,14 +330,10 @@ class AppApi {
         if (!r.p("from").equals("android") || r.p("action").isEmpty()) {
             return portalResult("1", "参数错误");
         }
-        if (!md5(signed).equals(r.p("m"))) {
+        if (!ReplacementServer.md5(signed).equals(r.p("m"))) {
             return portalResult("1", "签名错误");
         }
-        JsonObject rec = new JsonObject();
-        for (Map.Entry<String, String> e : r.params.entrySet()) {
-            rec.addProperty(e.getKey(), e.getValue());
-        }
-        st.list(list).add(rec);
+        st.list(list).add(r.paramObject());
         return portalResult("0", "");
     }
 
@@ -330,6 +341,11 @@ class AppApi {
     static JsonObject requestJson(Req r) {
         String text = r.p("requestJson");
         return text.isEmpty() ? new JsonObject() : new JsonParser().parse(text).getAsJsonObject();
+    }
+
+    /** The parameters of a portal request: "requestJson" holds each value 3DES-encrypted and base64-coded. */
+    static JsonObject portalRequest(Req r) throws Exception {
+        return decryptAll(requestJson(r));
     }
 
     static JsonObject decryptAll(JsonObject q) throws Exception {
@@ -347,7 +363,7 @@ class AppApi {
         } else if (step.equals("base64")) {
             return Base64.getEncoder().encodeToString(value).getBytes(StandardCharsets.US_ASCII);
         } else if (step.equals("md5")) {
-            return md5(new String(value, StandardCharsets.UTF_8)).getBytes(StandardCharsets.US_ASCII);
+            return ReplacementServer.md5(new String(value, StandardCharsets.UTF_8)).getBytes(StandardCharsets.US_ASCII);
         }
         throw new IllegalArgumentException("unknown encryption " + step);
     }
@@ -366,28 +382,6 @@ class AppApi {
         return cipher.doFinal(data);
     }
 
-    static String md5(String text) throws Exception {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-            sb.append(String.format("%02x", b & 0xff));
-        }
-        return sb.toString();
-    }
-
-    /** A small solid PNG whose colour follows the name: the art of the media server can't be had. */
-    static byte[] placeholderImage(String name) throws Exception {
-        BufferedImage img = new BufferedImage(96, 64, BufferedImage.TYPE_INT_RGB);
-        Color c = Color.getHSBColor((name.hashCode() & 0xffff) / 65535f, 0.5f, 0.85f);
-        for (int x = 0; x < img.getWidth(); x++) {
-            for (int y = 0; y < img.getHeight(); y++) {
-                img.setRGB(x, y, c.getRGB());
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
-        return out.toByteArray();
-    }
-
     static int compareVersion(String a, String b) {
         String[] x = a.split("\\.");
         String[] y = b.split("\\.");
@@ -400,29 +394,37 @@ class AppApi {
         return 0;
     }
 
-    static String str(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
-    }
-
+    /** The djapi's replies: {"code":"ok","msg":"","data":...} and {"code":"error","msg":...}. */
     static JsonObject ok(JsonElement data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", "ok");
-        o.addProperty("msg", "");
+        JsonObject o = portalResult("ok", "");
         o.add("data", data);
         return o;
     }
 
     static JsonObject err(String msg) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", "error");
-        o.addProperty("msg", msg);
-        return o;
+        return portalResult("error", msg);
     }
 
     static JsonObject portalResult(String code, String msg) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("msg", msg);
+        return o;
+    }
+
+    /** The portal's reply to a look-up: {"code":"0","desc":"成功","data":...}. */
+    static JsonObject portalOk(JsonObject data) {
+        JsonObject o = portalFail("成功");
+        o.addProperty("code", "0");
+        o.add("data", data);
+        return o;
+    }
+
+    /** The portal's refusal of a look-up: {"code":"1","desc":...}. */
+    static JsonObject portalFail(String desc) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", "1");
+        o.addProperty("desc", desc);
         return o;
     }
 }

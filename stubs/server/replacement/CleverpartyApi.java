@@ -49,7 +49,7 @@ public class CleverpartyApi {
                         if (r == null && other != null) {
                             return other.handle(req);
                         }
-                        return r == null ? fail("404", "no such action: " + servlet + " " + req.p("action")) : r.handle(req);
+                        return r == null ? reply("404", "no such action: " + servlet + " " + req.p("action"), null) : r.handle(req);
                     }
                 };
                 DISPATCHERS.put(servlet, dispatcher);
@@ -64,19 +64,33 @@ public class CleverpartyApi {
         }
     }
 
-    public static JsonObject ok(JsonElement data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", "000");
-        o.addProperty("desc", "成功");
-        o.add("data", data);
-        return o;
+    /** Adds one route for several actions of a servlet. */
+    static void actions(ReplacementServer s, String servlet, ReplacementServer.Route route, String... names) {
+        for (String name : names) {
+            action(s, servlet, name, route);
+        }
     }
 
-    public static JsonObject fail(String code, String desc) {
+    /** A reply of the module's servlets: code "000" is success; the screens show desc or description. */
+    static JsonObject reply(String code, String desc, Object data) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("desc", desc);
+        o.addProperty("description", desc);
+        if (data instanceof JsonElement) {
+            o.add("data", (JsonElement) data);
+        } else if (data != null) {
+            o.addProperty("data", data.toString());
+        }
         return o;
+    }
+
+    static JsonObject ok(String desc, Object data) {
+        return reply("000", desc, data);
+    }
+
+    static JsonObject fail(String desc) {
+        return reply("001", desc, null);
     }
 
     /** The user as the module's UserBean reads it (no password). */
@@ -127,11 +141,11 @@ public class CleverpartyApi {
             public Object handle(Req req) {
                 String mobile = req.p("mobile");
                 if (st.find(USERS, "mobile", mobile) == null) {
-                    return fail("001", "该手机号未注册");
+                    return fail("该手机号未注册");
                 }
                 String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
                 st.obj(CODES).addProperty(mobile, code);
-                return ok(new com.google.gson.JsonPrimitive(code));
+                return ok("成功", code);
             }
         });
         // 登录: mobile with the code sent to it or the user's password; an empty code is the host app's
@@ -141,17 +155,17 @@ public class CleverpartyApi {
             public Object handle(Req req) {
                 JsonObject u = st.find(USERS, "mobile", req.p("mobile"));
                 if (u == null) {
-                    return fail("001", "用户不存在");
+                    return fail("用户不存在");
                 }
                 String code = req.p("code");
                 JsonElement sent = st.obj(CODES).get(req.p("mobile"));
                 boolean good = code.isEmpty() || code.equals(u.get("password").getAsString())
                         || (sent != null && code.equals(sent.getAsString()));
                 if (!good) {
-                    return fail("002", "验证码或密码错误");
+                    return reply("002", "验证码或密码错误", null);
                 }
                 st.obj(CODES).remove(req.p("mobile"));
-                return ok(userBean(st, u));
+                return ok("成功", userBean(st, u));
             }
         });
         // 版本: the newest version of the app named (the module's own when none is named)
@@ -167,11 +181,11 @@ public class CleverpartyApi {
                     }
                 }
                 if (newest == null) {
-                    return fail("001", "没有该应用的版本");
+                    return fail("没有该应用的版本");
                 }
                 JsonObject out = newest.deepCopy();
                 out.addProperty("url", "http://" + req.host + ":" + req.port + newest.get("path").getAsString());
-                return ok(out);
+                return ok("成功", out);
             }
         });
         // 站点范围: the orgs that have sites
@@ -189,14 +203,14 @@ public class CleverpartyApi {
                         out.add(r);
                     }
                 }
-                return out.size() == 0 ? fail("001", "没有数据") : ok(out);
+                return out.size() == 0 ? fail("没有数据") : ok("成功", out);
             }
         });
         // 某范围的全部站点
         action(s, "msite.do", "getSiteByRange", new ReplacementServer.Route() {
             @Override
             public Object handle(Req req) {
-                return ok(sitesOf(st, req.p("organid")));
+                return ok("成功", sitesOf(st, req.p("organid")));
             }
         });
         // 站点列表(分页)
@@ -204,7 +218,7 @@ public class CleverpartyApi {
             @Override
             public Object handle(Req req) {
                 JsonArray all = sitesOf(st, req.p("organid"));
-                return ok(Store.page(all, Store.toInt(req.p("pageIndex"), 1), Store.toInt(req.p("pageSize"), 10)));
+                return ok("成功", Store.page(all, req.p("pageIndex"), req.p("pageSize")));
             }
         });
     }

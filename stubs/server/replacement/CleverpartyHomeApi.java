@@ -5,22 +5,19 @@
  */
 package replacement;
 
+import static replacement.CleverpartyApi.actions;
+import static replacement.CleverpartyApi.fail;
+import static replacement.CleverpartyApi.ok;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 class CleverpartyHomeApi {
 
@@ -30,25 +27,25 @@ class CleverpartyHomeApi {
         // 首页轮播
         s.on("/zhdj/", new ReplacementServer.Route() {
             public Object handle(Req r) {
-                return ok(st.list("cpHomeBanners"));
+                return ok("操作成功", st.list("cpHomeBanners"));
             }
         });
 
-        servlet(s, "mvideo.do", new String[]{"getNewVideo", "getRecommendVideo", "getVideoType", "getTypeVideo", "getVideoByType", "getVideoInfoById", "isthumbs"}, new ReplacementServer.Route() {
+        actions(s, "mvideo.do", new ReplacementServer.Route() {
             public Object handle(Req r) {
                 String action = r.p("action");
                 if ("getNewVideo".equals(action)) {
-                    return ok(newestFirst(st.list("cpVideos")));
+                    return ok("操作成功", Store.newestFirst(st.list("cpVideos"), "createTime"));
                 } else if ("getRecommendVideo".equals(action)) {
                     JsonArray out = new JsonArray();
-                    for (JsonObject v : newestFirst(st.list("cpVideos"))) {
+                    for (JsonObject v : Store.newestFirst(st.list("cpVideos"), "createTime")) {
                         if (v.get("recommend").getAsBoolean()) {
                             out.add(v);
                         }
                     }
-                    return ok(out);
+                    return ok("操作成功", out);
                 } else if ("getVideoType".equals(action)) {
-                    return ok(st.list("cpVideoTypes"));
+                    return ok("操作成功", st.list("cpVideoTypes"));
                 } else if ("getTypeVideo".equals(action)) {
                     JsonArray out = new JsonArray();
                     for (JsonElement e : st.list("cpVideoTypes")) {
@@ -56,13 +53,13 @@ class CleverpartyHomeApi {
                         JsonObject row = new JsonObject();
                         row.add("id", t.get("id"));
                         row.add("videotypeName", t.get("title"));
-                        row.add("videoManageList", toArray(newestFirst(st.filter("cpVideos", "typeId", t.get("id").getAsString()))));
+                        row.add("videoManageList", toArray(Store.newestFirst(st.filter("cpVideos", "typeId", t.get("id").getAsString()), "createTime")));
                         out.add(row);
                     }
-                    return ok(out);
+                    return ok("操作成功", out);
                 } else if ("getVideoByType".equals(action)) {
-                    JsonArray all = toArray(newestFirst(st.filter("cpVideos", "typeId", r.p("videoTypeId"))));
-                    return ok(Store.page(all, Store.toInt(r.p("pageIndex"), 1), Store.toInt(r.p("pageSize"), 0)));
+                    JsonArray all = toArray(Store.newestFirst(st.filter("cpVideos", "typeId", r.p("videoTypeId")), "createTime"));
+                    return ok("操作成功", Store.page(all, r.p("pageIndex"), r.p("pageSize")));
                 } else if ("getVideoInfoById".equals(action)) {
                     JsonObject v = st.find("cpVideos", "id", r.p("videoId"));
                     if (v == null) {
@@ -80,7 +77,7 @@ class CleverpartyHomeApi {
                         }
                     });
                     d.add("videoList", toArray(eps));
-                    return ok(d);
+                    return ok("操作成功", d);
                 } else if ("isthumbs".equals(action)) {
                     JsonObject v = st.find("cpVideos", "id", r.p("videoId"));
                     if (v == null) {
@@ -98,28 +95,22 @@ class CleverpartyHomeApi {
                     } else {
                         thumbs.remove(user);
                     }
-                    return ok(String.valueOf(thumbs.size()));
+                    return ok("操作成功", String.valueOf(thumbs.size()));
                 }
                 return fail("未知操作: " + action);
             }
-        });
+        }, "getNewVideo", "getRecommendVideo", "getVideoType", "getTypeVideo", "getVideoByType", "getVideoInfoById", "isthumbs");
 
-        servlet(s, "mnews.do", new String[]{"getNewspaper", "getImportantNews"}, new ReplacementServer.Route() {
+        actions(s, "mnews.do", new ReplacementServer.Route() {
             public Object handle(Req r) {
                 String action = r.p("action");
                 String kind = "getNewspaper".equals(action) ? "newspaper" : "getImportantNews".equals(action) ? "important" : null;
                 if (kind == null) {
                     return fail("未知操作: " + action);
                 }
-                List<JsonObject> news = list(st.filter("cpNews", "kind", kind));
-                Collections.sort(news, new Comparator<JsonObject>() {
-                    public int compare(JsonObject a, JsonObject b) {
-                        return b.get("time").getAsString().compareTo(a.get("time").getAsString());
-                    }
-                });
-                return ok(toArray(news));
+                return ok("操作成功", toArray(Store.newestFirst(st.filter("cpNews", "kind", kind), "time")));
             }
-        });
+        }, "getNewspaper", "getImportantNews");
 
         // 共产党员网当天的滚动新闻
         s.onPrefix("/shishi/data/", new ReplacementServer.Route() {
@@ -130,19 +121,19 @@ class CleverpartyHomeApi {
             }
         });
 
-        servlet(s, "mAgric.do", new String[]{"supplyInfo", "buyInfo"}, new ReplacementServer.Route() {
+        actions(s, "mAgric.do", new ReplacementServer.Route() {
             public Object handle(Req r) {
                 String action = r.p("action");
                 String kind = "supplyInfo".equals(action) ? "supply" : "buyInfo".equals(action) ? "buy" : null;
                 if (kind == null) {
                     return fail("未知操作: " + action);
                 }
-                JsonArray all = toArray(newestFirst(st.filter("cpFarm", "kind", kind)));
-                return ok(Store.page(all, Store.toInt(r.p("pageIndex"), 1), Store.toInt(r.p("pageSize"), 0)));
+                JsonArray all = toArray(Store.newestFirst(st.filter("cpFarm", "kind", kind), "createTime"));
+                return ok("操作成功", Store.page(all, r.p("pageIndex"), r.p("pageSize")));
             }
-        });
+        }, "supplyInfo", "buyInfo");
 
-        servlet(s, "mFeedback.do", new String[]{"save"}, new ReplacementServer.Route() {
+        actions(s, "mFeedback.do", new ReplacementServer.Route() {
             public Object handle(Req r) {
                 String user = first(r, "userid", "userId");
                 if (user.isEmpty()) {
@@ -155,25 +146,25 @@ class CleverpartyHomeApi {
                 f.addProperty("id", st.newId());
                 f.addProperty("userid", user);
                 f.addProperty("content", r.p("content"));
-                f.addProperty("time", now());
+                f.addProperty("time", Store.now());
                 st.list("cpFeedback").add(f);
-                return ok(f.get("id"));
+                return ok("操作成功", f.get("id"));
             }
-        });
+        }, "save");
 
-        servlet(s, "mBrowser.do", new String[]{"saveBrowserLog"}, new ReplacementServer.Route() {
+        actions(s, "mBrowser.do", new ReplacementServer.Route() {
             public Object handle(Req r) {
                 JsonObject l = new JsonObject();
                 l.addProperty("mobileType", r.p("mobileType"));
                 l.addProperty("modelId", r.p("modelId"));
                 l.addProperty("modelName", r.p("modelName"));
-                l.addProperty("time", now());
+                l.addProperty("time", Store.now());
                 st.list("cpBrowserLogs").add(l);
-                return ok(null);
+                return ok("操作成功", null);
             }
-        });
+        }, "saveBrowserLog");
 
-        servlet(s, "muser.do", new String[]{"sendSms"}, new ReplacementServer.Route() {
+        actions(s, "muser.do", new ReplacementServer.Route() {
             public Object handle(Req r) {
                 String mobile = first(r, "mobile", "phone");
                 if (!mobile.matches("1\\d{10}")) {
@@ -183,23 +174,20 @@ class CleverpartyHomeApi {
                 m.addProperty("mobile", mobile);
                 m.addProperty("sign", r.p("sign"));
                 m.addProperty("text", "邀请您使用智慧党建客户端，扫描二维码下载安装");
-                m.addProperty("time", now());
+                m.addProperty("time", Store.now());
                 st.list("cpSms").add(m);
-                return ok(mobile);
+                return ok("操作成功", mobile);
             }
-        });
+        }, "sendSms");
 
-        // 分享二维码和视频封面：一张纯色图片
-        s.on("/systemInfo/QRCode/QRCode.png", new ReplacementServer.Route() {
+        // 分享二维码和种子数据里的图片（/zhdj/upload/...，代码没有给出这个路径）：一张纯色图片
+        ReplacementServer.Route picture = new ReplacementServer.Route() {
             public Object handle(Req r) throws Exception {
-                return png(Color.DARK_GRAY);
+                return ReplacementServer.png(r.path);
             }
-        });
-        s.onPrefix("/zhdj/upload/", new ReplacementServer.Route() {
-            public Object handle(Req r) throws Exception {
-                return png(new Color(0xd3, 0x2f, 0x2f));
-            }
-        });
+        };
+        s.on("/systemInfo/QRCode/QRCode.png", picture);
+        s.onPrefix("/zhdj/upload/", picture);
 
         // 直播频道列表（:8081/zxzb_json/NAME.json），播放地址指向直播服务器
         s.onPrefix("/zxzb_json/", new ReplacementServer.Route() {
@@ -222,34 +210,6 @@ class CleverpartyHomeApi {
         });
     }
 
-    /** Adds the actions of a servlet to CleverpartyApi's dispatcher (one route answers them all). */
-    static void servlet(ReplacementServer s, String servlet, String[] actions, ReplacementServer.Route route) {
-        for (String action : actions) {
-            CleverpartyApi.action(s, servlet, action, route);
-        }
-    }
-
-    static JsonObject ok(Object data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", "000");
-        o.addProperty("desc", "操作成功");
-        o.addProperty("description", "操作成功");
-        if (data instanceof JsonElement) {
-            o.add("data", (JsonElement) data);
-        } else if (data != null) {
-            o.addProperty("data", data.toString());
-        }
-        return o;
-    }
-
-    static JsonObject fail(String msg) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", "001");
-        o.addProperty("desc", msg);
-        o.addProperty("description", msg);
-        return o;
-    }
-
     static String first(Req r, String a, String b) {
         return r.p(a).isEmpty() ? r.p(b) : r.p(a);
     }
@@ -268,30 +228,5 @@ class CleverpartyHomeApi {
             a.add(o);
         }
         return a;
-    }
-
-    static List<JsonObject> newestFirst(JsonArray a) {
-        List<JsonObject> l = list(a);
-        Collections.sort(l, new Comparator<JsonObject>() {
-            public int compare(JsonObject x, JsonObject y) {
-                return y.get("createTime").getAsString().compareTo(x.get("createTime").getAsString());
-            }
-        });
-        return l;
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    static byte[] png(Color c) throws Exception {
-        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics2D g = img.createGraphics();
-        g.setColor(c);
-        g.fillRect(0, 0, 64, 64);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
-        return out.toByteArray();
     }
 }

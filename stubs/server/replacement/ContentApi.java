@@ -7,29 +7,26 @@
  */
 package replacement;
 
+import static replacement.AppApi.PORTAL;
+import static replacement.AppApi.RELOGIN;
+import static replacement.AppApi.err;
+import static replacement.AppApi.ok;
+import static replacement.AppApi.portalOk;
+import static replacement.AppApi.portalRequest;
+import static replacement.AppApi.portalResult;
+import static replacement.Store.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
-import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Map;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 
 class ContentApi {
-    /** The key with which the app (com.js.util.OkHttp.jiami) encrypts each value of "requestJson". */
-    static final String PORTAL_KEY = "renverix-wisdomparty-key";
     static final String MEDIA_IMAGES = "http://media.example/new_media/images/";
-    static final String PORTAL = "/zhdj/interface/";
-    static final String RELOGIN = "登录已失效，请重新登录";
 
     static void register(final ReplacementServer s) {
         final Store st = s.store;
@@ -86,12 +83,9 @@ class ContentApi {
         s.on("/djapi/removeStar", toggle(st, "programStars", false, "未点赞"));
         s.on("/djapi/favorite", toggle(st, "programFavorites", true, "已收藏"));
         s.on("/djapi/removeFavorite", toggle(st, "programFavorites", false, "未收藏"));
-        s.on("/djapi/share", new ReplacementServer.Route() {
-            public Object handle(Req r) throws Exception {
-                String member = memberId(st, r.p("ut"));
-                if (member.isEmpty()) {
-                    return err(RELOGIN);
-                }
+        s.on("/djapi/share", new AppApi.Signed(st) {
+            Object handle(Req r, JsonObject m) throws Exception {
+                String member = str(m, "member_id");
                 if (r.p("resources_id").isEmpty()) {
                     return err("缺少分享内容");
                 }
@@ -103,14 +97,10 @@ class ContentApi {
                 return ok(null);
             }
         });
-        s.on("/djapi/recordAdd", new ReplacementServer.Route() {
-            public Object handle(Req r) throws Exception {
-                String user = memberId(st, r.p("user_id"));
-                JsonObject set = st.find("programSets", "entity_id", r.p("program_set_id"));
-                if (user.isEmpty()) {
-                    return err(RELOGIN);
-                }
-                if (set == null) {
+        s.on("/djapi/recordAdd", new AppApi.Signed(st, "user_id") {
+            Object handle(Req r, JsonObject m) throws Exception {
+                String user = str(m, "member_id");
+                if (st.find("programSets", "entity_id", r.p("program_set_id")) == null) {
                     return err("没有该视频");
                 }
                 JsonObject record = null;
@@ -132,32 +122,21 @@ class ContentApi {
                 return ok(null);
             }
         });
-        s.on("/djapi/recordLiveAdd", new ReplacementServer.Route() {
-            public Object handle(Req r) throws Exception {
-                String member = memberId(st, r.p("user_id"));
-                if (member.isEmpty()) {
-                    return err(RELOGIN);
-                }
+        s.on("/djapi/recordLiveAdd", new AppApi.Signed(st, "user_id") {
+            Object handle(Req r, JsonObject m) throws Exception {
+                String member = str(m, "member_id");
                 if (st.find("liveChannels", "channel_id", r.p("channel_id")) == null) {
                     return err("没有该频道");
                 }
-                JsonObject record = params(r);
+                JsonObject record = r.paramObject();
                 record.remove("user_id");
                 record.addProperty("member_id", member);
                 st.list("liveRecords").add(record);
                 return ok(null);
             }
         });
-        s.on("/djapi/favoriteList", new ReplacementServer.Route() {
-            public Object handle(Req r) throws Exception {
-                return userSets(st, "programFavorites", memberId(st, r.p("ut")));
-            }
-        });
-        s.on("/djapi/recordList", new ReplacementServer.Route() {
-            public Object handle(Req r) throws Exception {
-                return userSets(st, "watchHistory", memberId(st, r.p("ut")));
-            }
-        });
+        s.on("/djapi/favoriteList", userSets(st, "programFavorites"));
+        s.on("/djapi/recordList", userSets(st, "watchHistory"));
 
         // ---- program sets and columns (api_node, api, program server) ----
         ReplacementServer.Route info = new ReplacementServer.Route() {
@@ -180,7 +159,7 @@ class ContentApi {
         s.on("/api/isVote", new ReplacementServer.Route() {
             public Object handle(Req r) throws Exception {
                 JsonObject set = programSet(st, r.p("sid"));
-                if (set == null || !md5(r.p("sid") + r.p("sn")).equals(r.p("ck"))) {
+                if (set == null || !ReplacementServer.md5(r.p("sid") + r.p("sn")).equals(r.p("ck"))) {
                     return result(0, "校验失败", null);
                 }
                 JsonObject d = new JsonObject();
@@ -192,7 +171,7 @@ class ContentApi {
         s.on("/api/voteApp", new ReplacementServer.Route() {
             public Object handle(Req r) throws Exception {
                 if (programSet(st, r.p("sid")) == null || r.p("sn").isEmpty()
-                        || !md5(r.p("sid") + r.p("sn")).equals(r.p("ck"))) {
+                        || !ReplacementServer.md5(r.p("sid") + r.p("sn")).equals(r.p("ck"))) {
                     return result(0, "校验失败", null);
                 }
                 if (count(st.list("programVotes"), "sid", r.p("sid"), "sn", r.p("sn")) > 0) {
@@ -208,7 +187,7 @@ class ContentApi {
         s.on("/api/childrenColumn", new ReplacementServer.Route() {
             public Object handle(Req r) throws Exception {
                 JsonObject column = st.find("programColumns", "column_id", r.p("cid"));
-                if (column == null || !md5(r.p("cid")).equals(r.p("ck"))) {
+                if (column == null || !ReplacementServer.md5(r.p("cid")).equals(r.p("ck"))) {
                     return result(0, "没有该专题", null);
                 }
                 JsonObject d = new JsonObject();
@@ -286,12 +265,9 @@ class ContentApi {
                 return out;
             }
         });
-        s.on("/Epg/Mobileshow/userhistroy", new ReplacementServer.Route() {
-            public Object handle(Req r) throws Exception {
-                String member = memberId(st, r.p("userId"));
-                if (member.isEmpty()) {
-                    return err(RELOGIN);
-                }
+        s.on("/Epg/Mobileshow/userhistroy", new AppApi.Signed(st, "userId") {
+            Object handle(Req r, JsonObject m) throws Exception {
+                String member = str(m, "member_id");
                 JsonArray series = new JsonArray();
                 for (JsonElement e : st.filter("watchHistory", "member_id", member)) {
                     JsonObject h = e.getAsJsonObject();
@@ -334,37 +310,30 @@ class ContentApi {
         // ---- viewing statistics of the live player ----
         s.on("/insight/api/live", new ReplacementServer.Route() {
             public Object handle(Req r) throws Exception {
-                if (!r.p("from").equals("android") || r.p("action").isEmpty()) {
-                    return portalResult("1", "参数错误");
-                }
-                if (!md5(r.p("user") + r.p("channel") + r.p("duration")).equals(r.p("m"))) {
-                    return portalResult("1", "签名错误");
-                }
-                st.list("liveStats").add(params(r));
-                return portalResult("0", "");
+                return AppApi.stat(st, r, "liveStats", r.p("user") + r.p("channel") + r.p("duration"));
             }
         });
 
         // ---- portal: news, convenience services, village branch news, exams ----
         s.on(PORTAL + "mobnewsinfo/mobnewsinfo!findNewsByNewsTypeId.action", new ReplacementServer.Route() {
             public Object handle(Req r) throws Exception {
-                JsonObject q = portal(r);
+                JsonObject q = portalRequest(r);
                 JsonArray all = st.filter("newsInfos", "newsTypeId", str(q, "newsTypeId"));
                 JsonObject d = new JsonObject();
-                d.add("newsInfos", Store.page(all, Store.toInt(str(q, "pageIndex"), 1), Store.toInt(str(q, "pageSize"), 20)));
+                d.add("newsInfos", Store.page(all, str(q, "pageIndex"), str(q, "pageSize")));
                 return portalOk(d);
             }
         });
         s.on(PORTAL + "mobnewsinfo/mobnewsinfo!findNewsTypeById.action", new ReplacementServer.Route() {
             public Object handle(Req r) throws Exception {
                 JsonObject d = new JsonObject();
-                d.add("newsInfoType", st.filter("newsTypes", "parentId", str(portal(r), "newsTypeId")));
+                d.add("newsInfoType", st.filter("newsTypes", "parentId", str(portalRequest(r), "newsTypeId")));
                 return portalOk(d);
             }
         });
         s.on(PORTAL + "mobnewsinfo/mobnewsinfo!findNewsByNewsTitle.action", new ReplacementServer.Route() {
             public Object handle(Req r) throws Exception {
-                JsonObject q = portal(r);
+                JsonObject q = portalRequest(r);
                 String title = str(q, "title");
                 JsonArray found = new JsonArray();
                 for (JsonElement e : st.list("newsInfos")) {
@@ -373,7 +342,7 @@ class ContentApi {
                     }
                 }
                 JsonObject d = new JsonObject();
-                d.add("newsList", Store.page(found, Store.toInt(str(q, "pageIndex"), 1), Store.toInt(str(q, "pageSize"), 20)));
+                d.add("newsList", Store.page(found, str(q, "pageIndex"), str(q, "pageSize")));
                 return portalOk(d);
             }
         });
@@ -386,23 +355,23 @@ class ContentApi {
         });
         s.on(PORTAL + "mobbranchnews/mobbranchnews!mobFindOrgListByMenuId.action", new ReplacementServer.Route() {
             public Object handle(Req r) throws Exception {
-                JsonObject q = portal(r);
+                JsonObject q = portalRequest(r);
                 JsonObject d = new JsonObject();
                 d.add("orgList", Store.page(st.filter("branchOrgs", "menuId", str(q, "menuId")),
-                        Store.toInt(str(q, "pageIndex"), 1), Store.toInt(str(q, "pageSize"), 10)));
+                        str(q, "pageIndex"), str(q, "pageSize")));
                 return portalOk(d);
             }
         });
         s.on(PORTAL + "mobbranchnews/mobbranchnews!mobFindFunctionListByOrgId.action", new ReplacementServer.Route() {
             public Object handle(Req r) throws Exception {
                 JsonObject d = new JsonObject();
-                d.add("functionList", st.filter("branchFunctions", "organizationId", str(portal(r), "organizationId")));
+                d.add("functionList", st.filter("branchFunctions", "organizationId", str(portalRequest(r), "organizationId")));
                 return portalOk(d);
             }
         });
         s.on(PORTAL + "mobbranchnews/mobbranchnews!mobFindBranchNewsListByOrgIdAndFunctionId.action", new ReplacementServer.Route() {
             public Object handle(Req r) throws Exception {
-                JsonObject q = portal(r);
+                JsonObject q = portalRequest(r);
                 JsonArray out = new JsonArray();
                 for (JsonElement e : st.filter("branchNews", "organizationId", str(q, "organizationId"))) {
                     if (e.getAsJsonObject().get("functionId").getAsString().equals(str(q, "functionId"))) {
@@ -410,13 +379,13 @@ class ContentApi {
                     }
                 }
                 JsonObject d = new JsonObject();
-                d.add("branchNewsList", Store.page(out, Store.toInt(str(q, "pageIndex"), 1), Store.toInt(str(q, "pageSize"), 10)));
+                d.add("branchNewsList", Store.page(out, str(q, "pageIndex"), str(q, "pageSize")));
                 return portalOk(d);
             }
         });
         s.on(PORTAL + "questionnaire/questionnaireInterfaceAction!getOnlineExamList.action", new ReplacementServer.Route() {
             public Object handle(Req r) throws Exception {
-                JsonObject q = portal(r);
+                JsonObject q = portalRequest(r);
                 String member = memberId(st, str(q, "voteUserId"));
                 if (member.isEmpty()) {
                     return portalResult("101", RELOGIN);
@@ -430,7 +399,7 @@ class ContentApi {
                     }
                 }
                 JsonObject out = portalResult("0", "");
-                out.add("data", Store.page(mine, Store.toInt(str(q, "pageIndex"), 1), Store.toInt(str(q, "pageSize"), 20)));
+                out.add("data", Store.page(mine, str(q, "pageIndex"), str(q, "pageSize")));
                 return out;
             }
         });
@@ -438,13 +407,10 @@ class ContentApi {
 
     /** Adds (on) or removes (off) the caller's like or favourite of a program set. */
     static ReplacementServer.Route toggle(final Store st, final String list, final boolean on, final String refusal) {
-        return new ReplacementServer.Route() {
-            public Object handle(Req r) throws Exception {
+        return new AppApi.Signed(st) {
+            Object handle(Req r, JsonObject m) {
                 String set = r.p("program_set_id");
-                String member = memberId(st, r.p("ut"));
-                if (member.isEmpty()) {
-                    return err(RELOGIN);
-                }
+                String member = str(m, "member_id");
                 if (st.find("programSets", "entity_id", set) == null) {
                     return err("没有该视频");
                 }
@@ -472,22 +438,23 @@ class ContentApi {
         };
     }
 
-    /** The program sets that a member's entries of a list name, newest first. */
-    static JsonObject userSets(Store st, String list, String member) {
-        if (member.isEmpty()) {
-            return err(RELOGIN);
-        }
-        JsonArray out = new JsonArray();
-        JsonArray mine = st.filter(list, "member_id", member);
-        for (int i = mine.size() - 1; i >= 0; i--) {
-            JsonObject set = st.find("programSets", "entity_id", mine.get(i).getAsJsonObject().get("program_set_id").getAsString());
-            JsonObject item = new JsonObject();
-            item.addProperty("program_set_id", set.get("entity_id").getAsString());
-            item.addProperty("title", set.get("title").getAsString());
-            item.addProperty("img", set.get("poster_big").getAsString());
-            out.add(item);
-        }
-        return ok(out);
+    /** favoriteList and recordList: the program sets that the member's entries of a list name, newest first. */
+    static ReplacementServer.Route userSets(final Store st, final String list) {
+        return new AppApi.Signed(st) {
+            Object handle(Req r, JsonObject m) {
+                JsonArray out = new JsonArray();
+                JsonArray mine = st.filter(list, "member_id", str(m, "member_id"));
+                for (int i = mine.size() - 1; i >= 0; i--) {
+                    JsonObject set = st.find("programSets", "entity_id", mine.get(i).getAsJsonObject().get("program_set_id").getAsString());
+                    JsonObject item = new JsonObject();
+                    item.addProperty("program_set_id", set.get("entity_id").getAsString());
+                    item.addProperty("title", set.get("title").getAsString());
+                    item.addProperty("img", set.get("poster_big").getAsString());
+                    out.add(item);
+                }
+                return ok(out);
+            }
+        };
     }
 
     /** The program set with this entity_id, or the one that holds a program with this program_id; or null. */
@@ -546,85 +513,13 @@ class ContentApi {
 
     /** The member_id of the member whose current login has this ut, or "". */
     static String memberId(Store st, String ut) {
-        JsonObject m = ut.isEmpty() ? null : st.find("appMembers", "ut", ut);
-        return m == null ? "" : str(m, "member_id");
-    }
-
-    static String str(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
-    }
-
-    static JsonObject params(Req r) {
-        JsonObject o = new JsonObject();
-        for (Map.Entry<String, String> e : r.params.entrySet()) {
-            o.addProperty(e.getKey(), e.getValue());
-        }
-        return o;
-    }
-
-    /** The parameters of a portal request: "requestJson" holds each value 3DES-encrypted and base64-coded. */
-    static JsonObject portal(Req r) throws Exception {
-        JsonObject out = new JsonObject();
-        if (r.p("requestJson").isEmpty()) {
-            return out;
-        }
-        JsonObject q = new JsonParser().parse(r.p("requestJson")).getAsJsonObject();
-        Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
-        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(PORTAL_KEY.getBytes(StandardCharsets.UTF_8), "DESede"));
-        for (Map.Entry<String, JsonElement> e : q.entrySet()) {
-            byte[] plain = cipher.doFinal(Base64.getDecoder().decode(e.getValue().getAsString()));
-            out.addProperty(e.getKey(), new String(plain, StandardCharsets.UTF_8));
-        }
-        return out;
-    }
-
-    static String md5(String text) {
-        try {
-            byte[] d = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : d) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    static JsonObject ok(JsonElement data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", "ok");
-        o.addProperty("msg", "");
-        o.add("data", data);
-        return o;
-    }
-
-    static JsonObject err(String msg) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", "error");
-        o.addProperty("msg", msg);
-        return o;
+        return str(AppApi.byUt(st, ut), "member_id");
     }
 
     static JsonObject result(int result, String msg, JsonElement data) {
         JsonObject o = new JsonObject();
         o.addProperty("result", result);
         o.addProperty("msg", msg);
-        o.add("data", data);
-        return o;
-    }
-
-    static JsonObject portalResult(String code, String msg) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", code);
-        o.addProperty("msg", msg);
-        return o;
-    }
-
-    static JsonObject portalOk(JsonObject data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", "0");
-        o.addProperty("desc", "成功");
         o.add("data", data);
         return o;
     }

@@ -8,10 +8,11 @@
  */
 package replacement;
 
+import static replacement.Store.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,8 +49,7 @@ class MeetingApi {
                     for (String k : new String[]{"deviceCode", "deviceName", "username", "password", "terminalCode"}) {
                         cfg.add(k, dev.get(k));
                     }
-                    cfg.addProperty("userId", userByName(st, r.p("multiTenantId"), str(dev, "username")) == null ? ""
-                            : str(userByName(st, r.p("multiTenantId"), str(dev, "username")), "userId"));
+                    cfg.addProperty("userId", str(userByName(st, r.p("multiTenantId"), str(dev, "username")), "userId"));
                 }
                 JsonObject data = new JsonObject();
                 data.add("IConfigureBean", cfg);
@@ -91,13 +91,9 @@ class MeetingApi {
             }
         });
 
-        s.on("/app/interface/userChangePassword", new ReplacementServer.Route() {
-            public Object handle(Req r) {
-                JsonObject se = session(st, r);
-                if (se == null) {
-                    return fail("登录已失效");
-                }
-                JsonObject u = userById(st, str(se, "tenantId"), Store.toInt(r.p("userId"), -1));
+        s.on("/app/interface/userChangePassword", new InSession(st) {
+            Object handle(Req r, JsonObject se, String tenantId) {
+                JsonObject u = userById(st, tenantId, Store.toInt(r.p("userId"), -1));
                 if (u == null || se.get("userId").getAsInt() != u.get("userId").getAsInt()) {
                     return fail("用户不存在");
                 }
@@ -112,19 +108,13 @@ class MeetingApi {
             }
         });
 
-        s.on("/interface/getMeetingListByUserId", new ReplacementServer.Route() {
-            public Object handle(Req r) {
-                JsonObject se = session(st, r);
-                if (se == null) {
-                    return fail("登录已失效");
-                }
+        s.on("/interface/getMeetingListByUserId", new InSession(st) {
+            Object handle(Req r, JsonObject se, String tenantId) {
                 int userId = Store.toInt(r.p("userId"), -1);
                 List<String> states = Arrays.asList(r.p("meetingState").split(","));
                 JsonArray all = new JsonArray();
-                for (JsonObject m : meetings(st, str(se, "tenantId"))) {
-                    String day = str(m, "beginTime").length() >= 10 ? str(m, "beginTime").substring(0, 10) : "";
-                    if (attends(m, userId) && states.contains(str(m, "meetingState"))
-                            && day.compareTo(r.p("beginTime")) >= 0 && day.compareTo(r.p("endTime")) <= 0) {
+                for (JsonObject m : meetings(st, tenantId)) {
+                    if (attends(m, userId) && states.contains(str(m, "meetingState")) && inDays(m, r)) {
                         all.add(basic(st, m));
                     }
                 }
@@ -132,17 +122,12 @@ class MeetingApi {
             }
         });
 
-        s.on("/mm/getMeetingListByCondition", new ReplacementServer.Route() {
-            public Object handle(Req r) {
-                JsonObject se = session(st, r);
-                if (se == null) {
-                    return fail("登录已失效");
-                }
-                String tenantId = str(se, "tenantId");
+        s.on("/mm/getMeetingListByCondition", new InSession(st) {
+            Object handle(Req r, JsonObject se, String tenantId) {
                 List<Integer> groups = subtree(st, tenantId, Store.toInt(r.p("groupId"), 0), Boolean.parseBoolean(r.p("isRecursion")));
                 JsonArray all = new JsonArray();
                 for (JsonObject m : meetings(st, tenantId)) {
-                    if (groups.contains(m.get("groupId").getAsInt()) && matches(m, r) && str(m, "meetingSubject").contains(r.p("key"))) {
+                    if (groups.contains(m.get("groupId").getAsInt()) && matches(m, r)) {
                         all.add(basic(st, m));
                     }
                 }
@@ -150,19 +135,14 @@ class MeetingApi {
             }
         });
 
-        s.on("/mm/getMeetingCountByCondition", new ReplacementServer.Route() {
-            public Object handle(Req r) {
-                JsonObject se = session(st, r);
-                if (se == null) {
-                    return fail("登录已失效");
-                }
-                String tenantId = str(se, "tenantId");
+        s.on("/mm/getMeetingCountByCondition", new InSession(st) {
+            Object handle(Req r, JsonObject se, String tenantId) {
                 JsonArray list = new JsonArray();
                 for (JsonObject g : childGroups(st, tenantId, Store.toInt(r.p("groupId"), 0), Boolean.parseBoolean(r.p("containParent")))) {
                     List<Integer> groups = subtree(st, tenantId, g.get("groupId").getAsInt(), true);
                     int n = 0;
                     for (JsonObject m : meetings(st, tenantId)) {
-                        if (groups.contains(m.get("groupId").getAsInt()) && matches(m, r) && str(m, "meetingSubject").contains(r.p("key"))) {
+                        if (groups.contains(m.get("groupId").getAsInt()) && matches(m, r)) {
                             n++;
                         }
                     }
@@ -172,13 +152,8 @@ class MeetingApi {
             }
         });
 
-        s.on("/app/interface/getUserCountByCondition", new ReplacementServer.Route() {
-            public Object handle(Req r) {
-                JsonObject se = session(st, r);
-                if (se == null) {
-                    return fail("登录已失效");
-                }
-                String tenantId = str(se, "tenantId");
+        s.on("/app/interface/getUserCountByCondition", new InSession(st) {
+            Object handle(Req r, JsonObject se, String tenantId) {
                 JsonArray list = new JsonArray();
                 for (JsonObject g : childGroups(st, tenantId, Store.toInt(r.p("groupId"), 0), Boolean.parseBoolean(r.p("containParent")))) {
                     list.add(groupBean(st, tenantId, g, users(st, tenantId, subtree(st, tenantId, g.get("groupId").getAsInt(), true), r.p("key"), 0).size()));
@@ -187,13 +162,8 @@ class MeetingApi {
             }
         });
 
-        s.on("/app/interface/getUserListByGroupIdAndNickname_grid", new ReplacementServer.Route() {
-            public Object handle(Req r) {
-                JsonObject se = session(st, r);
-                if (se == null) {
-                    return fail("登录已失效");
-                }
-                String tenantId = str(se, "tenantId");
+        s.on("/app/interface/getUserListByGroupIdAndNickname_grid", new InSession(st) {
+            Object handle(Req r, JsonObject se, String tenantId) {
                 String key = r.params.containsKey("key") ? r.p("key") : r.p("nickname");
                 List<Integer> groups = subtree(st, tenantId, Store.toInt(r.p("groupId"), 0), Boolean.parseBoolean(r.p("isRecursion")));
                 JsonArray all = new JsonArray();
@@ -204,13 +174,8 @@ class MeetingApi {
             }
         });
 
-        s.on("/app/interface/getUserInfoByPhone", new ReplacementServer.Route() {
-            public Object handle(Req r) {
-                JsonObject se = session(st, r);
-                if (se == null) {
-                    return fail("登录已失效");
-                }
-                String tenantId = str(se, "tenantId");
+        s.on("/app/interface/getUserInfoByPhone", new InSession(st) {
+            Object handle(Req r, JsonObject se, String tenantId) {
                 String number = r.p("phone");
                 for (JsonElement e : st.list("meetingUsers")) {
                     JsonObject u = e.getAsJsonObject();
@@ -270,7 +235,7 @@ class MeetingApi {
                     m.addProperty("meetingState", 1);
                     m.addProperty("p2pFlag", 1);
                     m.add("groupId", caller.getAsJsonArray("groupIds").get(0));
-                    m.addProperty("beginTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                    m.addProperty("beginTime", Store.now());
                     m.addProperty("duration", 0);
                     m.add("presiderUserId", caller.get("userId"));
                     m.addProperty("joinId", "");
@@ -295,13 +260,9 @@ class MeetingApi {
             }
         });
 
-        s.on("/mm/meetingOver", new ReplacementServer.Route() {
-            public Object handle(Req r) {
-                JsonObject se = session(st, r);
-                if (se == null) {
-                    return fail("登录已失效");
-                }
-                JsonObject m = meeting(st, str(se, "tenantId"), Store.toInt(r.p("meetingId"), -1));
+        s.on("/mm/meetingOver", new InSession(st) {
+            Object handle(Req r, JsonObject se, String tenantId) {
+                JsonObject m = meeting(st, tenantId, Store.toInt(r.p("meetingId"), -1));
                 if (m == null) {
                     return fail("会议不存在");
                 }
@@ -313,13 +274,8 @@ class MeetingApi {
             }
         });
 
-        s.on("/mm/getMeetingByMeetingIdAndUserId", new ReplacementServer.Route() {
-            public Object handle(Req r) {
-                JsonObject se = session(st, r);
-                if (se == null) {
-                    return fail("登录已失效");
-                }
-                String tenantId = str(se, "tenantId");
+        s.on("/mm/getMeetingByMeetingIdAndUserId", new InSession(st) {
+            Object handle(Req r, JsonObject se, String tenantId) {
                 JsonObject m = meeting(st, tenantId, Store.toInt(r.p("meetingId"), -1));
                 if (m == null) {
                     return fail("会议不存在");
@@ -351,11 +307,8 @@ class MeetingApi {
             }
         });
 
-        s.on("/mm/getAddressByRoomNumber", new ReplacementServer.Route() {
-            public Object handle(Req r) {
-                if (session(st, r) == null) {
-                    return fail("登录已失效");
-                }
+        s.on("/mm/getAddressByRoomNumber", new InSession(st) {
+            Object handle(Req r, JsonObject se, String tenantId) {
                 JsonObject room = st.find("meetingRooms", "roomNumber", r.p("roomNumber"));
                 if (room == null) {
                     return fail("会议室不存在");
@@ -366,14 +319,10 @@ class MeetingApi {
             }
         });
 
-        s.on("/mm/getCurrentLives", new ReplacementServer.Route() {
-            public Object handle(Req r) {
-                JsonObject se = session(st, r);
-                if (se == null) {
-                    return fail("登录已失效");
-                }
+        s.on("/mm/getCurrentLives", new InSession(st) {
+            Object handle(Req r, JsonObject se, String tenantId) {
                 JsonArray list = new JsonArray();
-                for (JsonObject m : meetings(st, str(se, "tenantId"))) {
+                for (JsonObject m : meetings(st, tenantId)) {
                     if (attends(m, Store.toInt(r.p("userId"), -1)) && num(m, "liveUsed") == 1 && num(m, "liveState") == 1) {
                         list.add(live(st, m));
                     }
@@ -382,17 +331,12 @@ class MeetingApi {
             }
         });
 
-        s.on("/mm/getRecordMeetingListByUserId", new ReplacementServer.Route() {
-            public Object handle(Req r) {
-                JsonObject se = session(st, r);
-                if (se == null) {
-                    return fail("登录已失效");
-                }
+        s.on("/mm/getRecordMeetingListByUserId", new InSession(st) {
+            Object handle(Req r, JsonObject se, String tenantId) {
                 JsonArray list = new JsonArray();
-                for (JsonObject m : meetings(st, str(se, "tenantId"))) {
-                    String day = str(m, "beginTime").length() >= 10 ? str(m, "beginTime").substring(0, 10) : "";
+                for (JsonObject m : meetings(st, tenantId)) {
                     if (attends(m, Store.toInt(r.p("userId"), -1)) && num(m, "recordUsed") == 1 && num(m, "meetingState") == 2
-                            && day.compareTo(r.p("beginTime")) >= 0 && day.compareTo(r.p("endTime")) <= 0) {
+                            && inDays(m, r)) {
                         list.add(live(st, m));
                     }
                 }
@@ -400,13 +344,9 @@ class MeetingApi {
             }
         });
 
-        s.on("/mm/getLiveVod", new ReplacementServer.Route() {
-            public Object handle(Req r) {
-                JsonObject se = session(st, r);
-                if (se == null) {
-                    return fail("登录已失效");
-                }
-                JsonObject m = meeting(st, str(se, "tenantId"), Store.toInt(r.p("meetingId"), -1));
+        s.on("/mm/getLiveVod", new InSession(st) {
+            Object handle(Req r, JsonObject se, String tenantId) {
+                JsonObject m = meeting(st, tenantId, Store.toInt(r.p("meetingId"), -1));
                 if (m == null) {
                     return fail("会议不存在");
                 }
@@ -422,11 +362,8 @@ class MeetingApi {
             }
         });
 
-        s.on("/interface/getNewVersion.do", new ReplacementServer.Route() {
-            public Object handle(Req r) {
-                if (session(st, r) == null) {
-                    return fail("登录已失效");
-                }
+        s.on("/interface/getNewVersion.do", new InSession(st) {
+            Object handle(Req r, JsonObject se, String tenantId) {
                 JsonObject v = st.find("meetingVersions", "deviceType", r.p("deviceType"));
                 if (v == null) {
                     return fail("没有该终端类型的版本");
@@ -454,11 +391,8 @@ class MeetingApi {
             }
         });
 
-        s.on("/web/interface/uploadLogFile", new ReplacementServer.Route() {
-            public Object handle(Req r) {
-                if (session(st, r) == null) {
-                    return fail("登录已失效");
-                }
+        s.on("/web/interface/uploadLogFile", new InSession(st) {
+            Object handle(Req r, JsonObject se, String tenantId) {
                 byte[] file = r.files.get("file");
                 if (file == null || file.length == 0) {
                     return fail("没有日志文件");
@@ -502,7 +436,7 @@ class MeetingApi {
     static JsonObject page(JsonArray all, Req r) {
         int size = Store.toInt(r.p("pageSize"), 0);
         int now = Math.max(1, Store.toInt(r.p("pageNow"), 1));
-        JsonObject data = listData(Store.page(all, now, size));
+        JsonObject data = listData(Store.page(all, r.p("pageNow"), r.p("pageSize")));
         data.addProperty("pageNow", now);
         data.addProperty("pageTotal", size <= 0 ? 1 : Math.max(1, (all.size() + size - 1) / size));
         data.addProperty("numberTotal", all.size());
@@ -511,12 +445,24 @@ class MeetingApi {
 
     // ---- store look-ups ----
 
-    static String str(JsonObject o, String k) {
-        return o == null || !o.has(k) || o.get(k).isJsonNull() ? "" : o.get(k).getAsString();
-    }
-
     static int num(JsonObject o, String k) {
         return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsInt() : 0;
+    }
+
+    /** A route for a signed-in client: the session of the token that the SDK sends in the "token" header. */
+    abstract static class InSession implements ReplacementServer.Route {
+        final Store st;
+
+        InSession(Store st) {
+            this.st = st;
+        }
+
+        public Object handle(Req r) throws Exception {
+            JsonObject se = session(st, r);
+            return se == null ? fail("登录已失效") : handle(r, se, str(se, "tenantId"));
+        }
+
+        abstract Object handle(Req r, JsonObject session, String tenantId) throws Exception;
     }
 
     static JsonObject session(Store st, Req r) {
@@ -546,24 +492,23 @@ class MeetingApi {
         return null;
     }
 
-    static JsonObject userById(Store st, String tenantId, int userId) {
-        for (JsonElement e : st.list("meetingUsers")) {
-            JsonObject u = e.getAsJsonObject();
-            if (str(u, "tenantId").equals(tenantId) && u.get("userId").getAsInt() == userId) {
-                return u;
+    /** The entry of a list that belongs to the tenant and whose numeric id field has the value, or null. */
+    static JsonObject byId(Store st, String list, String tenantId, String field, int id) {
+        for (JsonElement e : st.list(list)) {
+            JsonObject o = e.getAsJsonObject();
+            if (str(o, "tenantId").equals(tenantId) && o.get(field).getAsInt() == id) {
+                return o;
             }
         }
         return null;
     }
 
+    static JsonObject userById(Store st, String tenantId, int userId) {
+        return byId(st, "meetingUsers", tenantId, "userId", userId);
+    }
+
     static JsonObject group(Store st, String tenantId, int groupId) {
-        for (JsonElement e : st.list("meetingGroups")) {
-            JsonObject g = e.getAsJsonObject();
-            if (str(g, "tenantId").equals(tenantId) && g.get("groupId").getAsInt() == groupId) {
-                return g;
-            }
-        }
-        return null;
+        return byId(st, "meetingGroups", tenantId, "groupId", groupId);
     }
 
     /** The group and, when recursive, every group below it. */
@@ -642,12 +587,7 @@ class MeetingApi {
     }
 
     static JsonObject meeting(Store st, String tenantId, int meetingId) {
-        for (JsonObject m : meetings(st, tenantId)) {
-            if (m.get("meetingId").getAsInt() == meetingId) {
-                return m;
-            }
-        }
-        return null;
+        return byId(st, "meetings", tenantId, "meetingId", meetingId);
     }
 
     static boolean attends(JsonObject m, int userId) {
@@ -659,10 +599,17 @@ class MeetingApi {
         return false;
     }
 
-    /** Whether the meeting's state and mode are among the ones asked for (when asked). */
+    /** Whether the meeting's state and mode are among the ones asked for (when asked) and its subject has the key. */
     static boolean matches(JsonObject m, Req r) {
         return (r.p("meetingState").isEmpty() || Arrays.asList(r.p("meetingState").split(",")).contains(str(m, "meetingState")))
-                && (r.p("meetingMode").isEmpty() || Arrays.asList(r.p("meetingMode").split(",")).contains(str(m, "meetingMode")));
+                && (r.p("meetingMode").isEmpty() || Arrays.asList(r.p("meetingMode").split(",")).contains(str(m, "meetingMode")))
+                && str(m, "meetingSubject").contains(r.p("key"));
+    }
+
+    /** Whether the meeting's day lies from the request's beginTime to its endTime ("yyyy-MM-dd"). */
+    static boolean inDays(JsonObject m, Req r) {
+        String day = str(m, "beginTime").length() >= 10 ? str(m, "beginTime").substring(0, 10) : "";
+        return day.compareTo(r.p("beginTime")) >= 0 && day.compareTo(r.p("endTime")) <= 0;
     }
 
     static JsonObject attendee(int userId, int role) {

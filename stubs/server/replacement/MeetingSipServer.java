@@ -18,7 +18,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.SocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -224,9 +223,9 @@ public class MeetingSipServer {
             reply(m, 403, "Forbidden", null, null, from);
             return;
         }
-        String ha1 = md5(user + ":" + a.get("realm") + ":" + password);
-        String ha2 = md5("REGISTER:" + a.get("uri"));
-        if (!md5(ha1 + ":" + a.get("nonce") + ":" + ha2).equals(a.get("response"))) {
+        String ha1 = ReplacementServer.md5(user + ":" + a.get("realm") + ":" + password);
+        String ha2 = ReplacementServer.md5("REGISTER:" + a.get("uri"));
+        if (!ReplacementServer.md5(ha1 + ":" + a.get("nonce") + ":" + ha2).equals(a.get("response"))) {
             reply(m, 403, "Forbidden", null, null, from);
             return;
         }
@@ -462,13 +461,5 @@ public class MeetingSipServer {
             out.put(m.group(1), m.group(2));
         }
         return out;
-    }
-
-    private static String md5(String s) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
     }
 }

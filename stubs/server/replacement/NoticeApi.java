@@ -9,27 +9,24 @@
  */
 package replacement;
 
+import static replacement.CleverpartyApi.actions;
+import static replacement.CleverpartyApi.fail;
+import static replacement.CleverpartyApi.ok;
+import static replacement.Store.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Set;
 
-import javax.imageio.ImageIO;
 
 class NoticeApi {
     static final String PASSED = "通过";
@@ -67,12 +64,12 @@ class NoticeApi {
         actions(s, "mReceive.do", new ReplacementServer.Route() {
             public Object handle(Req req) {
                 JsonArray out = new JsonArray();
-                for (JsonObject m : sorted(st.list("noticeMessages"))) {
+                for (JsonObject m : Store.newestFirst(st.list("noticeMessages"), "createTime")) {
                     if (m.get("released").getAsBoolean() && has(m.getAsJsonArray("receivers"), req.p("userId"))) {
                         out.add(messageOut(st, m, false));
                     }
                 }
-                return ok("查询成功", page(out, req.p("pageNum"), req.p("pageSize")));
+                return ok("查询成功", Store.page(out, req.p("pageNum"), req.p("pageSize")));
             }
         }, "messageList");
         actions(s, "mUserManage.do", new ReplacementServer.Route() {
@@ -93,7 +90,7 @@ class NoticeApi {
                     return f.get(req.path).getAsString().getBytes(StandardCharsets.UTF_8);
                 }
                 if (req.path.endsWith(".png") || req.path.endsWith(".jpg")) {
-                    return image(req.path);
+                    return ReplacementServer.png(req.path);
                 }
                 return fail("没有该文件");
             }
@@ -111,35 +108,35 @@ class NoticeApi {
         if ("getNoticList".equals(action)) {
             JsonObject dept = st.find("noticeDepts", "id", req.p("orgid"));
             JsonArray out = new JsonArray();
-            for (JsonObject n : sorted(all)) {
+            for (JsonObject n : Store.newestFirst(all, "createTime")) {
                 if (PASSED.equals(str(n, "status")) && (req.p("orgid").equals(str(n, "deptId"))
                         || dept != null && str(dept, "name").equals(str(n, "accessName")))) {
                     out.add(n);
                 }
             }
-            return ok("查询成功", page(out, req.p("pageIndex"), req.p("pageSize")));
+            return ok("查询成功", Store.page(out, req.p("pageIndex"), req.p("pageSize")));
         }
         if ("getUnpublishedNoticByUserid".equals(action) || "getReleasedNoticByUserid".equals(action)) {
             boolean released = "getReleasedNoticByUserid".equals(action);
             JsonArray out = new JsonArray();
-            for (JsonObject n : sorted(all)) {
+            for (JsonObject n : Store.newestFirst(all, "createTime")) {
                 if (req.p("userid").equals(str(n, "createrId")) && released == PASSED.equals(str(n, "status"))) {
                     out.add(n);
                 }
             }
-            return ok("查询成功", page(out, req.p("pageIndex"), req.p("pageSize")));
+            return ok("查询成功", Store.page(out, req.p("pageIndex"), req.p("pageSize")));
         }
         if ("getauthstrNotic".equals(action) || "getAuditedNotic".equals(action)) {
             boolean audited = "getAuditedNotic".equals(action);
             JsonArray out = new JsonArray();
-            for (JsonObject n : sorted(all)) {
+            for (JsonObject n : Store.newestFirst(all, "createTime")) {
                 boolean mine = audited ? req.p("userid").equals(str(n, "auditorId"))
                         : WAITING.equals(str(n, "status")) && within(st, req.p("orgid"), str(n, "deptId"));
                 if (mine) {
                     out.add(n);
                 }
             }
-            return ok("查询成功", page(out, req.p("pageIndex"), req.p("pageSize")));
+            return ok("查询成功", Store.page(out, req.p("pageIndex"), req.p("pageSize")));
         }
         if ("save".equals(action) || "update".equals(action)) {
             if (req.p("title").trim().isEmpty() || req.p("content").trim().isEmpty()) {
@@ -157,7 +154,7 @@ class NoticeApi {
                 n.addProperty("createrId", req.p("userid"));
                 n.addProperty("creater", req.p("username"));
                 n.addProperty("creator", req.p("username"));
-                n.addProperty("createTime", now());
+                n.addProperty("createTime", Store.now());
                 n.addProperty("deptId", req.p("deptId"));
                 all.add(n);
             }
@@ -167,7 +164,7 @@ class NoticeApi {
             n.addProperty("accessId", req.p("accessId"));
             n.addProperty("accessName", req.p("accessName"));
             n.addProperty("status", WAITING);
-            n.addProperty("operateTime", now());
+            n.addProperty("operateTime", Store.now());
             track(st, n, "update".equals(action) ? "修改" : "创建", req.p("username"),
                     "update".equals(action) ? str(n, "backReason") : "");
             return ok("update".equals(action) ? "修改成功，等待审核" : "保存成功，等待审核", n.get("id"));
@@ -188,7 +185,7 @@ class NoticeApi {
             n.addProperty("status", pass ? PASSED : REFUSED);
             n.addProperty("backReason", pass ? "" : req.p("backReason"));
             n.addProperty("auditorId", req.p("userid"));
-            n.addProperty("modification_time", now());
+            n.addProperty("modification_time", Store.now());
             track(st, n, pass ? "审核通过" : REFUSED, req.p("username"), req.p("backReason"));
             return ok(pass ? "审核通过" : "已退回", n.get("id"));
         }
@@ -203,7 +200,7 @@ class NoticeApi {
         t.addProperty("noticeId", str(notice, "id"));
         t.addProperty("status", status);
         t.addProperty("creater", who);
-        t.addProperty("createTime", now());
+        t.addProperty("createTime", Store.now());
         t.addProperty("backReason", reason);
         st.list("noticeTracks").add(t);
     }
@@ -216,12 +213,12 @@ class NoticeApi {
         if ("list2release".equals(action) || "list2unrelease".equals(action)) {
             boolean released = "list2release".equals(action);
             JsonArray out = new JsonArray();
-            for (JsonObject m : sorted(st.list("noticeMessages"))) {
+            for (JsonObject m : Store.newestFirst(st.list("noticeMessages"), "createTime")) {
                 if (req.p("userId").equals(str(m, "createrId")) && released == m.get("released").getAsBoolean()) {
                     out.add(messageOut(st, m, true));
                 }
             }
-            return ok("查询成功", page(out, req.p("pageNum"), req.p("pageSize")));
+            return ok("查询成功", Store.page(out, req.p("pageNum"), req.p("pageSize")));
         }
         if ("noticeSave".equals(action) || "messageSave".equals(action)
                 || "noticeUpdate".equals(action) || "messageUpdate".equals(action)) {
@@ -245,7 +242,7 @@ class NoticeApi {
                 m.addProperty("msgType", type);
                 m.addProperty("createrId", str(u, "id"));
                 m.addProperty("creater", str(u, "userName"));
-                m.addProperty("createTime", now());
+                m.addProperty("createTime", Store.now());
                 m.addProperty("released", false);
                 m.add("traces", new JsonArray());
             }
@@ -299,7 +296,7 @@ class NoticeApi {
             }
             boolean done = "passList".equals(action);
             JsonArray out = new JsonArray();
-            for (JsonObject m : sorted(st.list("noticeMessages"))) {
+            for (JsonObject m : Store.newestFirst(st.list("noticeMessages"), "createTime")) {
                 JsonObject creater = st.find("noticeUsers", "id", str(m, "createrId"));
                 boolean mine = done ? str(u, "id").equals(str(m, "approverId"))
                         : WAITING.equals(str(m, "status")) && creater != null
@@ -308,7 +305,7 @@ class NoticeApi {
                     out.add(messageOut(st, m, false));
                 }
             }
-            return ok("查询成功", page(out, req.p("pageNum"), req.p("pageSize")));
+            return ok("查询成功", Store.page(out, req.p("pageNum"), req.p("pageSize")));
         }
         if ("passHandle".equals(action) || "unPassHandle".equals(action)) {
             JsonObject u = st.find("noticeUsers", "id", req.p("userId"));
@@ -352,7 +349,7 @@ class NoticeApi {
     static void trace(JsonObject m, String step, String who, String task) {
         JsonObject t = new JsonObject();
         t.addProperty("name", who);
-        t.addProperty("time", now());
+        t.addProperty("time", Store.now());
         t.addProperty("content", step);
         t.addProperty("task", task);
         m.getAsJsonArray("traces").add(t);
@@ -702,13 +699,6 @@ class NoticeApi {
         return fail("未知操作");
     }
 
-    /** Adds one route for several actions of a servlet to the cleverparty dispatcher. */
-    static void actions(ReplacementServer s, String servlet, ReplacementServer.Route route, String... names) {
-        for (String name : names) {
-            CleverpartyApi.action(s, servlet, name, route);
-        }
-    }
-
     static JsonObject organ(JsonObject d) {
         JsonObject o = new JsonObject();
         o.addProperty("id", str(d, "id"));
@@ -758,7 +748,7 @@ class NoticeApi {
         o.addProperty("mobile", str(u, "loginName"));
         o.addProperty("loginName", str(u, "loginName"));
         JsonObject d = st.find("noticeDepts", "id", str(u, "deptId"));
-        o.addProperty("deptName", d == null ? "" : str(d, "name"));
+        o.addProperty("deptName", str(d, "name"));
         o.addProperty("checked", "");
         return o;
     }
@@ -808,34 +798,11 @@ class NoticeApi {
 
     // ------------------------------------------------------------------ helpers
 
-    static JsonObject ok(String desc, JsonElement data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", "000");
-        o.addProperty("desc", desc);
-        o.add("data", data);
-        return o;
-    }
-
-    static JsonObject ok(String desc, String data) {
-        return ok(desc, new com.google.gson.JsonPrimitive(data));
-    }
-
-    static JsonObject fail(String desc) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", "001");
-        o.addProperty("desc", desc);
-        return o;
-    }
-
     static JsonObject named(String id, String name) {
         JsonObject o = new JsonObject();
         o.addProperty("id", id);
         o.addProperty("name", name);
         return o;
-    }
-
-    static String str(JsonObject o, String k) {
-        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
     }
 
     static boolean has(JsonArray a, String v) {
@@ -856,41 +823,5 @@ class NoticeApi {
             a.add(v);
         }
         return a;
-    }
-
-    /** Newest first. */
-    static List<JsonObject> sorted(JsonArray a) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : a) {
-            out.add(e.getAsJsonObject());
-        }
-        Collections.sort(out, new Comparator<JsonObject>() {
-            public int compare(JsonObject x, JsonObject y) {
-                return str(y, "createTime").compareTo(str(x, "createTime"));
-            }
-        });
-        return out;
-    }
-
-    static JsonArray page(JsonArray all, String pageNum, String pageSize) {
-        return Store.page(all, Store.toInt(pageNum, 1), Store.toInt(pageSize, 0));
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
-
-    /** A small solid PNG whose colour follows the path, for the pictures that the pages show. */
-    static byte[] image(String path) throws Exception {
-        BufferedImage img = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
-        int rgb = 0x404040 | (path.hashCode() & 0x3f3f3f) << 2;
-        for (int x = 0; x < 16; x++) {
-            for (int y = 0; y < 16; y++) {
-                img.setRGB(x, y, rgb);
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
-        return out.toByteArray();
     }
 }

@@ -64,6 +64,15 @@ public class Req {
         return v == null ? "" : v;
     }
 
+    /** The parameters as one JSON object. */
+    public JsonObject paramObject() {
+        JsonObject o = new JsonObject();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            o.addProperty(e.getKey(), e.getValue());
+        }
+        return o;
+    }
+
     /** The body as a JSON object (empty when it is none). */
     public JsonObject json() {
         String t = body.trim();

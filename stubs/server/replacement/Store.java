@@ -15,7 +15,13 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 public class Store {
@@ -111,17 +117,42 @@ public class Store {
         return String.valueOf(++nextId);
     }
 
-    /** One page (1-based) of a list. */
-    public static JsonArray page(JsonArray all, int pageNum, int pageSize) {
+    /** One page (1-based) of a list, by the page number and size that the app sends; no size is the whole list. */
+    public static JsonArray page(JsonArray all, String pageNum, String pageSize) {
         JsonArray out = new JsonArray();
-        if (pageSize <= 0) {
-            pageSize = all.size();
+        int size = toInt(pageSize, 0);
+        if (size <= 0) {
+            size = all.size();
         }
-        int from = Math.max(0, (Math.max(pageNum, 1) - 1) * pageSize);
-        for (int i = from; i < all.size() && i < from + pageSize; i++) {
+        int from = (Math.max(toInt(pageNum, 1), 1) - 1) * size;
+        for (int i = from; i < all.size() && i < from + size; i++) {
             out.add(all.get(i));
         }
         return out;
+    }
+
+    /** The entries of a list, newest first by a "yyyy-MM-dd HH:mm:ss" field. */
+    public static List<JsonObject> newestFirst(JsonArray all, final String timeField) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : all) {
+            out.add(e.getAsJsonObject());
+        }
+        Collections.sort(out, new Comparator<JsonObject>() {
+            public int compare(JsonObject x, JsonObject y) {
+                return str(y, timeField).compareTo(str(x, timeField));
+            }
+        });
+        return out;
+    }
+
+    /** A field as text; "" when the object or the field is absent or null. */
+    public static String str(JsonObject o, String field) {
+        return o == null || !o.has(field) || o.get(field).isJsonNull() ? "" : o.get(field).getAsString();
+    }
+
+    /** The time now, "yyyy-MM-dd HH:mm:ss". */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     public static int toInt(String s, int dflt) {

@@ -168,7 +168,8 @@ public class CleverpartyApi {
                 return ok("成功", userBean(st, u));
             }
         });
-        // 版本: the newest version of the app named (the module's own when none is named)
+        // 版本: the newest version of the app named (the module's own when none is named); the apk paths are the
+        // seed's own, since the code takes the url from the reply
         action(s, "mVersion.do", "checkVersion", new ReplacementServer.Route() {
             @Override
             public Object handle(Req req) {

@@ -2,6 +2,9 @@
  * Replacement server (test code): the cleverparty module's home, study, find, mine, farm and live paths
  * (203.0.113.x:8080/zhdj/m*.do?action=..., the live channel lists on :8081, the 12371 news roll), computed from the
  * store seeded by data/cleverparty-home.json. Posts (feedback, browse log, thumbs up, share SMS) change the store.
+ * The seed's file paths are its own, since the code takes them from the replies and names none: /zhdj/upload/
+ * (pictures, served here as plain placeholders), /zhdj/video/ and /live/ (streams that the player only records),
+ * /zhdj/news/ (pages that a WebView only records).
  */
 package replacement;
 
@@ -112,11 +115,19 @@ class CleverpartyHomeApi {
             }
         }, "getNewspaper", "getImportantNews");
 
-        // 共产党员网当天的滚动新闻
+        // 共产党员网的滚动新闻（/shishi/data/yyyyMMdd.shtml）：到那一天为止的新闻
         s.onPrefix("/shishi/data/", new ReplacementServer.Route() {
             public Object handle(Req r) {
+                String day = r.path.replaceAll(".*/(\\d{4})(\\d{2})(\\d{2})\\.shtml$", "$1-$2-$3");
+                JsonArray roll = new JsonArray();
+                for (JsonElement e : st.list("cp12371News")) {
+                    String time = e.getAsJsonObject().get("time").getAsString();
+                    if (time.length() >= 10 && time.substring(0, 10).compareTo(day) <= 0) {
+                        roll.add(e);
+                    }
+                }
                 JsonObject o = new JsonObject();
-                o.add("rollData", st.list("cp12371News"));
+                o.add("rollData", roll);
                 return o;
             }
         });
@@ -180,7 +191,7 @@ class CleverpartyHomeApi {
             }
         }, "sendSms");
 
-        // 分享二维码和种子数据里的图片（/zhdj/upload/...，代码没有给出这个路径）：一张纯色图片
+        // 分享二维码和种子数据里的图片：一张纯色图片
         ReplacementServer.Route picture = new ReplacementServer.Route() {
             public Object handle(Req r) throws Exception {
                 return ReplacementServer.png(r.path);

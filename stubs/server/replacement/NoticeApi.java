@@ -2,7 +2,8 @@
  * Replacement server (test code): the cleverparty module's notices (mnotice), emergency information
  * (mMessage, mMulMessage, mAproved, mReceive), user management (mUserManage) and the muser actions of
  * contacts and groups (menuOrgan, menutree, menuUsertree, getGroup, saveGroup, updateGroup, deleteGroup,
- * saveGroupUser, allUser), plus the files they link to (/upload/notice, /upload/template, /upload/user).
+ * saveGroupUser, allUser), plus the files they link to (/upload/notice, /upload/template, /upload/user: paths of
+ * the seed, since the code takes them from the replies and names none).
  * The actions go to CleverpartyApi's dispatcher. Seeded from data/notice.json (keys notice*; the module's
  * login users of data/cleverparty.json carry the same ids); replies are computed from the request and the
  * store and posts change it.

@@ -1,7 +1,7 @@
 /*
  * Replacement server (test code): the cleverparty module's servlets (http://<cleverparty.host>:8080/zhdj/X.do).
  * They answer by servlet and "action" parameter; each cleverparty Api adds its actions with action(...), and
- * one dispatcher per servlet path picks the route. Replies are {"code":"000","desc":..,"data":..} built from
+ * one dispatcher per servlet path picks the route. Replies are {"code":"000","desc":..,"description":..,"data":..} from
  * the store: users, orgs and sites of data/cleverparty.json. The module's users carry the ids and mobiles of
  * NoticeApi's users (data/notice.json), whose contacts and groups routes answer the other muser actions.
  */
@@ -21,47 +21,21 @@ public class CleverpartyApi {
     /** Security codes sent by muser getSecurityCode, by mobile. */
     static final String CODES = "cleverparty_codes";
 
+    /** The route of each action, by "servlet?action". */
     private static final Map<String, ReplacementServer.Route> ACTIONS = new HashMap<>();
 
-    /** Per servlet: its dispatcher, and the route that another part put on the same path (asked for other actions). */
-    private static final Map<String, ReplacementServer.Route> DISPATCHERS = new HashMap<>();
-    private static final Map<String, ReplacementServer.Route> FALLBACKS = new HashMap<>();
-
-    /**
-     * Adds the route of one action of a servlet (action "" for a servlet without one, e.g. mLogin.do). If another
-     * part has put its own route on the servlet's path, that route still answers the actions not added here.
-     */
-    public static void action(final ReplacementServer s, final String servlet, String action, ReplacementServer.Route route) {
-        synchronized (ACTIONS) {
-            ACTIONS.put(servlet + "?" + action, route);
-            String path = "/zhdj/" + servlet;
-            ReplacementServer.Route dispatcher = DISPATCHERS.get(servlet);
-            if (dispatcher == null) {
-                dispatcher = new ReplacementServer.Route() {
-                    @Override
-                    public Object handle(Req req) throws Exception {
-                        ReplacementServer.Route r;
-                        ReplacementServer.Route other;
-                        synchronized (ACTIONS) {
-                            r = ACTIONS.get(servlet + "?" + req.p("action"));
-                            other = FALLBACKS.get(servlet);
-                        }
-                        if (r == null && other != null) {
-                            return other.handle(req);
-                        }
-                        return r == null ? reply("404", "no such action: " + servlet + " " + req.p("action"), null) : r.handle(req);
-                    }
-                };
-                DISPATCHERS.put(servlet, dispatcher);
-            }
-            ReplacementServer.Route current = s.routeAt(path);
-            if (current != dispatcher) {
-                if (current != null) {
-                    FALLBACKS.put(servlet, current);
+    /** Adds the route of one action of a servlet (action "" for a servlet without one, e.g. mLogin.do). */
+    static void action(ReplacementServer s, final String servlet, String action, ReplacementServer.Route route) {
+        String path = "/zhdj/" + servlet;
+        if (s.routeAt(path) == null) {
+            s.on(path, new ReplacementServer.Route() {
+                public Object handle(Req req) throws Exception {
+                    ReplacementServer.Route r = ACTIONS.get(servlet + "?" + req.p("action"));
+                    return r == null ? reply("404", "no such action: " + servlet + " " + req.p("action"), null) : r.handle(req);
                 }
-                s.on(path, dispatcher);
-            }
+            });
         }
+        ACTIONS.put(servlet + "?" + action, route);
     }
 
     /** Adds one route for several actions of a servlet. */

@@ -198,9 +198,6 @@ public class MeetingSipServer {
                     reply(m, 200, "OK", null, null, from);
                 }
                 break;
-            case "OPTIONS":
-                reply(m, 200, "OK", null, null, from);
-                break;
             default:
                 reply(m, 405, "Method Not Allowed", null, null, from);
         }
@@ -245,12 +242,6 @@ public class MeetingSipServer {
 
     private void onInvite(Msg m, SocketAddress from) throws Exception {
         String number = uriUser(m.first.split(" ")[1]);
-        JsonObject existing = call(m.h("Call-ID"));
-        if (existing != null) {
-            // re-INVITE within the call
-            reply(m, 200, "OK", contact(number), answer(m.body), from);
-            return;
-        }
         if (!isRoom(number)) {
             reply(m, 404, "Not Found", null, null, from);
             return;

@@ -2,7 +2,8 @@
  * Replacement server (test code, not part of the app): one small HTTP and HTTPS server on 127.0.0.1 that stands
  * in for the app's backends, which can't be had here. It answers by path, whatever the host; each reply is
  * computed from the request and the Store, which is seeded from the JSON files in data/. The Api classes beside
- * it register the paths of each part of the app. Runs reach it through settings only: the hosts file
+ * it register the paths of each part of the app; it also starts MeetingSipServer, the meeting's SIP stand-in on the
+ * same Store. Runs reach it through settings only: the hosts file
  * (-Djdk.net.hosts.file=stubs/server/hosts), the ports that the URLs name, the build's certificate for https,
  * and the IP settings (cleverparty.host...) set to 127.0.0.1.
  */
@@ -74,7 +75,7 @@ public class ReplacementServer {
         NoticeApi.register(this);
         CleverpartyHomeApi.register(this);
         MeetingApi.register(this);
-        MeetingScreensApi.register(this);
+        MeetingSipServer.start(store);
     }
 
     /** Registers a route for one path. */

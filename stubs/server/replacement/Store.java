@@ -77,22 +77,16 @@ public class Store {
 
     /** The first element of a list whose field has the value, or null. */
     public JsonObject find(String list, String field, String value) {
-        for (JsonElement e : list(list)) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.has(field) && !o.get(field).isJsonNull() && o.get(field).getAsString().equals(value)) {
-                return o;
-            }
-        }
-        return null;
+        JsonArray found = filter(list, field, value);
+        return found.size() == 0 ? null : found.get(0).getAsJsonObject();
     }
 
     /** Every element of a list whose field has the value. */
     public JsonArray filter(String list, String field, String value) {
         JsonArray out = new JsonArray();
         for (JsonElement e : list(list)) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.has(field) && !o.get(field).isJsonNull() && o.get(field).getAsString().equals(value)) {
-                out.add(o);
+            if (has(e.getAsJsonObject(), field, value)) {
+                out.add(e);
             }
         }
         return out;
@@ -103,13 +97,16 @@ public class Store {
         JsonArray a = list(list);
         int n = 0;
         for (int i = a.size() - 1; i >= 0; i--) {
-            JsonObject o = a.get(i).getAsJsonObject();
-            if (o.has(field) && o.get(field).getAsString().equals(value)) {
+            if (has(a.get(i).getAsJsonObject(), field, value)) {
                 a.remove(i);
                 n++;
             }
         }
         return n;
+    }
+
+    private static boolean has(JsonObject o, String field, String value) {
+        return o.has(field) && !o.get(field).isJsonNull() && o.get(field).getAsString().equals(value);
     }
 
     /** A new id, unique in this store. */

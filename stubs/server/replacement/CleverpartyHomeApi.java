@@ -56,7 +56,8 @@ class CleverpartyHomeApi {
                         JsonObject row = new JsonObject();
                         row.add("id", t.get("id"));
                         row.add("videotypeName", t.get("title"));
-                        row.add("videoManageList", toArray(Store.newestFirst(st.filter("cpVideos", "typeId", t.get("id").getAsString()), "createTime")));
+                        JsonArray videos = st.filter("cpVideos", "typeId", t.get("id").getAsString());
+                        row.add("videoManageList", toArray(Store.newestFirst(videos, "createTime")));
                         out.add(row);
                     }
                     return ok("操作成功", out);
@@ -106,11 +107,7 @@ class CleverpartyHomeApi {
 
         actions(s, "mnews.do", new ReplacementServer.Route() {
             public Object handle(Req r) {
-                String action = r.p("action");
-                String kind = "getNewspaper".equals(action) ? "newspaper" : "getImportantNews".equals(action) ? "important" : null;
-                if (kind == null) {
-                    return fail("未知操作: " + action);
-                }
+                String kind = "getNewspaper".equals(r.p("action")) ? "newspaper" : "important";
                 return ok("操作成功", toArray(Store.newestFirst(st.filter("cpNews", "kind", kind), "time")));
             }
         }, "getNewspaper", "getImportantNews");
@@ -134,11 +131,7 @@ class CleverpartyHomeApi {
 
         actions(s, "mAgric.do", new ReplacementServer.Route() {
             public Object handle(Req r) {
-                String action = r.p("action");
-                String kind = "supplyInfo".equals(action) ? "supply" : "buyInfo".equals(action) ? "buy" : null;
-                if (kind == null) {
-                    return fail("未知操作: " + action);
-                }
+                String kind = "supplyInfo".equals(r.p("action")) ? "supply" : "buy";
                 JsonArray all = toArray(Store.newestFirst(st.filter("cpFarm", "kind", kind), "createTime"));
                 return ok("操作成功", Store.page(all, r.p("pageIndex"), r.p("pageSize")));
             }

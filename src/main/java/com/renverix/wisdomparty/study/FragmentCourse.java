@@ -1,27 +1,14 @@
 package com.renverix.wisdomparty.study;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
-import android.widget.GridView;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.js.util.Function;
-import com.renverix.wisdomparty.BaseFragment;
-import com.renverix.wisdomparty.R;
+import com.renverix.wisdomparty.BaseGridFragment;
 import com.renverix.wisdomparty.mainpage.topic.TopicVideoDetailActivity;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,15 +16,12 @@ import org.json.JSONObject;
 /**
  * 学习页的“课程”：模板下第一个栏目的节目，点击打开视频详情
  */
-public class FragmentCourse extends BaseFragment implements AdapterView.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener {
-    private View mView;
-    private GridView mGvCourse;
-    private SwipeRefreshLayout mRefreshView;
-    private CourseAdapter adapter;
-    private List<PannelStudy> list = new ArrayList<>();
-    private String templateId = "";
+public class FragmentCourse extends BaseGridFragment<PannelStudy> {
 
-    private Handler handler = new Handler() {
+    /**
+     * 收到节目列表(msg.obj)后显示
+     */
+    protected Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -71,27 +55,8 @@ public class FragmentCourse extends BaseFragment implements AdapterView.OnItemCl
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (mView == null) {
-            templateId = getArguments().getString("id");
-            mView = inflater.inflate(R.layout.fragment_zhuanti3, null, false);
-            mGvCourse = (GridView) mView.findViewById(R.id.gv_study_course);
-            adapter = new CourseAdapter(getActivity());
-            mGvCourse.setAdapter(adapter);
-            mGvCourse.setOnItemClickListener(this);
-            mRefreshView = (SwipeRefreshLayout) mView.findViewById(R.id.swipe_refresh_view);
-            mRefreshView.setOnRefreshListener(this);
-            getItemList();
-        }
-        ViewGroup parent = (ViewGroup) mView.getParent();
-        if (parent != null) {
-            parent.removeView(mView);
-        }
-        return mView;
-    }
-
-    private void getItemList() {
-        Function.getEpgById(templateId, new Function.CallBack() {
+    protected void getItemList() {
+        Function.getEpgById(getArguments().getString("id"), new Function.CallBack() {
             @Override
             public void success(String result) {
                 handler.sendMessage(handler.obtainMessage(1, result));
@@ -104,51 +69,17 @@ public class FragmentCourse extends BaseFragment implements AdapterView.OnItemCl
     }
 
     @Override
-    public void onRefresh() {
-        getItemList();
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                mRefreshView.setRefreshing(false);
-            }
-        }, 1500);
+    protected String getTitle(PannelStudy item) {
+        return item.getTitle();
+    }
+
+    @Override
+    protected String getImage(PannelStudy item) {
+        return item.iconUrl;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         TopicVideoDetailActivity.start(getActivity(), list.get(position).id);
-    }
-
-    private class CourseAdapter extends BaseAdapter {
-        private final LayoutInflater inflater;
-
-        CourseAdapter(Context context) {
-            inflater = LayoutInflater.from(context);
-        }
-
-        @Override
-        public int getCount() {
-            return list.size();
-        }
-
-        @Override
-        public PannelStudy getItem(int position) {
-            return list.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = inflater.inflate(R.layout.item_more, parent, false);
-            }
-            ((TextView) convertView.findViewById(R.id.title)).setText(list.get(position).getTitle());
-            Glide.with(getActivity()).load(list.get(position).iconUrl).into((ImageView) convertView.findViewById(R.id.iv_image));
-            return convertView;
-        }
     }
 }

@@ -1,26 +1,14 @@
 package com.renverix.wisdomparty.study;
 
-import android.content.Context;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
-import android.widget.GridView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.js.util.Function;
-import com.renverix.wisdomparty.BaseFragment;
+import com.renverix.wisdomparty.BaseGridFragment;
 import com.renverix.wisdomparty.MyApplication;
-import com.renverix.wisdomparty.R;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -29,12 +17,7 @@ import org.json.JSONObject;
 /**
  * 学习页的“考试”：登录用户的在线考试，点击打开考试页
  */
-public class FragmentTest extends BaseFragment implements AdapterView.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener {
-    private View mView;
-    private GridView mGvTest;
-    private SwipeRefreshLayout mRefreshView;
-    private TestAdapter adapter;
-    private List<JSONObject> list = new ArrayList<>();
+public class FragmentTest extends BaseGridFragment<JSONObject> {
 
     private Handler handler = new Handler() {
         @Override
@@ -62,40 +45,21 @@ public class FragmentTest extends BaseFragment implements AdapterView.OnItemClic
     };
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (mView == null) {
-            mView = inflater.inflate(R.layout.fragment_zhuanti3, null, false);
-            mGvTest = (GridView) mView.findViewById(R.id.gv_study_course);
-            mGvTest.setNumColumns(1);
-            adapter = new TestAdapter(getActivity());
-            mGvTest.setAdapter(adapter);
-            mGvTest.setOnItemClickListener(this);
-            mRefreshView = (SwipeRefreshLayout) mView.findViewById(R.id.swipe_refresh_view);
-            mRefreshView.setOnRefreshListener(this);
-            getItemList();
-        }
-        ViewGroup parent = (ViewGroup) mView.getParent();
-        if (parent != null) {
-            parent.removeView(mView);
-        }
-        return mView;
+    protected void onGridCreated() {
+        mGridView.setNumColumns(1);
+        super.onGridCreated();
     }
 
-    private void getItemList() {
+    @Override
+    protected void getItemList() {
         if (MyApplication.getInstance().getBoolean("isLogin")) {
             Function.getExamData(handler);
         }
     }
 
     @Override
-    public void onRefresh() {
-        getItemList();
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                mRefreshView.setRefreshing(false);
-            }
-        }, 1500);
+    protected String getTitle(JSONObject item) {
+        return item.optString("title");
     }
 
     @Override
@@ -108,38 +72,6 @@ public class FragmentTest extends BaseFragment implements AdapterView.OnItemClic
             Function.openUrl(json.toString());
         } catch (JSONException e) {
             e.printStackTrace();
-        }
-    }
-
-    private class TestAdapter extends BaseAdapter {
-        private final LayoutInflater inflater;
-
-        TestAdapter(Context context) {
-            inflater = LayoutInflater.from(context);
-        }
-
-        @Override
-        public int getCount() {
-            return list.size();
-        }
-
-        @Override
-        public JSONObject getItem(int position) {
-            return list.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = inflater.inflate(R.layout.item_more, parent, false);
-            }
-            ((TextView) convertView.findViewById(R.id.title)).setText(list.get(position).optString("title"));
-            return convertView;
         }
     }
 }

@@ -1,25 +1,14 @@
 package com.renverix.wisdomparty.study;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
-import android.widget.GridView;
-import android.widget.TextView;
 
 import com.js.util.Function;
-import com.renverix.wisdomparty.BaseFragment;
-import com.renverix.wisdomparty.R;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.renverix.wisdomparty.BaseGridFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -28,18 +17,11 @@ import org.json.JSONObject;
  * 学习页的栏目格子：模板下的栏目，点击打开该栏目的节目列表。
  * 类型"0"(本地学习)先列出各地，点一个地方再列出该地的栏目。
  */
-public class NewFragmentPoily extends BaseFragment implements AdapterView.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener {
+public class NewFragmentPoily extends BaseGridFragment<String[]> {
     private static final int COLUMNS = 1;
     private static final int SITES = 2;
 
-    private View mView;
-    private GridView mGvColumn;
-    private SwipeRefreshLayout mRefreshView;
-    private ColumnAdapter adapter;
-    /** 每项为 {id, 名称} */
-    private List<String[]> list = new ArrayList<>();
-    private String templateId = "";
-    private String type = "";
+    /** list 的每项为 {id, 名称}；showSites 时为各地 */
     private boolean showSites;
 
     private Handler handler = new Handler() {
@@ -98,27 +80,9 @@ public class NewFragmentPoily extends BaseFragment implements AdapterView.OnItem
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (mView == null) {
-            templateId = getArguments().getString("id");
-            type = getArguments().getString("type");
-            mView = inflater.inflate(R.layout.fragment_zhuanti3, null, false);
-            mGvColumn = (GridView) mView.findViewById(R.id.gv_study_course);
-            adapter = new ColumnAdapter(getActivity());
-            mGvColumn.setAdapter(adapter);
-            mGvColumn.setOnItemClickListener(this);
-            mRefreshView = (SwipeRefreshLayout) mView.findViewById(R.id.swipe_refresh_view);
-            mRefreshView.setOnRefreshListener(this);
-            getItemList();
-        }
-        ViewGroup parent = (ViewGroup) mView.getParent();
-        if (parent != null) {
-            parent.removeView(mView);
-        }
-        return mView;
-    }
-
-    private void getItemList() {
+    protected void getItemList() {
+        final String type = getArguments().getString("type");
+        String templateId = getArguments().getString("id");
         Function.CallBack callBack = new Function.CallBack() {
             @Override
             public void success(String result) {
@@ -137,14 +101,8 @@ public class NewFragmentPoily extends BaseFragment implements AdapterView.OnItem
     }
 
     @Override
-    public void onRefresh() {
-        getItemList();
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                mRefreshView.setRefreshing(false);
-            }
-        }, 1500);
+    protected String getTitle(String[] item) {
+        return item[1];
     }
 
     @Override
@@ -163,38 +121,6 @@ public class NewFragmentPoily extends BaseFragment implements AdapterView.OnItem
             Intent intent = new Intent(getActivity(), PannelStudyListActivity.class);
             intent.putExtra("id", itemId);
             startActivity(intent);
-        }
-    }
-
-    private class ColumnAdapter extends BaseAdapter {
-        private final LayoutInflater inflater;
-
-        ColumnAdapter(Context context) {
-            inflater = LayoutInflater.from(context);
-        }
-
-        @Override
-        public int getCount() {
-            return list.size();
-        }
-
-        @Override
-        public String[] getItem(int position) {
-            return list.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = inflater.inflate(R.layout.item_more, parent, false);
-            }
-            ((TextView) convertView.findViewById(R.id.title)).setText(list.get(position)[1]);
-            return convertView;
         }
     }
 }

@@ -1,28 +1,15 @@
 package com.renverix.wisdomparty.ui;
 
-import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
-import android.widget.GridView;
-import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.Glide;
-import com.renverix.wisdomparty.BaseFragment;
-import com.renverix.wisdomparty.R;
+import com.renverix.wisdomparty.BaseGridFragment;
 import com.renverix.wisdomparty.mainpage.topic.TopicVideoDetailActivity;
 import com.renverix.wisdomparty.net.OkhttpUtils2;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
 import okhttp3.Request;
 
@@ -32,13 +19,7 @@ import org.json.JSONObject;
 /**
  * 我的收藏：用户收藏的视频，点击打开视频详情
  */
-public class FragmentSoucang extends BaseFragment implements AdapterView.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener {
-    private View mView;
-    private GridView mGvCourse;
-    private SwipeRefreshLayout mRefreshView;
-    private CourseAdapter adapter;
-    private List<String[]> list = new ArrayList<>();
-    private String ut = "";
+public class FragmentSoucang extends BaseGridFragment<String[]> {
 
     public static FragmentSoucang newInstance(String ut) {
         FragmentSoucang fragment = new FragmentSoucang();
@@ -60,24 +41,8 @@ public class FragmentSoucang extends BaseFragment implements AdapterView.OnItemC
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (mView == null) {
-            if (getArguments() != null) {
-                ut = getArguments().getString("ut");
-            }
-            mView = inflater.inflate(R.layout.fragment_zhuanti3, null, false);
-            mGvCourse = (GridView) mView.findViewById(R.id.gv_study_course);
-            adapter = new CourseAdapter(getActivity());
-            mGvCourse.setAdapter(adapter);
-            mGvCourse.setOnItemClickListener(this);
-            mRefreshView = (SwipeRefreshLayout) mView.findViewById(R.id.swipe_refresh_view);
-            mRefreshView.setOnRefreshListener(this);
-        }
-        ViewGroup parent = (ViewGroup) mView.getParent();
-        if (parent != null) {
-            parent.removeView(mView);
-        }
-        return mView;
+    protected void onGridCreated() {
+        // 列表在 onResume 里取
     }
 
     @Override
@@ -87,9 +52,10 @@ public class FragmentSoucang extends BaseFragment implements AdapterView.OnItemC
         getItemList();
     }
 
-    private void getItemList() {
+    @Override
+    protected void getItemList() {
         OkhttpUtils2.RequestParams params = new OkhttpUtils2.RequestParams();
-        params.add("ut", ut);
+        params.add("ut", getArguments().getString("ut"));
         OkhttpUtils2.postAsync(getUrl(), params, new OkhttpUtils2.ResultCallback() {
             @Override
             public void onResponse(String response) {
@@ -118,55 +84,17 @@ public class FragmentSoucang extends BaseFragment implements AdapterView.OnItemC
     }
 
     @Override
-    public void onRefresh() {
-        getItemList();
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                mRefreshView.setRefreshing(false);
-            }
-        }, 1500);
+    protected String getTitle(String[] item) {
+        return item[1];
+    }
+
+    @Override
+    protected String getImage(String[] item) {
+        return item[2].equals("") ? null : "https://media.example/new_media/images/" + item[2];
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         TopicVideoDetailActivity.start(getActivity(), list.get(position)[0]);
-    }
-
-    private class CourseAdapter extends BaseAdapter {
-        private final LayoutInflater inflater;
-
-        CourseAdapter(Context context) {
-            inflater = LayoutInflater.from(context);
-        }
-
-        @Override
-        public int getCount() {
-            return list.size();
-        }
-
-        @Override
-        public String[] getItem(int position) {
-            return list.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = inflater.inflate(R.layout.item_more, parent, false);
-            }
-            ((TextView) convertView.findViewById(R.id.title)).setText(list.get(position)[1]);
-            String img = list.get(position)[2];
-            if (!img.equals("")) {
-                Glide.with(getActivity()).load("https://media.example/new_media/images/" + img)
-                        .into((ImageView) convertView.findViewById(R.id.iv_image));
-            }
-            return convertView;
-        }
     }
 }

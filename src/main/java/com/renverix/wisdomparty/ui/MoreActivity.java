@@ -1,20 +1,15 @@
 package com.renverix.wisdomparty.ui;
 
-import android.content.Context;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.renverix.wisdomparty.BaseActivity;
 import com.renverix.wisdomparty.R;
+import com.renverix.wisdomparty.adapter.ItemMoreAdapter;
 import com.renverix.wisdomparty.mainpage.topic.TopicVideoDetailActivity;
 
 import java.util.ArrayList;
@@ -54,50 +49,23 @@ public class MoreActivity extends BaseActivity implements AdapterView.OnItemClic
             list = new ArrayList<>();
         }
         mGvMore = (GridView) findViewById(R.id.gv_more);
-        mGvMore.setAdapter(new MoreAdapter(this));
+        mGvMore.setAdapter(new ItemMoreAdapter<IndexMainBean>(this, list) {
+            @Override
+            protected String getTitle(IndexMainBean item) {
+                return item.getContent_title();
+            }
+
+            @Override
+            protected String getImage(IndexMainBean item) {
+                String img = item.getImg();
+                return img == null || img.equals("") ? null : "https://media.portal.example/new_media/images/" + img;
+            }
+        });
         mGvMore.setOnItemClickListener(this);
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         TopicVideoDetailActivity.start(this, list.get(position).getContent_id());
-    }
-
-    private class MoreAdapter extends BaseAdapter {
-        private final LayoutInflater inflater;
-
-        MoreAdapter(Context context) {
-            inflater = LayoutInflater.from(context);
-        }
-
-        @Override
-        public int getCount() {
-            return list.size();
-        }
-
-        @Override
-        public IndexMainBean getItem(int position) {
-            return list.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = inflater.inflate(R.layout.item_more, parent, false);
-            }
-            TextView title = (TextView) convertView.findViewById(R.id.title);
-            ImageView image = (ImageView) convertView.findViewById(R.id.iv_image);
-            title.setText(list.get(position).getContent_title());
-            String img = list.get(position).getImg();
-            if (img != null && !img.equals("")) {
-                Glide.with(MoreActivity.this).load("https://media.portal.example/new_media/images/" + img).into(image);
-            }
-            return convertView;
-        }
     }
 }

@@ -1,27 +1,13 @@
 package com.renverix.wisdomparty.bean;
 
+import com.renverix.wisdomparty.ui.ResultBaseBean;
+
 import java.util.List;
 
 /**
  * 下级组织列表 (/djapi/orgChildren)
  */
-public class GetConfigReq {
-
-    private String code;
-    private String msg;
-    private List<DatasBean> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public List<DatasBean> getData() {
-        return data;
-    }
+public class GetConfigReq extends ResultBaseBean<List<GetConfigReq.DatasBean>> {
 
     public static class DatasBean {
         private String org_id;

@@ -1,25 +1,11 @@
 package com.renverix.wisdomparty.bean;
 
+import com.renverix.wisdomparty.ui.ResultBaseBean;
+
 /**
  * 我的支部 (/djapi/mySite)
  */
-public class MySiteBean {
-
-    private String code;
-    private String msg;
-    private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class MySiteBean extends ResultBaseBean<MySiteBean.DataBean> {
 
     public static class DataBean {
         private int btn_status;

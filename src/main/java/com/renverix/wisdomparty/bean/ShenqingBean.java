@@ -1,27 +1,13 @@
 package com.renverix.wisdomparty.bean;
 
+import com.renverix.wisdomparty.ui.ResultBaseBean;
+
 import java.util.List;
 
 /**
  * 党员申请列表 (/djapi/system/memberApplyList)
  */
-public class ShenqingBean {
-
-    private String code;
-    private String msg;
-    private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class ShenqingBean extends ResultBaseBean<ShenqingBean.DataBean> {
 
     public static class DataBean {
         private List<ListBean> list;

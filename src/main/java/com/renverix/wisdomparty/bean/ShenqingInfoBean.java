@@ -1,25 +1,11 @@
 package com.renverix.wisdomparty.bean;
 
+import com.renverix.wisdomparty.ui.ResultBaseBean;
+
 /**
  * 党员申请详情 (/djapi/system/memberApplyInfo, memberApplyPass)
  */
-public class ShenqingInfoBean {
-
-    private String code;
-    private String msg;
-    private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class ShenqingInfoBean extends ResultBaseBean<ShenqingInfoBean.DataBean> {
 
     public static class DataBean {
         private String real_name;

@@ -3,13 +3,13 @@ package com.renverix.wisdomparty.ui;
 import java.io.Serializable;
 
 /**
- * 接口返回的外层：code（成功为 "ok"）、msg 和 data。
+ * 接口返回的外层：code（成功为 "ok"）、msg 和 data（类型为 T）。
  */
-public class ResultBaseBean implements Serializable {
+public class ResultBaseBean<T> implements Serializable {
 
     private String code;
     private String msg;
-    private Object data;
+    private T data;
 
     public String getCode() {
         return code;
@@ -19,7 +19,7 @@ public class ResultBaseBean implements Serializable {
         return msg;
     }
 
-    public Object getData() {
+    public T getData() {
         return data;
     }
 }

@@ -1,25 +1,11 @@
 package com.renverix.wisdomparty.ui.mainView;
 
+import com.renverix.wisdomparty.ui.ResultBaseBean;
+
 /**
  * 机顶盒设备信息 (/djapi/system/deviceInfo)
  */
-public class GetResultMacBean {
-
-    private String code;
-    private String msg;
-    private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class GetResultMacBean extends ResultBaseBean<GetResultMacBean.DataBean> {
 
     public static class DataBean {
         private int can_move;

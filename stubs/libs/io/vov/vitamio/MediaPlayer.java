@@ -1,7 +1,7 @@
 /*
  * Stand-in for Vitamio's MediaPlayer (not served; native decoder). The plain player object that the stand-in
- * VideoView hands to the listeners that the app sets: it keeps the playback speed and reports the aspect ratio
- * of the view it plays in.
+ * VideoView hands to the listeners that the app sets: it reports the aspect ratio of the view it plays in;
+ * with nothing decoded, the playback speed has nothing to change.
  */
 package io.vov.vitamio;
 
@@ -10,7 +10,6 @@ public class MediaPlayer {
     public static final int MEDIA_INFO_BUFFERING_START = 701;
     public static final int MEDIA_INFO_BUFFERING_END = 702;
 
-    private float speed = 1.0f;
     private float aspectRatio;
 
     public MediaPlayer(float aspectRatio) {
@@ -18,11 +17,6 @@ public class MediaPlayer {
     }
 
     public void setPlaybackSpeed(float speed) {
-        this.speed = speed;
-    }
-
-    public float getPlaybackSpeed() {
-        return speed;
     }
 
     public float getVideoAspectRatio() {

@@ -1,14 +1,11 @@
-/* Stand-in for GSYVideoPlayer's PlayerFactory: keeps the player manager class it is given. */
+/*
+ * Stand-in for GSYVideoPlayer's PlayerFactory: the stand-in players have no engine to choose, so the player
+ * manager named here changes nothing.
+ */
 package com.shuyu.gsyvideoplayer.player;
 
 public class PlayerFactory {
-    private static Class<?> playManager;
 
     public static void setPlayManager(Class<?> manager) {
-        playManager = manager;
-    }
-
-    public static Class<?> getPlayManager() {
-        return playManager;
     }
 }

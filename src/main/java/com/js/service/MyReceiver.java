@@ -15,8 +15,7 @@ import com.renverix.wisdomparty.MyApplication;
 import org.json.JSONObject;
 
 /**
- * 极光推送的广播：注册号上传服务器；收到通知时记下有新消息；点开通知时把推送内容交给 MainActivity（onNewIntent）打开对应页面；
- * 自定义消息 type 为 relogin（账号在其它地方登录）时提示重新登录（1015）。
+ * 极光推送的广播：注册号上传服务器；收到通知时记下有新消息；点开通知时把推送内容交给 MainActivity（onNewIntent）打开对应页面。
  * 推送的附加字段（EXTRA_EXTRA，JSON）：type（1 通知 2 新闻 3 考试 4 会议）、id、noticeId、module、time、imgurl、content、title、remark。
  */
 public class MyReceiver extends BroadcastReceiver {
@@ -36,8 +35,6 @@ public class MyReceiver extends BroadcastReceiver {
             if (regId != null && MyApplication.getInstance().getBoolean("isLogin")) {
                 Function.upLoadJPushRegId(regId);
             }
-        } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(action) && "relogin".equals(extraType(bundle))) {
-            MyApplication.getInstance().mHandler.sendEmptyMessage(1015);
         } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(action)
                 || JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(action)) {
             MyApplication.getInstance().setBoolean("newNotification", true);
@@ -69,18 +66,6 @@ public class MyReceiver extends BroadcastReceiver {
         }
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(i);
-    }
-
-    /**
-     * 附加字段里的 type，没有时为空。
-     */
-    private static String extraType(Bundle bundle) {
-        try {
-            String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
-            return extra == null ? "" : new JSONObject(extra).optString("type", "");
-        } catch (Exception e) {
-            return "";
-        }
     }
 
     private static void putIfHas(Intent intent, JSONObject json, String extra, String key) {

@@ -1,19 +1,14 @@
 package com.js.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
 import cn.jpush.android.api.JPushInterface;
 
 import com.renverix.wisdomparty.AppTestBase;
-import com.renverix.wisdomparty.LoginActivity;
 import com.renverix.wisdomparty.MainActivity;
 import com.renverix.wisdomparty.usercenter.WebViewActivity;
 
@@ -24,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,23 +82,5 @@ public class MyReceiverTest extends AppTestBase {
         // an exam the member is not on the list of
         assertEquals(null, open("{\"type\":\"3\",\"id\":\"ex-2\",\"noticeId\":\"nt-ex-2\"}"));
         assertEquals("您不需要参加这次考试", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void loggedInElsewhereMessageAsksToSignInAgain() throws Exception {
-        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"type\":\"relogin\"}");
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("您的账户已在其它地方登录，请重新登录", shadowOf(d).getMessage().toString());
-        assertFalse(app.getBoolean("isLogin"));
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(LoginActivity.class.getName(), className(lastStarted()));
-        assertTrue(main.get().isFinishing());
-        await(new Condition() {
-            public boolean holds() {
-                return member("zhangsan").has("jpush_id");
-            }
-        });
-        assertEquals("", member("zhangsan").get("jpush_id").getAsString());
     }
 }

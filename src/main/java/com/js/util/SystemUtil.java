@@ -1,7 +1,6 @@
 package com.js.util;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -9,15 +8,13 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
-import java.util.UUID;
-
 /**
  * 系统相关的工具：设备号、版本名、按名称取资源、密码格式、列表高度。
  */
 public class SystemUtil {
 
     /**
-     * 设备号：能读到 IMEI 时用 IMEI，否则用 ANDROID_ID，都没有时用本机生成的编号。
+     * 设备号：能读到 IMEI 时用 IMEI，否则用 ANDROID_ID。
      */
     public static String getIMEI(Context context) {
         if (context == null) {
@@ -33,16 +30,7 @@ public class SystemUtil {
         if (imei == null || imei.equals("")) {
             imei = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
-        if (imei == null || imei.equals("")) {
-            // 读不到设备号时用本机安装时生成的编号
-            SharedPreferences sp = context.getSharedPreferences("device", Context.MODE_PRIVATE);
-            imei = sp.getString("device_id", "");
-            if (imei.equals("")) {
-                imei = UUID.randomUUID().toString().replace("-", "");
-                sp.edit().putString("device_id", imei).apply();
-            }
-        }
-        return imei;
+        return imei == null ? "" : imei;
     }
 
     public static String getVersionName(Context context) throws Exception {

@@ -12,8 +12,8 @@ import com.renverix.wisdomparty.R;
 import com.renverix.wisdomparty.ui.NetLoginActivity;
 
 /**
- * 扫一扫（相机是设备，这里是替代的页面）：二维码的内容由输入框输入，或由启动它的 Intent 的 "code" 给出。
- * 被 startActivityForResult 启动时把内容放在 "result" 里返回；否则当作网页登录的二维码，打开扫码登录确认页。
+ * 扫一扫（相机是设备，这里是替代的页面）：二维码的内容由输入框输入，或由启动它的 Intent 的 "code" 给出，
+ * 当作网页登录的二维码，打开扫码登录确认页。
  */
 public class QRcodeActivity extends BaseActivity {
 
@@ -48,16 +48,10 @@ public class QRcodeActivity extends BaseActivity {
             Toast.makeText(this, "未识别到二维码", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (getCallingActivity() != null) {
-            Intent data = new Intent();
-            data.putExtra("result", code);
-            setResult(RESULT_OK, data);
-        } else {
-            Intent intent = new Intent(this, NetLoginActivity.class);
-            intent.putExtra("title", "扫码登录");
-            intent.putExtra("unique_key", code);
-            startActivity(intent);
-        }
+        Intent intent = new Intent(this, NetLoginActivity.class);
+        intent.putExtra("title", "扫码登录");
+        intent.putExtra("unique_key", code);
+        startActivity(intent);
         finish();
     }
 }

@@ -18,7 +18,7 @@ import okhttp3.Request;
 
 /**
  * 登录：用账号和密码向服务器登录，登录成功后把返回的用户信息存为 "userinfo"，
- * 结果交给 MyApplication.mHandler（1002）处理：成功回到"我的"页面，失败提示服务器返回的信息。
+ * 结果交给 MyApplication.mHandler（1002）处理：它设置 "isLogin"，成功回到"我的"页面，失败提示服务器返回的信息。
  */
 public class LoginActivity extends BaseActivity {
 
@@ -67,11 +67,9 @@ public class LoginActivity extends BaseActivity {
                 if (result != null && "ok".equals(result.getCode()) && result.getData() != null
                         && result.getData().getMember() != null) {
                     UserInfo.saveUserInfo(result);
-                    MyApplication.getInstance().setBoolean("isLogin", true);
                     data.putString("result", "0");
                     data.putString("message", "登录成功");
                 } else {
-                    MyApplication.getInstance().setBoolean("isLogin", false);
                     data.putString("result", "-1");
                     data.putString("message", result == null || result.getMsg() == null ? "登录失败" : result.getMsg());
                 }

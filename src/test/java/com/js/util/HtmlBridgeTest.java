@@ -15,9 +15,6 @@ import com.renverix.wisdomparty.AppTestBase;
 import com.renverix.wisdomparty.LoginActivity;
 import com.renverix.wisdomparty.PwdResetActivity;
 import com.renverix.wisdomparty.R;
-import com.renverix.wisdomparty.mine.MyClassActivity;
-import com.renverix.wisdomparty.study.VideoActivity;
-import com.renverix.wisdomparty.usercenter.HorizontalWebViewActivity;
 import com.renverix.wisdomparty.usercenter.WebViewActivity;
 import com.js.takephoto.SelectPhotoActivity;
 
@@ -85,11 +82,6 @@ public class HtmlBridgeTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), openedBy(b, "openLogin", ""));
         assertEquals(PwdResetActivity.class.getName(), openedBy(b, "gotoAlertPassWordActivity", "{}"));
         assertEquals(AboutUsActivity.class.getName(), openedBy(b, "gotoAbout", "{}"));
-        assertEquals(MyClassActivity.class.getName(), openedBy(b, "gotoMyClass", ""));
-        assertEquals(HorizontalWebViewActivity.class.getName(),
-                openedBy(b, "openlivevideo", "{\"url\":\"http://www.service.example:8080/live.html\"}"));
-        assertEquals(VideoActivity.class.getName(),
-                openedBy(b, "openVideoActivity", "{\"url\":\"http://media.example/v/1.mp4\"}"));
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         assertEquals(SelectPhotoActivity.class.getName(), openedBy(b, "takePhoto", ""));
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,

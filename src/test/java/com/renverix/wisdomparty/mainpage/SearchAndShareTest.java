@@ -14,12 +14,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.Callable;
+
 import static com.renverix.wisdomparty.ContentTestSupport.assertShows;
 import static com.renverix.wisdomparty.ContentTestSupport.server;
-import static com.renverix.wisdomparty.ContentTestSupport.settle;
 import static com.renverix.wisdomparty.ContentTestSupport.texts;
 import static com.renverix.wisdomparty.ContentTestSupport.waitForText;
-import static org.junit.Assert.assertEquals;
+import static com.renverix.wisdomparty.ContentTestSupport.waitUntil;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,8 +55,11 @@ public class SearchAndShareTest {
         ShareActivity a = Robolectric.buildActivity(ShareActivity.class).setup().get();
         assertShows(a.getWindow().getDecorView(), "分享应用");
         a.findViewById(R.id.llyt_wechat).performClick();
-        settle();
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "分享成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
 
         assertTrue(Robolectric.buildActivity(WBShareActivity.class).setup().get().isFinishing());
         assertTrue(Robolectric.buildActivity(ShareEntryActivity.class).setup().get().isFinishing());

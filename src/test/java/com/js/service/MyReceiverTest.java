@@ -1,5 +1,7 @@
 package com.js.service;
 
+import static com.renverix.wisdomparty.AppTestSupport.signIn;
+import static com.renverix.wisdomparty.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyReceiverTest extends AppTestBase {
@@ -49,8 +53,8 @@ public class MyReceiverTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), className(toMain));
         main.newIntent(toMain);
         final Intent[] page = new Intent[1];
-        await(new Condition() {
-            public boolean holds() {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 page[0] = page[0] != null ? page[0] : lastStarted();
                 return page[0] != null || ShadowToast.getLatestToast() != null;
             }
@@ -66,8 +70,8 @@ public class MyReceiverTest extends AppTestBase {
     public void openedNotificationsOpenTheirPagesByType() throws Exception {
         assertEquals("http://www.service.example:8080/messageDetail.html?id=nt-1&infoId=n-1&type=1",
                 open("{\"type\":\"1\",\"id\":\"n-1\",\"noticeId\":\"nt-1\",\"title\":\"通知\"}"));
-        await(new Condition() {
-            public boolean holds() {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 return server.store.find("appSignIns", "id", "n-1") != null;
             }
         });

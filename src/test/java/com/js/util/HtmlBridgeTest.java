@@ -1,5 +1,8 @@
 package com.js.util;
 
+import static com.renverix.wisdomparty.AppTestSupport.member;
+import static com.renverix.wisdomparty.AppTestSupport.signIn;
+import static com.renverix.wisdomparty.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +24,7 @@ import com.js.takephoto.SelectPhotoActivity;
 import io.vov.vitamio.widget.VideoView;
 
 import java.io.File;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,8 +60,8 @@ public class HtmlBridgeTest extends AppTestBase {
                 + "\"param\":\"%3Fnews-1\",\"newsTitle\":\"学习贯彻党的二十大精神\"}");
         assertEquals("新闻详情", ((android.widget.TextView) w.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("https://www.service.example/newsDetail.html?id=news-1", shadowOf(w.mWebView).getLastLoadedUrl());
-        await(new Condition() {
-            public boolean holds() {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 return server.store.find("appNewsStats", "nid", "news-1") != null;
             }
         });
@@ -69,8 +73,8 @@ public class HtmlBridgeTest extends AppTestBase {
         signIn("zhangsan", "Zs123456");
         b.callAndroid("newsShare", "");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        await(new Condition() {
-            public boolean holds() {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 return server.store.find("contentShares", "resources_id", "news-1") != null;
             }
         });
@@ -143,8 +147,8 @@ public class HtmlBridgeTest extends AppTestBase {
         assertEquals(View.VISIBLE, w.findViewById(R.id.iv_play).getVisibility());
         w.findViewById(R.id.iv_play).performClick();
         assertTrue(video.isPlaying());
-        await(new Condition() {
-            public boolean holds() {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 return server.store.find("appVideoStats", "videoId", "c1") != null;
             }
         });

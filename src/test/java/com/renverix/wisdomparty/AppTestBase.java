@@ -1,14 +1,9 @@
 package com.renverix.wisdomparty;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
-import com.google.gson.JsonObject;
-import com.js.util.OkHttp;
-import com.renverix.wisdomparty.usercenter.UserInfo;
 import com.unicom.cleverparty.ModuleTestSupport;
 
 import java.util.ArrayList;
@@ -19,52 +14,21 @@ import org.robolectric.RuntimeEnvironment;
 
 import replacement.ReplacementServer;
 
-/** Shared set-up of the app's tests: the replacement server (reseeded), the Application, a signed-in member. */
+/**
+ * Set-up of the tests of the app's start (splash, main, login, push, bridge): the replacement server (reseeded)
+ * and the Application with its module started.
+ */
 public abstract class AppTestBase {
 
     protected ReplacementServer server;
     protected MyApplication app;
 
-    public interface Condition {
-        boolean holds() throws Exception;
-    }
-
     @Before
     public void startServer() throws Exception {
-        server = ReplacementServer.start();
+        server = AppTestSupport.server();
         app = (MyApplication) RuntimeEnvironment.getApplication();
         // the module keeps the context of the first Application in statics; a new process would not
         ModuleTestSupport.startModule(app);
-    }
-
-    /** Runs the main looper until the condition holds (HTTP replies come back on okhttp's threads). */
-    public static void await(Condition c) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (c.holds()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-    }
-
-    /** Signs the member in at the server, as another device would, and returns the reply. */
-    protected String serverLogin(String loginName, String password) {
-        return OkHttp.postSync(OkHttp.builder().add("username", loginName).add("password", password).build(),
-                "https://api.partyapp.example/djapi/userLogin");
-    }
-
-    /** Signs the member in and keeps the reply as the app does after its login screen. */
-    protected void signIn(String loginName, String password) {
-        UserInfo.saveUserInfo(UserInfo.getUserInfo(serverLogin(loginName, password)));
-        app.setBoolean("isLogin", true);
-    }
-
-    /** The member as the server's store holds it. */
-    protected JsonObject member(String loginName) {
-        return server.store.find("appMembers", "login_name", loginName);
     }
 
     /** The activities started since the last call (from any context), oldest first. */

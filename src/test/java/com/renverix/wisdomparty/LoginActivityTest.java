@@ -1,5 +1,7 @@
 package com.renverix.wisdomparty;
 
+import static com.renverix.wisdomparty.AppTestSupport.member;
+import static com.renverix.wisdomparty.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends AppTestBase {
@@ -33,8 +36,8 @@ public class LoginActivityTest extends AppTestBase {
     @Test
     public void rightPasswordSignsInAndOpensMine() throws Exception {
         final LoginActivity a = login("lisi", "Ls123456");
-        await(new Condition() {
-            public boolean holds() {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 return a.isFinishing();
             }
         });
@@ -49,8 +52,8 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals("m1002", JPushInterface.getAlias());
         assertEquals(Collections.singleton("orgzz01"), JPushInterface.getTags());
         // the device token (Function.getToken) comes from the media server
-        await(new Condition() {
-            public boolean holds() {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 return member("lisi").has("device_token") && !app.getSave("token").isEmpty();
             }
         });
@@ -60,8 +63,8 @@ public class LoginActivityTest extends AppTestBase {
     @Test
     public void wrongPasswordShowsServerMessageAndStaysSignedOut() throws Exception {
         final LoginActivity a = login("lisi", "ls123456");
-        await(new Condition() {
-            public boolean holds() {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 return "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast());
             }
         });

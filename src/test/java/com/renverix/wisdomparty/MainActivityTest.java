@@ -1,5 +1,8 @@
 package com.renverix.wisdomparty;
 
+import static com.renverix.wisdomparty.AppTestSupport.serverLogin;
+import static com.renverix.wisdomparty.AppTestSupport.signIn;
+import static com.renverix.wisdomparty.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.concurrent.Callable;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends AppTestBase {
 
@@ -45,8 +50,8 @@ public class MainActivityTest extends AppTestBase {
     public void fiveTabsShowTheirPagesAndPlusOpensThePopup() throws Exception {
         final MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("首页", title(m));
-        await(new Condition() {
-            public boolean holds() {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 return rows((ListView) m.findViewById(R.id.lv_broadcast_list)) == 4;
             }
         });
@@ -55,8 +60,8 @@ public class MainActivityTest extends AppTestBase {
 
         m.findViewById(R.id.rbtn_study).performClick();
         assertEquals("推荐", title(m));
-        await(new Condition() {
-            public boolean holds() {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 return rows((ListView) m.findViewById(R.id.lv_broadcast_list)) == 2;
             }
         });
@@ -66,8 +71,8 @@ public class MainActivityTest extends AppTestBase {
 
         m.findViewById(R.id.rbtn_branch).performClick();
         assertEquals("专题", title(m));
-        await(new Condition() {
-            public boolean holds() {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 GridView g = (GridView) m.findViewById(R.id.gv_study_course);
                 return g != null && g.getAdapter() != null && g.getAdapter().getCount() == 3;
             }
@@ -96,8 +101,8 @@ public class MainActivityTest extends AppTestBase {
     public void signedInMemberIsCheckedOnResumeAndSignedOutWhenLoggedInElsewhere() throws Exception {
         signIn("zhangsan", "Zs123456");
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        await(new Condition() {
-            public boolean holds() {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 return server.called("/djapi/userInfo");
             }
         });
@@ -111,8 +116,8 @@ public class MainActivityTest extends AppTestBase {
 
         serverLogin("zhangsan", "Zs123456");
         c.pause().resume();
-        await(new Condition() {
-            public boolean holds() {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 return !app.getBoolean("isLogin");
             }
         });
@@ -142,8 +147,8 @@ public class MainActivityTest extends AppTestBase {
     }
 
     private AlertDialog awaitDialog() throws Exception {
-        await(new Condition() {
-            public boolean holds() {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 return ShadowAlertDialog.getLatestAlertDialog() != null;
             }
         });

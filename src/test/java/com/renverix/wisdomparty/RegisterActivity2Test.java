@@ -6,7 +6,6 @@ import android.os.Environment;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
-import com.renverix.wisdomparty.ui.AccountTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,10 +15,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
 
-import static com.renverix.wisdomparty.ui.AccountTestSupport.server;
-import static com.renverix.wisdomparty.ui.AccountTestSupport.store;
-import static com.renverix.wisdomparty.ui.AccountTestSupport.waitFor;
+import static com.renverix.wisdomparty.AppTestSupport.server;
+import static com.renverix.wisdomparty.AppTestSupport.store;
+import static com.renverix.wisdomparty.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,8 +45,8 @@ public class RegisterActivity2Test {
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), 1003, new Intent().putExtra("protrait", picked.getAbsolutePath()));
 
         a.findViewById(R.id.btn_confirm).performClick();
-        waitFor(new AccountTestSupport.Condition() {
-            public boolean met() {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 return "注册成功".equals(ShadowToast.getTextOfLatestToast());
             }
         });

@@ -15,10 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import static com.renverix.wisdomparty.ContentTestSupport.assertShows;
-import static com.renverix.wisdomparty.ContentTestSupport.findText;
-import static com.renverix.wisdomparty.ContentTestSupport.server;
-import static com.renverix.wisdomparty.ContentTestSupport.waitForText;
+import static com.renverix.wisdomparty.AppTestSupport.assertShows;
+import static com.renverix.wisdomparty.AppTestSupport.findText;
+import static com.renverix.wisdomparty.AppTestSupport.server;
+import static com.renverix.wisdomparty.AppTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

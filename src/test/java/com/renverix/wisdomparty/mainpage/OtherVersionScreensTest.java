@@ -28,17 +28,17 @@ import java.util.concurrent.Callable;
 
 import replacement.ReplacementServer;
 
-import static com.renverix.wisdomparty.ContentTestSupport.assertShows;
-import static com.renverix.wisdomparty.ContentTestSupport.clickItem;
-import static com.renverix.wisdomparty.ContentTestSupport.find;
-import static com.renverix.wisdomparty.ContentTestSupport.host;
-import static com.renverix.wisdomparty.ContentTestSupport.list;
-import static com.renverix.wisdomparty.ContentTestSupport.server;
-import static com.renverix.wisdomparty.ContentTestSupport.signIn;
-import static com.renverix.wisdomparty.ContentTestSupport.waitForCall;
-import static com.renverix.wisdomparty.ContentTestSupport.waitForSize;
-import static com.renverix.wisdomparty.ContentTestSupport.waitForText;
-import static com.renverix.wisdomparty.ContentTestSupport.waitUntil;
+import static com.renverix.wisdomparty.AppTestSupport.assertShows;
+import static com.renverix.wisdomparty.AppTestSupport.clickItem;
+import static com.renverix.wisdomparty.AppTestSupport.find;
+import static com.renverix.wisdomparty.AppTestSupport.host;
+import static com.renverix.wisdomparty.AppTestSupport.list;
+import static com.renverix.wisdomparty.AppTestSupport.server;
+import static com.renverix.wisdomparty.AppTestSupport.signIn;
+import static com.renverix.wisdomparty.AppTestSupport.waitForCall;
+import static com.renverix.wisdomparty.AppTestSupport.waitForSize;
+import static com.renverix.wisdomparty.AppTestSupport.waitForText;
+import static com.renverix.wisdomparty.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -16,11 +16,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-import static com.renverix.wisdomparty.ContentTestSupport.assertShows;
-import static com.renverix.wisdomparty.ContentTestSupport.server;
-import static com.renverix.wisdomparty.ContentTestSupport.texts;
-import static com.renverix.wisdomparty.ContentTestSupport.waitForText;
-import static com.renverix.wisdomparty.ContentTestSupport.waitUntil;
+import static com.renverix.wisdomparty.AppTestSupport.assertShows;
+import static com.renverix.wisdomparty.AppTestSupport.server;
+import static com.renverix.wisdomparty.AppTestSupport.texts;
+import static com.renverix.wisdomparty.AppTestSupport.waitForText;
+import static com.renverix.wisdomparty.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

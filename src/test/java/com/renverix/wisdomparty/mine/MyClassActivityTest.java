@@ -15,11 +15,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import replacement.ReplacementServer;
 
-import static com.renverix.wisdomparty.ContentTestSupport.list;
-import static com.renverix.wisdomparty.ContentTestSupport.server;
-import static com.renverix.wisdomparty.ContentTestSupport.signIn;
-import static com.renverix.wisdomparty.ContentTestSupport.waitForSize;
-import static com.renverix.wisdomparty.ContentTestSupport.waitForText;
+import static com.renverix.wisdomparty.AppTestSupport.list;
+import static com.renverix.wisdomparty.AppTestSupport.server;
+import static com.renverix.wisdomparty.AppTestSupport.signIn;
+import static com.renverix.wisdomparty.AppTestSupport.waitForSize;
+import static com.renverix.wisdomparty.AppTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -23,14 +23,14 @@ import java.util.concurrent.Callable;
 
 import io.vov.vitamio.widget.VideoView;
 
-import static com.renverix.wisdomparty.ContentTestSupport.assertShows;
-import static com.renverix.wisdomparty.ContentTestSupport.clickItem;
-import static com.renverix.wisdomparty.ContentTestSupport.host;
-import static com.renverix.wisdomparty.ContentTestSupport.server;
-import static com.renverix.wisdomparty.ContentTestSupport.signIn;
-import static com.renverix.wisdomparty.ContentTestSupport.texts;
-import static com.renverix.wisdomparty.ContentTestSupport.waitForText;
-import static com.renverix.wisdomparty.ContentTestSupport.waitUntil;
+import static com.renverix.wisdomparty.AppTestSupport.assertShows;
+import static com.renverix.wisdomparty.AppTestSupport.clickItem;
+import static com.renverix.wisdomparty.AppTestSupport.host;
+import static com.renverix.wisdomparty.AppTestSupport.server;
+import static com.renverix.wisdomparty.AppTestSupport.signIn;
+import static com.renverix.wisdomparty.AppTestSupport.texts;
+import static com.renverix.wisdomparty.AppTestSupport.waitForText;
+import static com.renverix.wisdomparty.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

@@ -12,13 +12,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-import static com.renverix.wisdomparty.ui.AccountTestSupport.latestDialog;
-import static com.renverix.wisdomparty.ui.AccountTestSupport.login;
-import static com.renverix.wisdomparty.ui.AccountTestSupport.member;
-import static com.renverix.wisdomparty.ui.AccountTestSupport.server;
-import static com.renverix.wisdomparty.ui.AccountTestSupport.store;
-import static com.renverix.wisdomparty.ui.AccountTestSupport.waitFor;
+import java.util.concurrent.Callable;
+
+import static com.renverix.wisdomparty.AppTestSupport.member;
+import static com.renverix.wisdomparty.AppTestSupport.server;
+import static com.renverix.wisdomparty.AppTestSupport.signIn;
+import static com.renverix.wisdomparty.AppTestSupport.store;
+import static com.renverix.wisdomparty.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,22 +30,22 @@ public class AccountBindingActivityTest {
 
     /** Waits for the NormalDialog that the screen shows and returns its text. */
     private static String normalDialogText() throws Exception {
-        waitFor(new AccountTestSupport.Condition() {
-            public boolean met() {
-                return latestDialog() instanceof NormalDialog;
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof NormalDialog;
             }
         });
-        return ((TextView) latestDialog().findViewById(R.id.title)).getText().toString();
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString();
     }
 
     private AccountBindingActivity bind(String phone, String password) throws Exception {
         server();
-        login("zhangsan", "Zs123456");
+        signIn("zhangsan", "Zs123456");
         AccountBindingActivity a = Robolectric.buildActivity(AccountBindingActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) a.findViewById(R.id.et_key)).setText(password);
         a.findViewById(R.id.btn_login_key).performClick();
-        latestDialog().findViewById(R.id.btn_exit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_exit).performClick();
         return a;
     }
 
@@ -51,7 +53,7 @@ public class AccountBindingActivityTest {
     public void bindsAnAdminAccountAndAsksForANewLogin() throws Exception {
         AccountBindingActivity a = bind("13900000002", "Gly654321");
         assertEquals("绑定成功,请重新登陆!", normalDialogText());
-        latestDialog().findViewById(R.id.btn_exit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_exit).performClick();
         assertFalse(MyApplication.getInstance().getBoolean("isLogin"));
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, member("zhangsan").get("is_admin").getAsInt());
@@ -68,19 +70,19 @@ public class AccountBindingActivityTest {
     @Test
     public void unbindsTheAdminAccountWithTheSmsCode() throws Exception {
         server();
-        login("lisi", "Ls123456");
+        signIn("lisi", "Ls123456");
         AccountUnBindingActivity a = Robolectric.buildActivity(AccountUnBindingActivity.class).setup().get();
         assertEquals("当前关联管理员账号第一党支部管理员", ((TextView) a.findViewById(R.id.tv_account)).getText().toString());
         a.findViewById(R.id.btn_get_key).performClick();
-        waitFor(new AccountTestSupport.Condition() {
-            public boolean met() {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 return store().find("accountSmsCodes", "member_id", "m-1002") != null;
             }
         });
         String code = store().find("accountSmsCodes", "member_id", "m-1002").get("code").getAsString();
         ((EditText) a.findViewById(R.id.et_key)).setText(code);
         a.findViewById(R.id.btn_login_key).performClick();
-        latestDialog().findViewById(R.id.btn_exit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_exit).performClick();
         assertEquals("解绑成功,请重新登陆!", normalDialogText());
         assertEquals(0, member("lisi").get("is_admin").getAsInt());
     }

@@ -10,9 +10,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.renverix.wisdomparty.ui.AccountTestSupport.member;
-import static com.renverix.wisdomparty.ui.AccountTestSupport.server;
-import static com.renverix.wisdomparty.ui.AccountTestSupport.waitFor;
+import java.util.concurrent.Callable;
+
+import static com.renverix.wisdomparty.AppTestSupport.member;
+import static com.renverix.wisdomparty.AppTestSupport.server;
+import static com.renverix.wisdomparty.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,13 +36,13 @@ public class AlterLoginPwdActivityTest {
     public void changesThePasswordByTheOldOne() throws Exception {
         server();
         AlterLoginPwdActivity a = fill("Zs123456", "Abc12345");
-        waitFor(new AccountTestSupport.Condition() {
-            public boolean met() {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 return member("zhangsan").get("password").getAsString().equals("Abc12345");
             }
         });
-        waitFor(new AccountTestSupport.Condition() {
-            public boolean met() {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 return "修改成功".equals(ShadowToast.getTextOfLatestToast());
             }
         });
@@ -51,8 +53,8 @@ public class AlterLoginPwdActivityTest {
     public void aWrongOldPasswordShowsTheServersMessage() throws Exception {
         server();
         AlterLoginPwdActivity a = fill("Wrong1234", "Abc12345");
-        waitFor(new AccountTestSupport.Condition() {
-            public boolean met() {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 return "账号或原密码错误".equals(ShadowToast.getTextOfLatestToast());
             }
         });

@@ -17,15 +17,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.renverix.wisdomparty.ui.AccountTestSupport.latestDialog;
-import static com.renverix.wisdomparty.ui.AccountTestSupport.latestPopup;
-import static com.renverix.wisdomparty.ui.AccountTestSupport.login;
-import static com.renverix.wisdomparty.ui.AccountTestSupport.member;
-import static com.renverix.wisdomparty.ui.AccountTestSupport.server;
-import static com.renverix.wisdomparty.ui.AccountTestSupport.store;
-import static com.renverix.wisdomparty.ui.AccountTestSupport.waitFor;
+import java.util.concurrent.Callable;
+
+import static com.renverix.wisdomparty.AppTestSupport.latestPopup;
+import static com.renverix.wisdomparty.AppTestSupport.member;
+import static com.renverix.wisdomparty.AppTestSupport.server;
+import static com.renverix.wisdomparty.AppTestSupport.signIn;
+import static com.renverix.wisdomparty.AppTestSupport.store;
+import static com.renverix.wisdomparty.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +38,7 @@ public class DangYuanShenHeActivityTest {
 
     private DangYuanShenHeActivity open() throws Exception {
         server();
-        login("lisi", "Ls123456");
+        signIn("lisi", "Ls123456");
         return Robolectric.buildActivity(DangYuanShenHeActivity.class, new Intent().putExtra("title", "党员申请审核")).setup().get();
     }
 
@@ -51,8 +53,8 @@ public class DangYuanShenHeActivityTest {
             }
         }
         final ListView list = found;
-        waitFor(new AccountTestSupport.Condition() {
-            public boolean met() {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 return list.getAdapter() != null && list.getAdapter().getCount() == 1;
             }
         });
@@ -68,15 +70,15 @@ public class DangYuanShenHeActivityTest {
         firstRow(a, 2, "赵六");
         firstRow(a, 0, "王五").findViewById(R.id.tv_chakanshenhe).performClick();
         final View popup = latestPopup().getContentView();
-        waitFor(new AccountTestSupport.Condition() {
-            public boolean met() {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 return ((TextView) popup.findViewById(R.id.tv_real_name)).getText().toString().equals("王五");
             }
         });
         popup.findViewById(R.id.button).performClick();
-        ((android.app.AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(new AccountTestSupport.Condition() {
-            public boolean met() {
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 return "审核通过".equals(ShadowToast.getTextOfLatestToast());
             }
         });
@@ -88,11 +90,11 @@ public class DangYuanShenHeActivityTest {
     public void refusesAnApplicationWithAReason() throws Exception {
         DangYuanShenHeActivity a = open();
         firstRow(a, 0, "王五").findViewById(R.id.tv_bohui).performClick();
-        android.support.v7.app.AlertDialog box = (android.support.v7.app.AlertDialog) latestDialog();
+        android.support.v7.app.AlertDialog box = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) box.findViewById(R.id.intput_edittext)).setText("材料不全");
         box.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(new AccountTestSupport.Condition() {
-            public boolean met() {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 return "提交成功".equals(ShadowToast.getTextOfLatestToast());
             }
         });

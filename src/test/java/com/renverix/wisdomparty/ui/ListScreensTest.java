@@ -22,13 +22,13 @@ import java.util.List;
 
 import replacement.ReplacementServer;
 
-import static com.renverix.wisdomparty.ContentTestSupport.assertShows;
-import static com.renverix.wisdomparty.ContentTestSupport.clickItem;
-import static com.renverix.wisdomparty.ContentTestSupport.findText;
-import static com.renverix.wisdomparty.ContentTestSupport.list;
-import static com.renverix.wisdomparty.ContentTestSupport.server;
-import static com.renverix.wisdomparty.ContentTestSupport.signIn;
-import static com.renverix.wisdomparty.ContentTestSupport.waitForText;
+import static com.renverix.wisdomparty.AppTestSupport.assertShows;
+import static com.renverix.wisdomparty.AppTestSupport.clickItem;
+import static com.renverix.wisdomparty.AppTestSupport.findText;
+import static com.renverix.wisdomparty.AppTestSupport.list;
+import static com.renverix.wisdomparty.AppTestSupport.server;
+import static com.renverix.wisdomparty.AppTestSupport.signIn;
+import static com.renverix.wisdomparty.AppTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

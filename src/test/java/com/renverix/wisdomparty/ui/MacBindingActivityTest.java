@@ -20,13 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-import static com.renverix.wisdomparty.ui.AccountTestSupport.latestDialog;
-import static com.renverix.wisdomparty.ui.AccountTestSupport.latestPopup;
-import static com.renverix.wisdomparty.ui.AccountTestSupport.login;
-import static com.renverix.wisdomparty.ui.AccountTestSupport.server;
-import static com.renverix.wisdomparty.ui.AccountTestSupport.store;
-import static com.renverix.wisdomparty.ui.AccountTestSupport.waitFor;
+import java.util.concurrent.Callable;
+
+import static com.renverix.wisdomparty.AppTestSupport.latestPopup;
+import static com.renverix.wisdomparty.AppTestSupport.server;
+import static com.renverix.wisdomparty.AppTestSupport.signIn;
+import static com.renverix.wisdomparty.AppTestSupport.store;
+import static com.renverix.wisdomparty.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +37,7 @@ public class MacBindingActivityTest {
 
     private MacBindingActivity open() throws Exception {
         server();
-        login("lisi", "Ls123456");
+        signIn("lisi", "Ls123456");
         return Robolectric.buildActivity(MacBindingActivity.class).setup().get();
     }
 
@@ -43,8 +45,8 @@ public class MacBindingActivityTest {
     private void pick(SiteAddressActivity site, int level, int steps) throws Exception {
         final PopupWindow before = latestPopup();
         site.findViewById(level).performClick();
-        waitFor(new AccountTestSupport.Condition() {
-            public boolean met() {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 PopupWindow p = latestPopup();
                 return p != null && p != before && p.isShowing();
             }
@@ -72,12 +74,12 @@ public class MacBindingActivityTest {
     private void bind(MacBindingActivity a, String mac) {
         ((EditText) a.findViewById(R.id.et_mac)).setText(mac);
         a.findViewById(R.id.btn_bind).performClick();
-        latestDialog().findViewById(R.id.btn_exit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_exit).performClick();
     }
 
     private void waitForRows(final MacBindingActivity a, final int rows) throws Exception {
-        waitFor(new AccountTestSupport.Condition() {
-            public boolean met() {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 return ((ListView) a.findViewById(R.id.lv_macbind)).getAdapter().getCount() == rows;
             }
         });
@@ -110,7 +112,7 @@ public class MacBindingActivityTest {
         assertEquals("00:1A:2B:3C:4D:03", ((EditText) a.findViewById(R.id.et_mac)).getText().toString());
 
         a.findViewById(R.id.btn_bind).performClick();
-        latestDialog().findViewById(R.id.btn_exit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_exit).performClick();
         waitForRows(a, 2);
         assertEquals("org-zz-02", store().find("accountDevices", "dev_id", "d-03").get("org_id").getAsString());
     }
@@ -121,18 +123,18 @@ public class MacBindingActivityTest {
         pickFirstBranch(a);
         waitForRows(a, 1);
         bind(a, "00:1A:2B:3C:4D:02");
-        waitFor(new AccountTestSupport.Condition() {
-            public boolean met() {
-                return latestDialog() instanceof ConstomForceMacDialog;
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof ConstomForceMacDialog;
             }
         });
-        latestDialog().findViewById(R.id.btn_exit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_exit).performClick();
         waitForRows(a, 2);
         assertEquals("org-zz-01", store().find("accountDevices", "dev_id", "d-02").get("org_id").getAsString());
 
         ListView list = (ListView) a.findViewById(R.id.lv_macbind);
         list.getAdapter().getView(0, null, list).findViewById(R.id.tv_delete).performClick();
-        Dialog confirm = latestDialog();
+        Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals(ConstomDialog.class, confirm.getClass());
         confirm.findViewById(R.id.btn_exit).performClick();
         waitForRows(a, 1);
@@ -144,17 +146,17 @@ public class MacBindingActivityTest {
         MacBindingActivity a = open();
         pickFirstBranch(a);
         bind(a, "00:1A:2B:3C:4D:01");
-        waitFor(new AccountTestSupport.Condition() {
-            public boolean met() {
-                return latestDialog() instanceof ConstomForceMacDialog;
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof ConstomForceMacDialog;
             }
         });
-        latestDialog().findViewById(R.id.btn_exit).performClick();
-        waitFor(new AccountTestSupport.Condition() {
-            public boolean met() {
-                return latestDialog() instanceof NormalDialog;
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_exit).performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof NormalDialog;
             }
         });
-        assertEquals("该设备已绑定在此站点", ((TextView) latestDialog().findViewById(R.id.title)).getText().toString());
+        assertEquals("该设备已绑定在此站点", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
     }
 }

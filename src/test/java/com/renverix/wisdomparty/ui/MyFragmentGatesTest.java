@@ -12,8 +12,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.renverix.wisdomparty.ui.AccountTestSupport.login;
-import static com.renverix.wisdomparty.ui.AccountTestSupport.server;
+import static com.renverix.wisdomparty.AppTestSupport.server;
+import static com.renverix.wisdomparty.AppTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,13 +49,13 @@ public class MyFragmentGatesTest {
     @Test
     public void reviewAndBoxBindingAreForAdminsOnly() throws Exception {
         server();
-        login("zhangsan", "Zs123456");
+        signIn("zhangsan", "Zs123456");
         open();
         assertNull(clicked(R.id.ll_sqsh));
         assertNull(clicked(R.id.ll_mac));
         assertEquals("您的账号非管理账号，无法使用该功能哦", ShadowToast.getTextOfLatestToast());
 
-        login("lisi", "Ls123456");
+        signIn("lisi", "Ls123456");
         open();
         assertEquals(DangYuanShenHeActivity.class.getName(), clicked(R.id.ll_sqsh));
         assertEquals(MacBindingActivity.class.getName(), clicked(R.id.ll_mac));

@@ -16,15 +16,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
 
-import static com.renverix.wisdomparty.ui.AccountTestSupport.latestDialog;
-import static com.renverix.wisdomparty.ui.AccountTestSupport.login;
-import static com.renverix.wisdomparty.ui.AccountTestSupport.member;
-import static com.renverix.wisdomparty.ui.AccountTestSupport.server;
-import static com.renverix.wisdomparty.ui.AccountTestSupport.waitFor;
+import static com.renverix.wisdomparty.AppTestSupport.member;
+import static com.renverix.wisdomparty.AppTestSupport.server;
+import static com.renverix.wisdomparty.AppTestSupport.signIn;
+import static com.renverix.wisdomparty.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,16 +35,16 @@ public class MyPeopleActivityTest {
     @Test
     public void editsAFieldAndUploadsANewAvatar() throws Exception {
         server();
-        login("zhangsan", "Zs123456");
+        signIn("zhangsan", "Zs123456");
         MyPeopleActivity a = Robolectric.buildActivity(MyPeopleActivity.class, new Intent().putExtra("title", "个人详情")).setup().get();
         assertEquals("读书", ((TextView) a.findViewById(R.id.tv_hobby)).getText().toString());
 
         a.findViewById(R.id.ll_hobby).performClick();
-        AlertDialog box = (AlertDialog) latestDialog();
+        AlertDialog box = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) box.findViewById(R.id.intput_edittext)).setText("摄影");
         box.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(new AccountTestSupport.Condition() {
-            public boolean met() {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 UserInfo saved = UserInfo.getUserInfo(MyApplication.getInstance().getSave("userinfo"));
                 return "摄影".equals(saved.getData().getMember().getHobby());
             }
@@ -58,8 +59,8 @@ public class MyPeopleActivityTest {
         a.findViewById(R.id.icon_head).performClick();
         Intent pick = shadowOf(a).getNextStartedActivity();
         shadowOf(a).receiveResult(pick, 1003, new Intent().putExtra("protrait", picked.getAbsolutePath()));
-        waitFor(new AccountTestSupport.Condition() {
-            public boolean met() {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 String head = UserInfo.getUserInfo(MyApplication.getInstance().getSave("userinfo")).getData().getMember().getHeaderimg();
                 return !head.equals("head-m-1001.png") && head.equals(member("zhangsan").get("headerimg").getAsString());
             }

@@ -10,10 +10,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.renverix.wisdomparty.ui.AccountTestSupport.login;
-import static com.renverix.wisdomparty.ui.AccountTestSupport.server;
-import static com.renverix.wisdomparty.ui.AccountTestSupport.store;
-import static com.renverix.wisdomparty.ui.AccountTestSupport.waitFor;
+import java.util.concurrent.Callable;
+
+import static com.renverix.wisdomparty.AppTestSupport.server;
+import static com.renverix.wisdomparty.AppTestSupport.signIn;
+import static com.renverix.wisdomparty.AppTestSupport.store;
+import static com.renverix.wisdomparty.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,12 +24,12 @@ public class NetLoginActivityTest {
     @Test
     public void confirmsTheSignInOfAScannedCode() throws Exception {
         server();
-        login("zhangsan", "Zs123456");
+        signIn("zhangsan", "Zs123456");
         NetLoginActivity a = Robolectric.buildActivity(NetLoginActivity.class,
                 new Intent().putExtra("title", "扫码登录").putExtra("unique_key", "qr-5d1e7a")).setup().get();
         a.findViewById(R.id.btn_confirm).performClick();
-        waitFor(new AccountTestSupport.Condition() {
-            public boolean met() {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 return "登录成功".equals(ShadowToast.getTextOfLatestToast());
             }
         });

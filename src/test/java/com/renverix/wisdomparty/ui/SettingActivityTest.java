@@ -11,9 +11,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.renverix.wisdomparty.ui.AccountTestSupport.login;
-import static com.renverix.wisdomparty.ui.AccountTestSupport.server;
-import static com.renverix.wisdomparty.ui.AccountTestSupport.waitFor;
+import java.util.concurrent.Callable;
+
+import static com.renverix.wisdomparty.AppTestSupport.server;
+import static com.renverix.wisdomparty.AppTestSupport.signIn;
+import static com.renverix.wisdomparty.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,12 +27,12 @@ public class SettingActivityTest {
     @Test
     public void showsTheMemberOpensPasswordChangeAndLogsOut() throws Exception {
         server();
-        login("zhangsan", "Zs123456");
+        signIn("zhangsan", "Zs123456");
         final SettingActivity a = Robolectric.buildActivity(SettingActivity.class, new Intent().putExtra("title", "设置")).setup().get();
         assertEquals("张三", ((TextView) a.findViewById(R.id.textView2)).getText().toString());
         final TextView fullName = (TextView) a.findViewById(R.id.textView3);
-        waitFor(new AccountTestSupport.Condition() {
-            public boolean met() {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 return fullName.getText().toString().equals("中共郑州市金水区第一党支部");
             }
         });

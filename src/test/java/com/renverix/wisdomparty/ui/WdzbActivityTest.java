@@ -15,10 +15,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import static com.renverix.wisdomparty.ui.AccountTestSupport.login;
-import static com.renverix.wisdomparty.ui.AccountTestSupport.server;
-import static com.renverix.wisdomparty.ui.AccountTestSupport.store;
-import static com.renverix.wisdomparty.ui.AccountTestSupport.waitFor;
+import java.util.concurrent.Callable;
+
+import static com.renverix.wisdomparty.AppTestSupport.server;
+import static com.renverix.wisdomparty.AppTestSupport.signIn;
+import static com.renverix.wisdomparty.AppTestSupport.store;
+import static com.renverix.wisdomparty.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,11 +34,11 @@ public class WdzbActivityTest {
     @Test
     public void showsMyBranchAppliesToAnotherAndShowsTheProgress() throws Exception {
         server();
-        login("zhangsan", "Zs123456");
+        signIn("zhangsan", "Zs123456");
         ActivityController<WdzbActivity> c = Robolectric.buildActivity(WdzbActivity.class).setup();
         final WdzbActivity a = c.get();
-        waitFor(new AccountTestSupport.Condition() {
-            public boolean met() {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 return text(a, R.id.tv_sszb).equals("中共郑州市金水区第一党支部");
             }
         });
@@ -50,8 +52,8 @@ public class WdzbActivityTest {
         assertEquals(SiteAddressActivity.class.getName(), toSite.getComponent().getClassName());
         shadowOf(apply).receiveResult(toSite, 3, new Intent().putExtra("result", "org-zz-02").putExtra("siteaddress", "第二党支部"));
         apply.findViewById(R.id.button).performClick();
-        waitFor(new AccountTestSupport.Condition() {
-            public boolean met() {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 return store().filter("accountApplies", "member_id", "m-1001").size() == 2;
             }
         });
@@ -61,8 +63,8 @@ public class WdzbActivityTest {
 
         c.pause().resume();
         final Button button = (Button) a.findViewById(R.id.button);
-        waitFor(new AccountTestSupport.Condition() {
-            public boolean met() {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 return button.getVisibility() == View.VISIBLE && button.getText().toString().equals("查看进度");
             }
         });
@@ -76,13 +78,13 @@ public class WdzbActivityTest {
     @Test
     public void sendsASuggestion() throws Exception {
         server();
-        login("zhangsan", "Zs123456");
+        signIn("zhangsan", "Zs123456");
         PouQuestionActivity a = Robolectric.buildActivity(PouQuestionActivity.class, new Intent().putExtra("title", "意见与建议")).setup().get();
         ((EditText) a.findViewById(R.id.et_content)).setText("希望增加夜间模式");
         a.findViewById(R.id.btn_confirm).performClick();
         final PouQuestionActivity sent = a;
-        waitFor(new AccountTestSupport.Condition() {
-            public boolean met() {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 return sent.isFinishing();
             }
         });

@@ -21,15 +21,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import replacement.ReplacementServer;
 
-import static com.renverix.wisdomparty.ContentTestSupport.assertShows;
-import static com.renverix.wisdomparty.ContentTestSupport.clickItem;
-import static com.renverix.wisdomparty.ContentTestSupport.list;
-import static com.renverix.wisdomparty.ContentTestSupport.server;
-import static com.renverix.wisdomparty.ContentTestSupport.settle;
-import static com.renverix.wisdomparty.ContentTestSupport.signIn;
-import static com.renverix.wisdomparty.ContentTestSupport.waitForCalls;
-import static com.renverix.wisdomparty.ContentTestSupport.waitForSize;
-import static com.renverix.wisdomparty.ContentTestSupport.waitForText;
+import static com.renverix.wisdomparty.AppTestSupport.assertShows;
+import static com.renverix.wisdomparty.AppTestSupport.clickItem;
+import static com.renverix.wisdomparty.AppTestSupport.list;
+import static com.renverix.wisdomparty.AppTestSupport.server;
+import static com.renverix.wisdomparty.AppTestSupport.settle;
+import static com.renverix.wisdomparty.AppTestSupport.signIn;
+import static com.renverix.wisdomparty.AppTestSupport.waitForCalls;
+import static com.renverix.wisdomparty.AppTestSupport.waitForSize;
+import static com.renverix.wisdomparty.AppTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

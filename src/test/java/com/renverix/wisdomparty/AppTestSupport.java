@@ -6,9 +6,11 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.js.util.OkHttp;
 import com.renverix.wisdomparty.usercenter.UserInfo;
 import com.renverix.wisdomparty.util.GsonUtils;
@@ -18,16 +20,32 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import replacement.ReplacementServer;
+import replacement.Store;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the content screens' tests: the server, waiting for answers, the signed-in member, what a screen shows. */
-public class ContentTestSupport {
+/** Helpers of the app's tests: the server, waiting for answers, the signed-in member, what a screen shows. */
+public class AppTestSupport {
+    private static ReplacementServer server;
+
+    /** The replacement server with its store back at the seed. */
     public static ReplacementServer server() {
-        return ReplacementServer.start();
+        server = ReplacementServer.start();
+        return server;
+    }
+
+    /** The store of the server that server() started. */
+    public static Store store() {
+        return server.store;
+    }
+
+    /** A member of the server's store by login name. */
+    public static JsonObject member(String loginName) {
+        return store().find("appMembers", "login_name", loginName);
     }
 
     /** Runs the main looper until the condition holds (server answers come back on okhttp's threads). */
@@ -121,17 +139,23 @@ public class ContentTestSupport {
         }
     }
 
-    /**
-     * Signs the seeded member in at the server and keeps the reply as LoginActivity does ("userinfo", "isLogin");
-     * returns the member's id.
-     */
-    public static String signIn() {
-        String reply = OkHttp.postSync(OkHttp.builder().add("username", "zhangsan").add("password", "Zs123456").build(),
+    /** Signs the member in at the server, as another device would, and returns the reply. */
+    public static String serverLogin(String loginName, String password) {
+        return OkHttp.postSync(OkHttp.builder().add("username", loginName).add("password", password).build(),
                 "https://api.partyapp.example/djapi/userLogin");
-        UserInfo info = GsonUtils.getBean(reply, UserInfo.class);
+    }
+
+    /** Signs the member in and keeps the reply as LoginActivity does ("userinfo", "isLogin"); returns the member's id. */
+    public static String signIn(String loginName, String password) {
+        UserInfo info = GsonUtils.getBean(serverLogin(loginName, password), UserInfo.class);
         UserInfo.saveUserInfo(info);
         MyApplication.getInstance().setBoolean("isLogin", true);
         return info.getData().getMember().getMember_id();
+    }
+
+    /** Signs the seeded member zhangsan in. */
+    public static String signIn() {
+        return signIn("zhangsan", "Zs123456");
     }
 
     /** The texts of the shown text views under a view, in layout order. */
@@ -212,5 +236,10 @@ public class ContentTestSupport {
     public static void clickItem(AdapterView<?> list, int position) {
         View item = list.getAdapter().getView(position, null, list);
         list.performItemClick(item, position, list.getAdapter().getItemId(position));
+    }
+
+    /** The popup window shown last. */
+    public static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 }

@@ -1,6 +1,5 @@
 package com.unicom.cleverparty.utils;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -9,21 +8,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * json与实体互转
+ * json与实体互转（用GsonUtil的Gson）
  */
 public class GsonUtils {
 
-    private static final Gson mGson = new Gson();
-
     public static String toJson(Object object) {
-        return mGson.toJson(object);
+        return GsonUtil.getJson(object);
     }
 
     /**
      * json对象转实体
      */
     public static <T> T getBean(String json, Class<T> clazz) {
-        return mGson.fromJson(json, clazz);
+        return GsonUtil.getObject(json, clazz);
     }
 
     /**
@@ -38,7 +35,7 @@ public class GsonUtils {
         if (element.isJsonArray()) {
             JsonArray array = element.getAsJsonArray();
             for (JsonElement item : array) {
-                list.add(mGson.fromJson(item, clazz));
+                list.add(GsonUtil.getGson().fromJson(item, clazz));
             }
         }
         return list;

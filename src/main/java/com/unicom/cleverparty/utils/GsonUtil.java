@@ -20,7 +20,7 @@ public class GsonUtil {
         return gson;
     }
 
-    public static <T> T getObject(String john, Class<T> clazz) {
+    public static <T> T getObject(String john,Class<T> clazz) {
         return gson.fromJson(john, clazz);
     }
 

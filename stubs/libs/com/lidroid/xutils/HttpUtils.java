@@ -61,9 +61,9 @@ public class HttpUtils {
                     @Override
                     public void run() {
                         if (code >= 300) {
-                            callBack.onFailure(new HttpException(code, body), body);
+                            callBack.onFailure(new HttpException(body), body);
                         } else {
-                            callBack.onSuccess(new ResponseInfo<String>(code, body));
+                            callBack.onSuccess(new ResponseInfo<String>(body));
                         }
                     }
                 });

@@ -6,7 +6,6 @@
 package com.amap.api.maps;
 
 import android.location.Location;
-import android.view.View;
 
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
@@ -27,7 +26,6 @@ public class AMap {
     private final List<Marker> markers = new ArrayList<Marker>();
     private CameraPosition camera = DEFAULT_CAMERA;
     private LocationSource locationSource;
-    private boolean myLocationEnabled;
     private Location myLocation;
     private OnMarkerClickListener markerClickListener;
     private OnCameraChangeListener cameraChangeListener;
@@ -52,12 +50,6 @@ public class AMap {
         void onCancel();
     }
 
-    public interface InfoWindowAdapter {
-        View getInfoWindow(Marker marker);
-
-        View getInfoContents(Marker marker);
-    }
-
     public UiSettings getUiSettings() {
         return uiSettings;
     }
@@ -68,10 +60,6 @@ public class AMap {
 
     public float getMinZoomLevel() {
         return MIN_ZOOM;
-    }
-
-    public float getMaxZoomLevel() {
-        return MAX_ZOOM;
     }
 
     public Projection getProjection() {
@@ -148,7 +136,6 @@ public class AMap {
 
     /** With a location source, turning the layer on asks the source for fixes; the first fix moves the camera. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
         if (locationSource == null) {
             return;
         }
@@ -166,14 +153,6 @@ public class AMap {
         } else {
             locationSource.deactivate();
         }
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
-    public Location getMyLocation() {
-        return myLocation;
     }
 
     /** A tap on the map at a view point: the topmost marker within its pin size gets the click. */

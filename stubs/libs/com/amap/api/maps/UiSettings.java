@@ -6,13 +6,7 @@
 package com.amap.api.maps;
 
 public class UiSettings {
-    private boolean myLocationButtonEnabled;
-
+    /** The stand-in draws no location button. */
     public void setMyLocationButtonEnabled(boolean enabled) {
-        myLocationButtonEnabled = enabled;
-    }
-
-    public boolean isMyLocationButtonEnabled() {
-        return myLocationButtonEnabled;
     }
 }

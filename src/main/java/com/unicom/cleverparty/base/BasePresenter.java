@@ -17,11 +17,4 @@ public abstract class BasePresenter<V> {
     public boolean isViewAttached() {
         return mViewRef != null && mViewRef.get() != null;
     }
-
-    public void detachView() {
-        if (mViewRef != null) {
-            mViewRef.clear();
-            mViewRef = null;
-        }
-    }
 }

@@ -1,14 +1,10 @@
 package com.unicom.cleverparty.base;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.unicom.cleverparty.R;
 import com.unicom.cleverparty.net.presents.MainActivityPresenter;
@@ -48,12 +44,6 @@ public abstract class MyBaseFragment<V, T extends BasePresenter<V>> extends Frag
         }
     };
 
-    protected Context context;
-
-    protected MyApplication mApplication;
-
-    protected LayoutInflater mInflater;
-
     protected T mPresenter;
 
     protected DialogFactory mDialogFactory;
@@ -65,9 +55,6 @@ public abstract class MyBaseFragment<V, T extends BasePresenter<V>> extends Frag
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context = getActivity();
-        mApplication = MyApplication.getInstance();
-        mInflater = LayoutInflater.from(getActivity());
         mainPresenter = new MainActivityPresenter();
         mDialogFactory = new DialogFactory(getChildFragmentManager(), savedInstanceState);
         mDialogFactory.restoreDialogListener(this);
@@ -85,11 +72,6 @@ public abstract class MyBaseFragment<V, T extends BasePresenter<V>> extends Frag
                 OkhttpUtils.CancleAllRequest();
             }
         });
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

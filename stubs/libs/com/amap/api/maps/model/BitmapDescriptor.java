@@ -9,19 +9,13 @@ import android.graphics.Bitmap;
 
 public class BitmapDescriptor {
     private final Bitmap bitmap;
-    private final float hue;
 
-    BitmapDescriptor(Bitmap bitmap, float hue) {
+    /** A null bitmap stands for the SDK's default pin (the stand-in draws it as a plain dot). */
+    BitmapDescriptor(Bitmap bitmap) {
         this.bitmap = bitmap;
-        this.hue = hue;
     }
 
     public Bitmap getBitmap() {
         return bitmap;
-    }
-
-    /** The hue of a default pin, or -1 for a bitmap. */
-    public float getHue() {
-        return hue;
     }
 }

@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.unicom.cleverparty.HomeTestSupport;
 import com.unicom.cleverparty.ModuleTestSupport;
 import com.unicom.cleverparty.R;
 import com.unicom.cleverparty.utils.SharedPreferencesUtils;
@@ -33,7 +32,7 @@ public class LoginActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HomeTestSupport.start();
+        server = ModuleTestSupport.start();
     }
 
     /** Splash -> login with phone and SMS code -> main screen with its four tabs. */

@@ -38,9 +38,8 @@ public class ShuLianLoginUtilTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ReplacementServer.start();
+        server = ModuleTestSupport.start();
         app = RuntimeEnvironment.getApplication();
-        ModuleTestSupport.startModule(app);
     }
 
     /** submit and wait until its go() has started a screen (or shown a toast). */
@@ -75,17 +74,18 @@ public class ShuLianLoginUtilTest {
         assertTrue(server.called("action=allUser&orgid=1"));
         // sorted by the pinyin initial of the name: 陈静 (C) before 李明 (L) before 张伟 (Z)
         String previous = "";
-        boolean sawAdmin = false;
+        String adminLetter = null;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             String name = ((TextView) row.findViewById(R.id.item_txl_name)).getText().toString();
             String letter = ((TextView) row.findViewById(R.id.item_txl_letter)).getText().toString();
             assertTrue(letter + " after " + previous, letter.compareTo(previous) >= 0);
             previous = letter;
-            sawAdmin |= name.startsWith("李明");
+            if (name.startsWith("李明")) {
+                adminLetter = letter;
+            }
         }
-        assertTrue(sawAdmin);
-        assertEquals("L", PingYinUtil.getPingYin("李明").substring(0, 1).toUpperCase());
+        assertEquals("L", adminLetter);
     }
 
     @Test

@@ -2,12 +2,9 @@ package com.unicom.cleverparty.ui.find;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.unicom.cleverparty.HomeTestSupport;
 import com.unicom.cleverparty.ModuleTestSupport;
 import com.unicom.cleverparty.R;
 import com.unicom.cleverparty.base.MainActivity;
@@ -21,6 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import replacement.ReplacementServer;
 
+import static com.unicom.cleverparty.ModuleTestSupport.listStarting;
+import static com.unicom.cleverparty.ModuleTestSupport.row;
+import static com.unicom.cleverparty.ModuleTestSupport.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,8 +32,8 @@ public class FindFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HomeTestSupport.start();
-        HomeTestSupport.signIn("u3", "党员", "SMS_USER");
+        server = ModuleTestSupport.start();
+        ModuleTestSupport.signIn("u3", "党员", "SMS_USER");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -47,13 +47,12 @@ public class FindFragmentTest {
         assertEquals("共产党员网", pager.getAdapter().getPageTitle(0));
         ModuleTestSupport.waitFor(new ModuleTestSupport.Check() {
             public boolean ok() {
-                return listStarting(pager, "深入学习贯彻党的理论") != null;
+                return listStarting(pager, R.id.find_item_title, "深入学习贯彻党的理论") != null;
             }
         });
-        ListView party = listStarting(pager, "深入学习贯彻党的理论");
-        assertEquals(2, party.getAdapter().getCount() - party.getHeaderViewsCount() - party.getFooterViewsCount());
-        View first = party.getAdapter().getView(party.getHeaderViewsCount(), null, party);
-        party.performItemClick(first, party.getHeaderViewsCount(), 0);
+        ListView party = listStarting(pager, R.id.find_item_title, "深入学习贯彻党的理论");
+        assertEquals(2, rows(party));
+        party.performItemClick(row(party, 0), party.getHeaderViewsCount(), 0);
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://news.12371.cn/2018/03/12/a1.shtml", web.getStringExtra("url"));
@@ -62,7 +61,7 @@ public class FindFragmentTest {
         pager.setCurrentItem(1);
         ModuleTestSupport.waitFor(new ModuleTestSupport.Check() {
             public boolean ok() {
-                return listStarting(pager, "全省基层党建工作会议召开") != null;
+                return listStarting(pager, R.id.find_item_title, "全省基层党建工作会议召开") != null;
             }
         });
     }
@@ -79,19 +78,5 @@ public class FindFragmentTest {
                 return server.store.find("cpBrowserLogs", "modelId", "110") != null;
             }
         });
-    }
-
-    /** The list of the pager's pages whose first news item has the title, or null. */
-    private static ListView listStarting(ViewPager pager, String title) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            ListView lv = (ListView) pager.getChildAt(i).findViewById(R.id.lv);
-            if (lv != null && lv.getAdapter() != null && lv.getAdapter().getCount() > lv.getHeaderViewsCount() + lv.getFooterViewsCount()) {
-                View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
-                if (title.equals(((TextView) row.findViewById(R.id.find_item_title)).getText().toString())) {
-                    return lv;
-                }
-            }
-        }
-        return null;
     }
 }

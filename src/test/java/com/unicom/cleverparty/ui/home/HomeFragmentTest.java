@@ -6,7 +6,6 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.unicom.cleverparty.HomeTestSupport;
 import com.unicom.cleverparty.ModuleTestSupport;
 import com.unicom.cleverparty.R;
 import com.unicom.cleverparty.base.MainActivity;
@@ -33,13 +32,13 @@ public class HomeFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HomeTestSupport.start();
+        server = ModuleTestSupport.start();
     }
 
     /** The home tab: banner, the newest two and recommended three videos from the server; a video opens its detail. */
     @Test
     public void homeShowsBannerAndVideos() throws Exception {
-        HomeTestSupport.signIn("u3", "党员", "SMS_USER");
+        ModuleTestSupport.signIn("u3", "党员", "SMS_USER");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final GridView recent = (GridView) main.findViewById(R.id.home_recentgridview);
         final GridView recommend = (GridView) main.findViewById(R.id.home_recommendgridview);
@@ -66,7 +65,7 @@ public class HomeFragmentTest {
     /** The grid: a guest only reaches the farm; a visitor account not the private network; roles pick the info screen. */
     @Test
     public void gridIsGatedByGuestTypeAndRole() throws Exception {
-        HomeTestSupport.signIn("u3", "党员", "SMS_USER");
+        ModuleTestSupport.signIn("u3", "党员", "SMS_USER");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         GridView grid = (GridView) main.findViewById(R.id.home_gridview);
         ShadowActivity shadow = shadowOf(main);
@@ -78,7 +77,7 @@ public class HomeFragmentTest {
         click(grid, 4);
         assertEquals(FarmActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
 
-        HomeTestSupport.signIn("u7", "游客");
+        ModuleTestSupport.signIn("u7", "游客");
         ShadowToast.reset();
         click(grid, 0);
         assertEquals("你没有权限进入", ShadowToast.getTextOfLatestToast());
@@ -86,10 +85,10 @@ public class HomeFragmentTest {
         click(grid, 2);
         assertEquals(StudyEducationActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
 
-        HomeTestSupport.signIn("u3", "党员", "SMS_USER");
+        ModuleTestSupport.signIn("u3", "党员", "SMS_USER");
         click(grid, 1);
         assertEquals(SpecialInfoUserActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
-        HomeTestSupport.signIn("u2", "管理员", "SMS_MANAGER", "SMS_DEPT_LEADER");
+        ModuleTestSupport.signIn("u2", "管理员", "SMS_MANAGER", "SMS_DEPT_LEADER");
         click(grid, 1);
         assertEquals(SpecialInfoAdminActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
     }

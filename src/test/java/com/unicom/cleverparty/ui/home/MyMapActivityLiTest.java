@@ -45,9 +45,8 @@ public class MyMapActivityLiTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ReplacementServer.start();
+        server = ModuleTestSupport.start();
         app = RuntimeEnvironment.getApplication();
-        ModuleTestSupport.startModule(app);
     }
 
     @Test
@@ -80,13 +79,9 @@ public class MyMapActivityLiTest {
         assertEquals("1", listIntent.getStringExtra("id"));
         MarkListActivity listActivity = Robolectric.buildActivity(MarkListActivity.class, listIntent).setup().get();
         final XListView lv = (XListView) listActivity.findViewById(R.id.lv);
-        ModuleTestSupport.waitFor(new Check() {
-            public boolean ok() {
-                return lv.getAdapter() != null && lv.getCount() > lv.getHeaderViewsCount() + lv.getFooterViewsCount();
-            }
-        });
+        ModuleTestSupport.waitForRows(lv);
         int first = lv.getHeaderViewsCount();
-        assertEquals(3, lv.getCount() - first - lv.getFooterViewsCount());
+        assertEquals(3, ModuleTestSupport.rows(lv));
         assertEquals("西街社区远教站点", ((MarkBean) lv.getItemAtPosition(first + 2)).getName());
 
         // a site without coordinates opens no map

@@ -2,7 +2,6 @@ package com.unicom.cleverparty.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,16 +29,15 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import replacement.ReplacementServer;
 
-/** Shared set-up of the notice and emergency-information tests: the server, the module, a signed-in user. */
-public abstract class NoticeTestSupport {
+/** Shared set-up of the notice and emergency-information tests: the server, the module, a user of data/notice.json. */
+public abstract class NoticeTestSupport extends ModuleTestSupport {
     protected Application app;
     protected ReplacementServer server;
 
     @Before
     public void startModule() throws Exception {
-        server = ReplacementServer.start();
+        server = start();
         app = RuntimeEnvironment.getApplication();
-        ModuleTestSupport.startModule(app);
     }
 
     /** Signs a user of data/notice.json in the way ShuLianLoginUtil stores the module's login. */
@@ -58,19 +56,6 @@ public abstract class NoticeTestSupport {
             roles[i++] = r.getAsString();
         }
         SharedPreferencesUtils.saveStringArray("rolesIds", roles);
-    }
-
-    interface Check {
-        boolean ok();
-    }
-
-    static void waitFor(Check check) throws InterruptedException {
-        for (int i = 0; i < 200 && !check.ok(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", check.ok());
     }
 
     static Check finished(final Activity activity) {
@@ -98,15 +83,6 @@ public abstract class NoticeTestSupport {
         throw new AssertionError("no window shows " + activity.getResources().getResourceEntryName(id));
     }
 
-    /** Waits until the list shows at least one data row. */
-    static void waitForRows(final ListView lv) throws InterruptedException {
-        waitFor(new Check() {
-            public boolean ok() {
-                return lv.getAdapter() != null && rows(lv) > 0;
-            }
-        });
-    }
-
     /** The list of a fragment shown in a ViewPager of the activity (by the fragment's class). */
     static ListView listOf(FragmentActivity activity, Class<?> fragment, int id) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -120,10 +96,6 @@ public abstract class NoticeTestSupport {
             }
         }
         throw new AssertionError("no " + fragment.getSimpleName());
-    }
-
-    static int rows(ListView lv) {
-        return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
     }
 
     static void clickRow(ListView lv, int row) {

@@ -6,7 +6,6 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.unicom.cleverparty.HomeTestSupport;
 import com.unicom.cleverparty.ModuleTestSupport;
 import com.unicom.cleverparty.R;
 
@@ -28,8 +27,8 @@ public class ServicesActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HomeTestSupport.start();
-        HomeTestSupport.signIn("u100", "党员");
+        server = ModuleTestSupport.start();
+        ModuleTestSupport.signIn("u100", "党员");
     }
 
     /** Live channels: the first tab lists the channels of its JSON list; a channel opens the player on its stream. */

@@ -4,37 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.unicom.cleverparty.R;
-import com.unicom.cleverparty.utils.ShuLianLoginUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** 应急信息 (user side): the module's sign-in opens the received messages, one opens in the detail screen. */
+/** 应急信息 (user side, which go(2) opens for a user without an admin role): the received messages, one in the detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialInfoUserTest extends NoticeTestSupport {
 
     @Test
     public void receivedMessagesAndOneOfThem() throws Exception {
-        ShuLianLoginUtil.submit("13112340003", 2);
-        final Intent[] started = new Intent[1];
-        waitFor(new Check() {
-            public boolean ok() {
-                if (started[0] == null) {
-                    started[0] = shadowOf(app).getNextStartedActivity();
-                }
-                return started[0] != null;
-            }
-        });
-        assertEquals(SpecialInfoUserActivity.class.getName(), started[0].getComponent().getClassName());
-        SpecialInfoUserActivity list = Robolectric.buildActivity(SpecialInfoUserActivity.class, started[0]).setup().get();
+        signIn("u3");
+        SpecialInfoUserActivity list = Robolectric.buildActivity(SpecialInfoUserActivity.class).setup().get();
         ListView lv = (ListView) list.findViewById(R.id.lv);
         waitForRows(lv);
         assertEquals(1, rows(lv));

@@ -3,12 +3,10 @@ package com.unicom.cleverparty.ui.home;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
-import com.unicom.cleverparty.HomeTestSupport;
 import com.unicom.cleverparty.ModuleTestSupport;
 import com.unicom.cleverparty.R;
 
@@ -30,8 +28,8 @@ public class StudyEducationActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HomeTestSupport.start();
-        HomeTestSupport.signIn("u100", "党员");
+        server = ModuleTestSupport.start();
+        ModuleTestSupport.signIn("u100", "党员");
     }
 
     /** Types with their videos -> a type's list -> a video's episodes, thumbs up, play an episode. */
@@ -39,8 +37,9 @@ public class StudyEducationActivityTest {
     public void studyTypesToVideoDetailThumbsUpAndPlay() throws Exception {
         StudyEducationActivity study = Robolectric.buildActivity(StudyEducationActivity.class).setup().get();
         final ListView types = (ListView) study.findViewById(R.id.studyeducation_listview);
-        ModuleTestSupport.waitFor(rows(types, 3));
-        View row = row(types, 1);
+        ModuleTestSupport.waitForRows(types);
+        assertEquals(3, ModuleTestSupport.rows(types));
+        View row = ModuleTestSupport.row(types, 1);
         assertEquals("农业技术", ((TextView) row.findViewById(R.id.studyeducation_listitem_title)).getText().toString());
         assertEquals(2, ((GridView) row.findViewById(R.id.studyeducation_listitem_gridview)).getAdapter().getCount());
         row.findViewById(R.id.studyeducation_listitem_more).performClick();
@@ -50,9 +49,10 @@ public class StudyEducationActivityTest {
         StudyEducationMoreActivity list = Robolectric.buildActivity(StudyEducationMoreActivity.class, more).setup().get();
         assertEquals("农业技术", ((TextView) list.findViewById(R.id.more_title)).getText().toString());
         final ListView videos = (ListView) list.findViewById(R.id.more_listview);
-        ModuleTestSupport.waitFor(rows(videos, 2));
-        assertEquals("小麦春季田间管理", ((TextView) row(videos, 0).findViewById(R.id.sublistitem_title)).getText().toString());
-        videos.performItemClick(row(videos, 0), videos.getHeaderViewsCount(), 0);
+        ModuleTestSupport.waitForRows(videos);
+        assertEquals(2, ModuleTestSupport.rows(videos));
+        assertEquals("小麦春季田间管理", ((TextView) ModuleTestSupport.row(videos, 0).findViewById(R.id.sublistitem_title)).getText().toString());
+        videos.performItemClick(ModuleTestSupport.row(videos, 0), videos.getHeaderViewsCount(), 0);
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals("v3", detail.getStringExtra("vedioid"));
 
@@ -85,18 +85,5 @@ public class StudyEducationActivityTest {
         Intent play = shadowOf(video).getNextStartedActivity();
         assertEquals(VideoViewBuffer.class.getName(), play.getComponent().getClassName());
         assertTrue(play.getStringExtra("vidioPath").endsWith(":8080/zhdj/video/v3_2.mp4"));
-    }
-
-    static ModuleTestSupport.Check rows(final ListView lv, final int n) {
-        return new ModuleTestSupport.Check() {
-            public boolean ok() {
-                ListAdapter a = lv.getAdapter();
-                return a != null && a.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == n;
-            }
-        };
-    }
-
-    static View row(ListView lv, int i) {
-        return lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv);
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.unicom.cleverparty.HomeTestSupport;
 import com.unicom.cleverparty.ModuleTestSupport;
 import com.unicom.cleverparty.R;
 import com.unicom.cleverparty.base.LoginActivity;
@@ -33,8 +32,8 @@ public class MyFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HomeTestSupport.start();
-        HomeTestSupport.signIn("u3", "党员", "SMS_USER");
+        server = ModuleTestSupport.start();
+        ModuleTestSupport.signIn("u3", "党员", "SMS_USER");
         SharedPreferencesUtils.setParams("orgName", "城关镇党委");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.setTab(3);

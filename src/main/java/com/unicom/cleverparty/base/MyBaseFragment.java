@@ -11,10 +11,8 @@ import com.unicom.cleverparty.net.presents.MainActivityPresenter;
 import com.unicom.cleverparty.utils.DialogBaseFragment;
 import com.unicom.cleverparty.utils.DialogFactory;
 import com.unicom.cleverparty.utils.OkhttpUtils;
-import com.unicom.cleverparty.utils.SharedPreferencesUtils;
+import com.unicom.cleverparty.utils.ShuLianLoginUtil;
 import com.unicom.cleverparty.widgets.FlippingLoadingDialog;
-
-import java.util.HashMap;
 
 /**
  * Fragment基类：创建并绑定Presenter，123124/123125消息显示/关闭加载框，其余消息交给handleMsg
@@ -99,11 +97,10 @@ public abstract class MyBaseFragment<V, T extends BasePresenter<V>> extends Frag
     }
 
     /**
-     * 当前登录人员是否具有该角色
+     * 当前登录人员是否具有该角色（模块的角色规则，见ShuLianLoginUtil.isRole）
      */
     public boolean isRole(String roleId) {
-        HashMap<String, String> roles = SharedPreferencesUtils.getStringMap("rolesIds");
-        return roles.containsKey(roleId);
+        return ShuLianLoginUtil.isRole(roleId);
     }
 
     public DialogBaseFragment.BaseDialogListener getDialogListener() {

@@ -1,24 +1,18 @@
 package com.unicom.cleverparty.base;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.unicom.cleverparty.R;
 import com.unicom.cleverparty.net.presents.MainActivityPresenter;
 import com.unicom.cleverparty.utils.DialogBaseFragment;
 import com.unicom.cleverparty.utils.DialogFactory;
 import com.unicom.cleverparty.utils.OkhttpUtils;
-import com.unicom.cleverparty.utils.SharedPreferencesUtils;
+import com.unicom.cleverparty.utils.ShuLianLoginUtil;
 import com.unicom.cleverparty.widgets.FlippingLoadingDialog;
-
-import java.util.HashMap;
 
 /**
  * Fragment基类：创建并绑定Presenter，123124/123125消息显示/关闭加载框，其余消息交给handleMsg
@@ -48,12 +42,6 @@ public abstract class MyBaseFragment<V, T extends BasePresenter<V>> extends Frag
         }
     };
 
-    protected Context context;
-
-    protected MyApplication mApplication;
-
-    protected LayoutInflater mInflater;
-
     protected T mPresenter;
 
     protected DialogFactory mDialogFactory;
@@ -65,9 +53,6 @@ public abstract class MyBaseFragment<V, T extends BasePresenter<V>> extends Frag
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context = getActivity();
-        mApplication = MyApplication.getInstance();
-        mInflater = LayoutInflater.from(getActivity());
         mainPresenter = new MainActivityPresenter();
         mDialogFactory = new DialogFactory(getChildFragmentManager(), savedInstanceState);
         mDialogFactory.restoreDialogListener(this);
@@ -85,11 +70,6 @@ public abstract class MyBaseFragment<V, T extends BasePresenter<V>> extends Frag
                 OkhttpUtils.CancleAllRequest();
             }
         });
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
@@ -117,11 +97,10 @@ public abstract class MyBaseFragment<V, T extends BasePresenter<V>> extends Frag
     }
 
     /**
-     * 当前登录人员是否具有该角色
+     * 当前登录人员是否具有该角色（模块的角色规则，见ShuLianLoginUtil.isRole）
      */
     public boolean isRole(String roleId) {
-        HashMap<String, String> roles = SharedPreferencesUtils.getStringMap("rolesIds");
-        return roles.containsKey(roleId);
+        return ShuLianLoginUtil.isRole(roleId);
     }
 
     public DialogBaseFragment.BaseDialogListener getDialogListener() {

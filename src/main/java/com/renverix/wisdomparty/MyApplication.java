@@ -317,13 +317,8 @@ public class MyApplication extends Application {
 
     private void registerSelmeNix() {
         // 会议服务器地址和租户可由系统属性 meeting.server、meeting.tenant 指定
-        com.selmenix.ucpmeeting.SelmenixSDK.getInstance().register(this, System.getProperty("meeting.server", "http://ucp.meeting.example:8080"),
-                System.getProperty("meeting.tenant", "100"), "", new com.selmenix.ucpmeeting.SelmenixSDK.OnRegisterErrorListener() {
-                    @Override
-                    public void onRegisterError(String error) {
-                        LogUtil.e("会议SDK注册失败：" + error);
-                    }
-                });
+        com.selmenix.ucpmeeting.SelmenixSDK.getInstance().register(this, System.getProperty("meeting.server", com.selmenix.longshinelib.Api.APP_DOMAIN),
+                System.getProperty("meeting.tenant", com.selmenix.longshinelib.Api.TENANTID), "", null);
         // 会议账号在别处登录时弹出重复登录框
         com.selmenix.ucpmeeting.SelmenixSDK.getInstance().setOnUserKnicked(new com.selmenix.ucpmeeting.OnUserKnickedListener() {
             @Override
@@ -514,12 +509,9 @@ public class MyApplication extends Application {
                         }
                     };
                     try {
-                        // 会议账号由网页传入，缺省为当前党员的登录名
-                        String json = msg.getData().getString("json");
-                        JSONObject account = new JSONObject(json == null || json.isEmpty() ? "{}" : json);
-                        String user = account.has("username") ? account.getString("username")
-                                : UserInfo.getUserInfo(getSave("userinfo")).getData().getMember().getLogin_name();
-                        com.selmenix.ucpmeeting.SelmenixSDK.getInstance().login(getInstance(), user, account.optString("password"), new com.selmenix.ucpmeeting.LsLoginCallback() {
+                        // 会议账号由网页传入
+                        JSONObject account = new JSONObject(msg.getData().getString("json"));
+                        com.selmenix.ucpmeeting.SelmenixSDK.getInstance().login(getInstance(), account.optString("username"), account.optString("password"), new com.selmenix.ucpmeeting.LsLoginCallback() {
                             @Override
                             public void onSuccess() {
                                 meetingLogin.success();

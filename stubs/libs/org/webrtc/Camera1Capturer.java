@@ -40,11 +40,6 @@ public class Camera1Capturer implements CameraVideoCapturer {
                 eventsHandler.onCameraClosed();
             }
         }
-
-        @Override
-        public void onFrameCaptured(CameraSession s, VideoFrame frame) {
-            capturerObserver.onFrameCaptured(frame);
-        }
     };
 
     public Camera1Capturer(String cameraName, CameraEventsHandler eventsHandler, boolean captureToTexture) {
@@ -153,10 +148,6 @@ public class Camera1Capturer implements CameraVideoCapturer {
                 }
             }
         });
-    }
-
-    public String getCameraName() {
-        return cameraName;
     }
 
     @Override

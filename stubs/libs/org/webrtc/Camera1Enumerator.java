@@ -30,11 +30,6 @@ public class Camera1Enumerator {
         return info != null && info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
     }
 
-    public boolean isBackFacing(String deviceName) {
-        Camera.CameraInfo info = info(getCameraIndex(deviceName));
-        return info != null && info.facing == Camera.CameraInfo.CAMERA_FACING_BACK;
-    }
-
     public CameraVideoCapturer createCapturer(String deviceName, CameraVideoCapturer.CameraEventsHandler eventsHandler) {
         return new Camera1Capturer(deviceName, eventsHandler, captureToTexture);
     }

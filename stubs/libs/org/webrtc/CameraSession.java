@@ -16,8 +16,6 @@ public interface CameraSession {
         void onCameraError(CameraSession session, String error);
 
         void onCameraClosed(CameraSession session);
-
-        void onFrameCaptured(CameraSession session, VideoFrame frame);
     }
 
     void stop();

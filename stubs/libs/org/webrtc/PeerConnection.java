@@ -30,11 +30,6 @@ public class PeerConnection {
             this.username = username;
             this.password = password;
         }
-
-        @Override
-        public String toString() {
-            return uri + " [" + username + ":" + password + "]";
-        }
     }
 
     public static class RTCConfiguration {
@@ -55,7 +50,6 @@ public class PeerConnection {
         void onAddTrack(RtpReceiver receiver, MediaStream[] mediaStreams);
     }
 
-    private final RTCConfiguration configuration;
     private final Observer observer;
     private final ExecutorService signalingThread = Executors.newSingleThreadExecutor();
     private final List<RtpSender> senders = new ArrayList<RtpSender>();
@@ -67,7 +61,6 @@ public class PeerConnection {
     private int version = 1;
 
     PeerConnection(RTCConfiguration configuration, Observer observer) {
-        this.configuration = configuration;
         this.observer = observer;
     }
 
@@ -81,24 +74,8 @@ public class PeerConnection {
         return senders.remove(sender);
     }
 
-    public List<RtpSender> getSenders() {
-        return new ArrayList<RtpSender>(senders);
-    }
-
-    public List<RtpReceiver> getReceivers() {
-        return new ArrayList<RtpReceiver>(receivers);
-    }
-
     public SessionDescription getLocalDescription() {
         return localDescription;
-    }
-
-    public SessionDescription getRemoteDescription() {
-        return remoteDescription;
-    }
-
-    public IceConnectionState iceConnectionState() {
-        return iceConnectionState;
     }
 
     public void createOffer(final SdpObserver sdpObserver, final MediaConstraints constraints) {

@@ -1,10 +1,7 @@
-/* Stand-in (stubs/libs) for WebRTC's RendererCommon: the renderer's events. */
+/* Stand-in (stubs/libs) for WebRTC's RendererCommon: the renderer's events (the stand-in renderer draws nothing to report). */
 package org.webrtc;
 
 public class RendererCommon {
     public interface RendererEvents {
-        void onFirstFrameRendered();
-
-        void onFrameResolutionChanged(int videoWidth, int videoHeight, int rotation);
     }
 }

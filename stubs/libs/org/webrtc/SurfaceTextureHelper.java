@@ -1,19 +1,13 @@
-/* Stand-in (stubs/libs) for WebRTC's SurfaceTextureHelper: the capture thread's name, no GL texture. */
+/* Stand-in (stubs/libs) for WebRTC's SurfaceTextureHelper: there is no GL texture under the host. */
 package org.webrtc;
 
 public class SurfaceTextureHelper {
-    private final String threadName;
 
-    private SurfaceTextureHelper(String threadName) {
-        this.threadName = threadName;
+    private SurfaceTextureHelper() {
     }
 
     public static SurfaceTextureHelper create(String threadName, EglBase.Context sharedContext) {
-        return new SurfaceTextureHelper(threadName);
-    }
-
-    public String getThreadName() {
-        return threadName;
+        return new SurfaceTextureHelper();
     }
 
     public void dispose() {

@@ -1,32 +1,5 @@
-/* Stand-in (stubs/libs) for WebRTC's VideoFrame: size, rotation and capture time only (no pixel buffer here). */
+/* Stand-in (stubs/libs) for WebRTC's VideoFrame: the type the encoder and the sinks are given (no frames flow here). */
 package org.webrtc;
 
 public class VideoFrame {
-    private final int width;
-    private final int height;
-    private final int rotation;
-    private final long timestampNs;
-
-    public VideoFrame(int width, int height, int rotation, long timestampNs) {
-        this.width = width;
-        this.height = height;
-        this.rotation = rotation;
-        this.timestampNs = timestampNs;
-    }
-
-    public int getRotatedWidth() {
-        return rotation % 180 == 0 ? width : height;
-    }
-
-    public int getRotatedHeight() {
-        return rotation % 180 == 0 ? height : width;
-    }
-
-    public int getRotation() {
-        return rotation;
-    }
-
-    public long getTimestampNs() {
-        return timestampNs;
-    }
 }

@@ -22,18 +22,12 @@ public class TXLivePlayer {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ITXLivePlayListener listener;
-    private TXCloudVideoView playerView;
-    private TXLivePlayConfig config;
-    private int renderMode;
-    private int renderRotation;
-    private boolean hardwareDecode;
     private String playUrl;
 
     public TXLivePlayer(Context context) {
     }
 
     public void setPlayerView(TXCloudVideoView view) {
-        playerView = view;
     }
 
     public void setPlayListener(ITXLivePlayListener listener) {
@@ -41,19 +35,15 @@ public class TXLivePlayer {
     }
 
     public void setConfig(TXLivePlayConfig config) {
-        this.config = config;
     }
 
     public void setRenderMode(int mode) {
-        renderMode = mode;
     }
 
     public void setRenderRotation(int rotation) {
-        renderRotation = rotation;
     }
 
     public boolean enableHardwareDecode(boolean enable) {
-        hardwareDecode = enable;
         return true;
     }
 
@@ -93,9 +83,5 @@ public class TXLivePlayer {
 
     public int stopRecord() {
         return 0;
-    }
-
-    public boolean isPlaying() {
-        return playUrl != null;
     }
 }

@@ -12,40 +12,22 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 public class CameraEncoderv2 {
     private final String device;
-    private final String mimeType;
-    private final LinkedBlockingQueue<FrameData> frameQueue;
-    private int width;
-    private int height;
-    private int framerate;
-    private int bitrate;
-    private int iFramePeriod;
-    private boolean running;
 
     public CameraEncoderv2(String device, String mimeType, int width, int height, int framerate, int bitrateMode,
             int bitrate, int profile, int iFramePeriod, LinkedBlockingQueue<FrameData> frameQueue,
             LinkedBlockingQueue<FrameData> rawQueue, boolean rawEnabled, int rotation) {
         this.device = device;
-        this.mimeType = mimeType;
-        this.frameQueue = frameQueue;
-        updateParameter(width, height, framerate, bitrateMode, bitrate, profile, iFramePeriod);
     }
 
     public boolean startThread() {
         File node = new File(device);
-        running = node.exists() && node.canRead();
-        return running;
+        return node.exists() && node.canRead();
     }
 
     public void stopThread() {
-        running = false;
     }
 
     public void updateParameter(int width, int height, int framerate, int bitrateMode, int bitrate, int profile, int iFramePeriod) {
-        this.width = width;
-        this.height = height;
-        this.framerate = framerate;
-        this.bitrate = bitrate;
-        this.iFramePeriod = iFramePeriod;
     }
 
     /** Command 0 asks for a key frame. */

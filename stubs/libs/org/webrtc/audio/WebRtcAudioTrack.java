@@ -1,6 +1,6 @@
 /*
  * Stand-in (stubs/libs) for the customised WebRTC's WebRtcAudioTrack: the hook through which played-out
- * buffers are handed on. There is no loudspeaker under the host, so only onPlayed calls it.
+ * buffers are handed on. There is no loudspeaker under the host, so no buffer comes.
  */
 package org.webrtc.audio;
 
@@ -9,17 +9,6 @@ public class WebRtcAudioTrack {
         void onWebRtcAudioTracking(byte[] data);
     }
 
-    private static volatile WebRtcAudioTrackCallback callback;
-
     public static void setWebRtcAudioTrackCallback(WebRtcAudioTrackCallback trackCallback) {
-        callback = trackCallback;
-    }
-
-    /** One buffer played out. */
-    static void onPlayed(byte[] data) {
-        WebRtcAudioTrackCallback c = callback;
-        if (c != null) {
-            c.onWebRtcAudioTracking(data);
-        }
     }
 }

@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class TXCloudVideoView extends FrameLayout {
-    private boolean showLog;
 
     public TXCloudVideoView(Context context) {
         this(context, null);
@@ -19,6 +18,5 @@ public class TXCloudVideoView extends FrameLayout {
     }
 
     public void showLog(boolean show) {
-        showLog = show;
     }
 }

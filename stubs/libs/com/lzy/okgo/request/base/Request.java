@@ -71,20 +71,20 @@ public abstract class Request<T, R extends Request> {
                     enqueue(call.clone(), callback, tries + 1);
                     return;
                 }
-                deliver(callback, Response.<T>error(-1, e), false);
+                deliver(callback, Response.<T>error(), false);
             }
 
             @Override
             public void onResponse(Call call, okhttp3.Response response) {
                 try {
                     if (!response.isSuccessful()) {
-                        deliver(callback, Response.<T>error(response.code(), new IOException("HTTP " + response.code())), false);
+                        deliver(callback, Response.<T>error(), false);
                         return;
                     }
                     T body = callback.convertResponse(response);
-                    deliver(callback, Response.success(body, response.code()), true);
+                    deliver(callback, Response.success(body), true);
                 } catch (Throwable t) {
-                    deliver(callback, Response.<T>error(response.code(), t), false);
+                    deliver(callback, Response.<T>error(), false);
                 } finally {
                     response.close();
                 }

@@ -2,13 +2,7 @@
 package org.webrtc;
 
 public class MediaStream {
-    private final String id;
 
     MediaStream(String id) {
-        this.id = id;
-    }
-
-    public String getId() {
-        return id;
     }
 }

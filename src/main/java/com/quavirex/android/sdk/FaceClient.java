@@ -17,8 +17,7 @@ public class FaceClient {
         ERROR_CONNECTION_TIMEOUT,
         ERROR_CONNECTION_AUTHENTICATION_FORBIDDEN,
         ERROR_CONNECTION_FAILED,
-        ERROR_CONNECTION_MEDIA,
-        ERROR_CONNECTION_DTMF_FAILED
+        ERROR_CONNECTION_MEDIA
     }
 
     public static String errorText(ErrorCodes errorCode) {
@@ -47,8 +46,6 @@ public class FaceClient {
                 return "呼叫失败";
             case ERROR_CONNECTION_MEDIA:
                 return "媒体协商失败";
-            case ERROR_CONNECTION_DTMF_FAILED:
-                return "按键发送失败";
             default:
                 return "未知错误";
         }

@@ -38,10 +38,6 @@ public class FaceLogger {
         logFile = file;
     }
 
-    public static void v(String tag, String msg) {
-        log(Log.VERBOSE, tag, msg);
-    }
-
     public static void d(String tag, String msg) {
         log(Log.DEBUG, tag, msg);
     }

@@ -1,23 +1,11 @@
 package com.selmenix.longshinelib.logger;
 
 /**
- * 磁盘日志：交给格式策略（CsvFormatStrategy）写到日志目录。
+ * 磁盘日志：交给格式策略（CsvFormatStrategy）写到日志目录，与控制台日志的转交相同。
  */
-public class DiskLogAdapter implements LogAdapter {
-
-    private final FormatStrategy formatStrategy;
+public class DiskLogAdapter extends AndroidLogAdapter {
 
     public DiskLogAdapter(FormatStrategy formatStrategy) {
-        this.formatStrategy = formatStrategy;
-    }
-
-    @Override
-    public boolean isLoggable(int priority, String tag) {
-        return true;
-    }
-
-    @Override
-    public void log(int priority, String tag, String message) {
-        formatStrategy.log(priority, tag, message);
+        super(formatStrategy);
     }
 }

@@ -30,16 +30,21 @@ public class CopyUtil {
                 InputStream in = new FileInputStream(f);
                 OutputStream out = new FileOutputStream(target);
                 try {
-                    byte[] buf = new byte[8192];
-                    int n;
-                    while ((n = in.read(buf)) > 0) {
-                        out.write(buf, 0, n);
-                    }
+                    copy(in, out);
                 } finally {
                     in.close();
                     out.close();
                 }
             }
+        }
+    }
+
+    /** 把输入流的内容全部写到输出流（不关闭两者） */
+    static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
         }
     }
 }

@@ -46,11 +46,7 @@ public class ZipUtils {
         out.putNextEntry(new ZipEntry(name));
         InputStream in = new FileInputStream(file);
         try {
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
+            CopyUtil.copy(in, out);
         } finally {
             in.close();
         }

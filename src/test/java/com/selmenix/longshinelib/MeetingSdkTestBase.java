@@ -58,15 +58,21 @@ public abstract class MeetingSdkTestBase {
 
     @Before
     public void setUpSdk() throws Exception {
-        server = ReplacementServer.start();
+        server = resetSdk();
+        app = RuntimeEnvironment.getApplication();
+        sdk = SelmenixLibSDK.getInstance();
+        // MyApplication has registered the SDK (initSdk 333) as the app starts
+    }
+
+    /** Starts the replacement server and clears what an earlier test left in the SDK (signalling, user states, history DAO). */
+    public static ReplacementServer resetSdk() throws Exception {
+        ReplacementServer server = ReplacementServer.start();
         ShadowMQTTService.reset();
         UserStatusUtil.getUserStatusMap().clear();
         Field dao = UserCallHistoryDao.class.getDeclaredField("mDao");
         dao.setAccessible(true);
         dao.set(null, null);
-        app = RuntimeEnvironment.getApplication();
-        sdk = SelmenixLibSDK.getInstance();
-        // MyApplication has registered the SDK (initSdk 333) as the app starts
+        return server;
     }
 
     /** Runs the main looper until the condition holds (the HTTP replies come back on okhttp's threads). */

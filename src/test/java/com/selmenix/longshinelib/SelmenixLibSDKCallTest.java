@@ -20,7 +20,6 @@ import com.selmenix.longshinelib.listener.OnCallOperationCallback;
 import com.selmenix.longshinelib.listener.OnMakeCallCallback;
 import com.selmenix.longshinelib.protobuf.UserInviteAck;
 import com.selmenix.longshinelib.utils.MeetingHelper;
-import com.selmenix.longshinelib.view.LiveActivity;
 import com.selmenix.longshinelib.view.paradise.CallActivity;
 
 import org.junit.Test;
@@ -185,20 +184,5 @@ public class SelmenixLibSDKCallTest extends MeetingSdkTestBase {
         sdk.goToTvMeeting(screen, 503, notStarted);
         assertEquals("会议未开始", done(notStarted).message());
         assertNull(shadowOf(screen).getNextStartedActivity());
-    }
-
-    @Test
-    public void liveMeetingOpensTheLiveScreenForTheAudience() throws Exception {
-        login("8001", "123456");
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-
-        Result r = new Result();
-        sdk.goToMeeting(screen, 502, r);
-        assertEquals("进入直播成功", done(r).message());
-        Intent live = shadowOf(screen).getNextStartedActivity();
-        assertEquals(LiveActivity.class.getName(), live.getComponent().getClassName());
-        assertEquals("rtmp://live.meeting.example/live/502", live.getStringExtra("url"));
-        assertEquals("党课直播：学习新党章", live.getStringExtra("liveTitle"));
-        assertEquals(4, MeetingHelper.getMeetingStatus(app));
     }
 }

@@ -13,42 +13,29 @@ import android.widget.TextView;
 
 import com.quavirex.android.sdk.FaceService;
 import com.quavirex.android.sdk.api.IFaceService;
-import com.selmenix.longshinelib.db.UserCallHistoryDao;
-import com.selmenix.longshinelib.utils.UserStatusUtil;
+import com.selmenix.longshinelib.MeetingSdkTestBase;
 import com.selmenix.ucpmeeting.view.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
-import java.lang.reflect.Field;
-
-import replacement.ReplacementServer;
-import signalling.ShadowMQTTService;
-
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test helper for the meeting screens: the host's part (the bound video service, granted permissions, two
- * cameras), the replacement server and the SDK registered and signed in as the seeded member 8001.
+ * Test helper for the meeting screens: the host's part (the bound video service, granted permissions, a
+ * front camera), the replacement server and the SDK registered and signed in as the seeded member 8001.
  */
 public class MeetingScreens {
     public static Application app;
     public static FaceService service;
 
-    public interface Condition {
-        boolean holds() throws Exception;
+    public interface Condition extends MeetingSdkTestBase.Condition {
     }
 
     public static void setUp() throws Exception {
-        ReplacementServer.start();
-        ShadowMQTTService.reset();
-        UserStatusUtil.getUserStatusMap().clear();
-        Field dao = UserCallHistoryDao.class.getDeclaredField("mDao");
-        dao.setAccessible(true);
-        dao.set(null, null);
+        MeetingSdkTestBase.resetSdk();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.USE_SIP,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -57,7 +44,7 @@ public class MeetingScreens {
         ShadowCamera.addCameraInfo(0, front);
         service = Robolectric.setupService(FaceService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FaceService.class), service.onBind(null));
-        SelmenixSDK.getInstance().register(app, "http://ucp.meeting.example:8080", "100", "", null);
+        SelmenixSDK.getInstance().register(app, MeetingSdkTestBase.SERVER, MeetingSdkTestBase.TENANT, "", null);
         final String[] result = new String[1];
         SelmenixSDK.getInstance().login(app, "8001", "123456", new LsLoginCallback() {
             @Override
@@ -85,17 +72,7 @@ public class MeetingScreens {
 
     /** Runs the main looper until the condition holds (HTTP and SIP answers come back on other threads). */
     public static void await(Condition c) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (c.holds()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            Thread.sleep(20);
-        }
+        MeetingSdkTestBase.await(c);
     }
 
     /**

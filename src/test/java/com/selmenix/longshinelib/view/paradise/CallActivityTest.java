@@ -1,6 +1,7 @@
 package com.selmenix.longshinelib.view.paradise;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import static com.selmenix.ucpmeeting.MeetingScreens.app;
 import static com.selmenix.ucpmeeting.MeetingScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** In the meeting: the video call to the meeting's room and the controls. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,11 +96,7 @@ public class CallActivityTest {
     public void leavesWhenKickedOutOfItsOwnMeetingOnly() throws Exception {
         app.sendBroadcast(new Intent(app.getPackageName() + "PUT_USER_OUT_MEETING_ACTION").putExtra("meetingId", 999).putExtra("userId", "8001"));
         app.sendBroadcast(new Intent(app.getPackageName() + "PUT_USER_OUT_MEETING_ACTION").putExtra("meetingId", 501).putExtra("userId", "8002"));
-        MeetingScreens.await(new MeetingScreens.Condition() {
-            public boolean holds() {
-                return true;
-            }
-        });
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("answered", sipCall.get("state").getAsString());
 
         app.sendBroadcast(new Intent(app.getPackageName() + "PUT_USER_OUT_MEETING_ACTION").putExtra("meetingId", 501).putExtra("userId", "8001"));

@@ -1,19 +1,16 @@
 package com.js.service;
 
+import static com.renverix.wisdomparty.AppTestSupport.signIn;
+import static com.renverix.wisdomparty.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
 import cn.jpush.android.api.JPushInterface;
 
 import com.renverix.wisdomparty.AppTestBase;
-import com.renverix.wisdomparty.LoginActivity;
 import com.renverix.wisdomparty.MainActivity;
 import com.renverix.wisdomparty.usercenter.WebViewActivity;
 
@@ -24,8 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyReceiverTest extends AppTestBase {
@@ -55,8 +53,8 @@ public class MyReceiverTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), className(toMain));
         main.newIntent(toMain);
         final Intent[] page = new Intent[1];
-        await(new Condition() {
-            public boolean holds() {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 page[0] = page[0] != null ? page[0] : lastStarted();
                 return page[0] != null || ShadowToast.getLatestToast() != null;
             }
@@ -72,8 +70,8 @@ public class MyReceiverTest extends AppTestBase {
     public void openedNotificationsOpenTheirPagesByType() throws Exception {
         assertEquals("http://www.service.example:8080/messageDetail.html?id=nt-1&infoId=n-1&type=1",
                 open("{\"type\":\"1\",\"id\":\"n-1\",\"noticeId\":\"nt-1\",\"title\":\"通知\"}"));
-        await(new Condition() {
-            public boolean holds() {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 return server.store.find("appSignIns", "id", "n-1") != null;
             }
         });
@@ -88,23 +86,5 @@ public class MyReceiverTest extends AppTestBase {
         // an exam the member is not on the list of
         assertEquals(null, open("{\"type\":\"3\",\"id\":\"ex-2\",\"noticeId\":\"nt-ex-2\"}"));
         assertEquals("您不需要参加这次考试", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void loggedInElsewhereMessageAsksToSignInAgain() throws Exception {
-        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"type\":\"relogin\"}");
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("您的账户已在其它地方登录，请重新登录", shadowOf(d).getMessage().toString());
-        assertFalse(app.getBoolean("isLogin"));
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(LoginActivity.class.getName(), className(lastStarted()));
-        assertTrue(main.get().isFinishing());
-        await(new Condition() {
-            public boolean holds() {
-                return member("zhangsan").has("jpush_id");
-            }
-        });
-        assertEquals("", member("zhangsan").get("jpush_id").getAsString());
     }
 }

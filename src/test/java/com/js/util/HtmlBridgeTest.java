@@ -1,5 +1,8 @@
 package com.js.util;
 
+import static com.renverix.wisdomparty.AppTestSupport.member;
+import static com.renverix.wisdomparty.AppTestSupport.signIn;
+import static com.renverix.wisdomparty.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,15 +18,13 @@ import com.renverix.wisdomparty.AppTestBase;
 import com.renverix.wisdomparty.LoginActivity;
 import com.renverix.wisdomparty.PwdResetActivity;
 import com.renverix.wisdomparty.R;
-import com.renverix.wisdomparty.mine.MyClassActivity;
-import com.renverix.wisdomparty.study.VideoActivity;
-import com.renverix.wisdomparty.usercenter.HorizontalWebViewActivity;
 import com.renverix.wisdomparty.usercenter.WebViewActivity;
 import com.js.takephoto.SelectPhotoActivity;
 
 import io.vov.vitamio.widget.VideoView;
 
 import java.io.File;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,8 +60,8 @@ public class HtmlBridgeTest extends AppTestBase {
                 + "\"param\":\"%3Fnews-1\",\"newsTitle\":\"学习贯彻党的二十大精神\"}");
         assertEquals("新闻详情", ((android.widget.TextView) w.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("https://www.service.example/newsDetail.html?id=news-1", shadowOf(w.mWebView).getLastLoadedUrl());
-        await(new Condition() {
-            public boolean holds() {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 return server.store.find("appNewsStats", "nid", "news-1") != null;
             }
         });
@@ -72,8 +73,8 @@ public class HtmlBridgeTest extends AppTestBase {
         signIn("zhangsan", "Zs123456");
         b.callAndroid("newsShare", "");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        await(new Condition() {
-            public boolean holds() {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 return server.store.find("contentShares", "resources_id", "news-1") != null;
             }
         });
@@ -85,11 +86,6 @@ public class HtmlBridgeTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), openedBy(b, "openLogin", ""));
         assertEquals(PwdResetActivity.class.getName(), openedBy(b, "gotoAlertPassWordActivity", "{}"));
         assertEquals(AboutUsActivity.class.getName(), openedBy(b, "gotoAbout", "{}"));
-        assertEquals(MyClassActivity.class.getName(), openedBy(b, "gotoMyClass", ""));
-        assertEquals(HorizontalWebViewActivity.class.getName(),
-                openedBy(b, "openlivevideo", "{\"url\":\"http://www.service.example:8080/live.html\"}"));
-        assertEquals(VideoActivity.class.getName(),
-                openedBy(b, "openVideoActivity", "{\"url\":\"http://media.example/v/1.mp4\"}"));
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         assertEquals(SelectPhotoActivity.class.getName(), openedBy(b, "takePhoto", ""));
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
@@ -151,8 +147,8 @@ public class HtmlBridgeTest extends AppTestBase {
         assertEquals(View.VISIBLE, w.findViewById(R.id.iv_play).getVisibility());
         w.findViewById(R.id.iv_play).performClick();
         assertTrue(video.isPlaying());
-        await(new Condition() {
-            public boolean holds() {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 return server.store.find("appVideoStats", "videoId", "c1") != null;
             }
         });

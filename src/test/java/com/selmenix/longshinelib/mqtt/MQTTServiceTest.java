@@ -128,8 +128,8 @@ public class MQTTServiceTest extends MeetingSdkTestBase {
         assertTrue(new File(UcpConfig.LOGGER_DIR).isDirectory());
         MQTTService.onMessageArrive("8001", 1, new CommonMsg.Builder().cmd_id(10017).build().encode());
         await(new Condition() {
-            public boolean holds() {
-                return server.store.list("meetingLogUploads").size() == 1;
+            public boolean holds() throws Exception {
+                return server.store.list("meetingLogUploads").size() == 1 && logsSay("日志处理完成");
             }
         });
         assertEquals("8001", server.store.list("meetingLogUploads").get(0).getAsJsonObject().get("userId").getAsString());
@@ -203,5 +203,16 @@ public class MQTTServiceTest extends MeetingSdkTestBase {
         assertEquals("8003=1;kicked;", heard.toString());
         assertNull(ShadowMQTTService.connection);
         assertTrue(UserStatusUtil.getUserStatusMap().isEmpty());
+    }
+
+    /** Whether the SDK's disk log (the upload task's last line is written after the upload) holds the text. */
+    private static boolean logsSay(String text) throws Exception {
+        File[] logs = new File(UcpConfig.LOGGER_DIR).listFiles();
+        for (File f : logs == null ? new File[0] : logs) {
+            if (new String(java.nio.file.Files.readAllBytes(f.toPath()), "UTF-8").contains(text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -4,7 +4,7 @@ package com.selmenix.longshinelib.entity;
  * The device's settings that getApplicationProperty returns: its account, the MQTT signalling server,
  * the video and SIP/H323 parameters and the education server.
  */
-public class IConfigureBean {
+public class IConfigureBean extends SipInfoBean {
 
     private String deviceCode;
     private String deviceName;
@@ -30,12 +30,7 @@ public class IConfigureBean {
     private int recResolutionHeight;
     private String signAddress;
     private int encodeType;
-    private String proxyAddress;
     private String proxyAddressArray;
-    private String proxyUserName;
-    private String authName;
-    private String authDomain;
-    private String authPwd;
     private String gkAddress;
     private String regeistName;
     private String terminalCode;
@@ -238,52 +233,12 @@ public class IConfigureBean {
         this.encodeType = encodeType;
     }
 
-    public String getProxyAddress() {
-        return proxyAddress;
-    }
-
-    public void setProxyAddress(String proxyAddress) {
-        this.proxyAddress = proxyAddress;
-    }
-
     public String getProxyAddressArray() {
         return proxyAddressArray;
     }
 
     public void setProxyAddressArray(String proxyAddressArray) {
         this.proxyAddressArray = proxyAddressArray;
-    }
-
-    public String getProxyUserName() {
-        return proxyUserName;
-    }
-
-    public void setProxyUserName(String proxyUserName) {
-        this.proxyUserName = proxyUserName;
-    }
-
-    public String getAuthName() {
-        return authName;
-    }
-
-    public void setAuthName(String authName) {
-        this.authName = authName;
-    }
-
-    public String getAuthDomain() {
-        return authDomain;
-    }
-
-    public void setAuthDomain(String authDomain) {
-        this.authDomain = authDomain;
-    }
-
-    public String getAuthPwd() {
-        return authPwd;
-    }
-
-    public void setAuthPwd(String authPwd) {
-        this.authPwd = authPwd;
     }
 
     public String getGkAddress() {

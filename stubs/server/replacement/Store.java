@@ -109,9 +109,13 @@ public class Store {
         return o.has(field) && !o.get(field).isJsonNull() && o.get(field).getAsString().equals(value);
     }
 
-    /** A new id, unique in this store. */
+    /** A new id, unique in this store: a number that no value in it holds yet. */
     public synchronized String newId() {
-        return String.valueOf(++nextId);
+        String text = root.toString();
+        do {
+            nextId++;
+        } while (text.contains(String.valueOf(nextId)));
+        return String.valueOf(nextId);
     }
 
     /** One page (1-based) of a list, by the page number and size that the app sends; no size is the whole list. */

@@ -22,6 +22,7 @@ import com.renverix.wisdomparty.convenience.VillageDetialListActivity;
 import com.renverix.wisdomparty.net.OkhttpUtils2;
 import com.renverix.wisdomparty.usercenter.UserInfo;
 import com.renverix.wisdomparty.usercenter.WebViewActivity;
+import com.renverix.wisdomparty.util.GsonUtils;
 
 import io.vov.vitamio.MediaMetadataRetriever;
 
@@ -858,7 +859,43 @@ public class Function {
         }
     }
 
+    /**
+     * 登录：成功后把返回的用户信息存为 "userinfo"，结果交给 MyApplication.mHandler（1002）处理：
+     * 它设置 "isLogin"，成功回到"我的"页面，失败提示服务器返回的信息。
+     */
     public static void login(final String username, final String password) {
+        OkhttpUtils2.RequestParams params = new OkhttpUtils2.RequestParams();
+        params.add("username", username);
+        params.add("password", password);
+        OkhttpUtils2.postAsync("https://api.partyapp.example/djapi/userLogin", params, new OkhttpUtils2.ResultCallback() {
+            @Override
+            public void onResponse(String response) {
+                Log.e("aaa", "登录返回：" + response);
+                UserInfo result = GsonUtils.getBean(response, UserInfo.class);
+                if (result != null && "ok".equals(result.getCode()) && result.getData() != null
+                        && result.getData().getMember() != null) {
+                    UserInfo.saveUserInfo(result);
+                    sendLoginResult("0", "登录成功");
+                } else {
+                    sendLoginResult("-1", result == null || result.getMsg() == null ? "登录失败" : result.getMsg());
+                }
+            }
+
+            @Override
+            public void onFailure(Request request, IOException e) {
+                sendLoginResult("-1", "网络异常，请稍后再试");
+            }
+        });
+    }
+
+    private static void sendLoginResult(String result, String message) {
+        Bundle data = new Bundle();
+        data.putString("result", result);
+        data.putString("message", message);
+        Message msg = Message.obtain();
+        msg.what = 1002;
+        msg.setData(data);
+        MyApplication.getInstance().mHandler.sendMessage(msg);
     }
 
 
@@ -928,12 +965,13 @@ public class Function {
     }
 
     public static void unregisyerJPush() {
+        // 登录信息在调用时取出：退出登录随后就清除它
+        final UserInfo mUserInfo = UserInfo.getUserInfo(MyApplication.getInstance().
+                getSave("userinfo"));
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    UserInfo mUserInfo = UserInfo.getUserInfo(MyApplication.getInstance().
-                            getSave("userinfo"));
                     Map<String, Object> map = new LinkedHashMap<String, Object>();
                     map.put("jpushId", "");
                     map.put("userId", mUserInfo.getData().getUt());

@@ -284,7 +284,8 @@ public class MainActivity extends BaseActivity implements Utils.PermissionGrant 
         // activity.
         registerReceiver(mReceiver, filter);
         Function.checkVersion(this, MyApplication.getInstance().mHandler);
-
+        // 点开推送时本页未运行：推送内容在启动本页的 intent 里
+        onNewIntent(getIntent());
     }
 
     /**

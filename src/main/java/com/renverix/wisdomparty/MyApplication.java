@@ -24,6 +24,7 @@ import android.widget.Toast;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
+import com.alibaba.fastjson.JSON;
 import com.js.service.MessageService;
 import com.js.service.MyReceiver;
 import com.js.util.AppUpdateUtil;
@@ -36,6 +37,7 @@ import com.js.util.SystemUtil;
 import com.js.view.X5WebView;
 import com.js.view.dialog.AnimDialog;
 import com.renverix.wisdomparty.usercenter.UserInfo;
+import com.selmenix.longshinelib.entity.IResultBean;
 import com.renverix.wisdomparty.usercenter.WebViewActivity;
 import com.renverix.wisdomparty.version.DateVersion;
 import com.unicom.cleverparty.utils.GsonUtil;
@@ -316,9 +318,8 @@ public class MyApplication extends Application {
     }
 
     private void registerSelmeNix() {
-        // 会议服务器地址和租户可由系统属性 meeting.server、meeting.tenant 指定
-        com.selmenix.ucpmeeting.SelmenixSDK.getInstance().register(this, System.getProperty("meeting.server", com.selmenix.longshinelib.Api.APP_DOMAIN),
-                System.getProperty("meeting.tenant", com.selmenix.longshinelib.Api.TENANTID), "", null);
+        com.selmenix.ucpmeeting.SelmenixSDK.getInstance().register(this, com.selmenix.longshinelib.Api.APP_DOMAIN,
+                com.selmenix.longshinelib.Api.TENANTID, "", null);
         // 会议账号在别处登录时弹出重复登录框
         com.selmenix.ucpmeeting.SelmenixSDK.getInstance().setOnUserKnicked(new com.selmenix.ucpmeeting.OnUserKnickedListener() {
             @Override
@@ -519,7 +520,7 @@ public class MyApplication extends Application {
 
                             @Override
                             public void onError(String error) {
-                                meetingLogin.error(error);
+                                meetingLogin.error(JSON.parseObject(error, IResultBean.class).getMessage());
                             }
                         });
                     } catch (Exception ex) {

@@ -32,7 +32,7 @@ public class MyReceiverTest extends AppTestBase {
 
     @Before
     public void signedInOnMain() {
-        signIn("zhangsan", "Zs123456");
+        signIn("13800000001", "Zs123456");
         main = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         started();
@@ -46,30 +46,35 @@ public class MyReceiverTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Opens the notification, hands MyReceiver's intent to the running MainActivity, returns the page opened. */
-    private String open(String extras) throws Exception {
+    /** Opens the notification, hands MyReceiver's intent to MainActivity (running, or started by it), returns the page opened. */
+    private String open(String extras, boolean running) throws Exception {
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, extras);
         Intent toMain = lastStarted();
         assertEquals(MainActivity.class.getName(), className(toMain));
-        main.newIntent(toMain);
+        if (running) {
+            main.newIntent(toMain);
+        } else {
+            Robolectric.buildActivity(MainActivity.class, toMain).setup();
+        }
         final Intent[] page = new Intent[1];
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                page[0] = page[0] != null ? page[0] : lastStarted();
+                for (Intent i : started()) {
+                    page[0] = WebViewActivity.class.getName().equals(className(i)) ? i : page[0];
+                }
                 return page[0] != null || ShadowToast.getLatestToast() != null;
             }
         });
         if (page[0] == null) {
             return null;
         }
-        assertEquals(WebViewActivity.class.getName(), className(page[0]));
         return new JSONObject(page[0].getStringExtra("data")).getString("url");
     }
 
     @Test
     public void openedNotificationsOpenTheirPagesByType() throws Exception {
         assertEquals("http://www.service.example:8080/messageDetail.html?id=nt-1&infoId=n-1&type=1",
-                open("{\"type\":\"1\",\"id\":\"n-1\",\"noticeId\":\"nt-1\",\"title\":\"通知\"}"));
+                open("{\"type\":\"1\",\"id\":\"n-1\",\"noticeId\":\"nt-1\",\"title\":\"通知\"}", true));
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return server.store.find("appSignIns", "id", "n-1") != null;
@@ -78,13 +83,13 @@ public class MyReceiverTest extends AppTestBase {
         assertEquals("m-1001", server.store.find("appSignIns", "id", "n-1").get("member_id").getAsString());
 
         assertEquals("https://www.service.example/newsDetail_notice.html?id=news-1&remark=0",
-                open("{\"type\":\"2\",\"id\":\"news-1\",\"remark\":\"0\"}"));
+                open("{\"type\":\"2\",\"id\":\"news-1\",\"remark\":\"0\"}", false));
         assertEquals("http://www.service.example:8080/messageDetail.html?id=nt-ex-1&infoId=ex-1&type=3",
-                open("{\"type\":\"3\",\"id\":\"ex-1\",\"noticeId\":\"nt-ex-1\"}"));
+                open("{\"type\":\"3\",\"id\":\"ex-1\",\"noticeId\":\"nt-ex-1\"}", true));
         assertEquals("http://www.service.example:8080/messageDetail.html?id=nt-m-1&infoId=m-1&type=4",
-                open("{\"type\":\"4\",\"id\":\"m-1\",\"noticeId\":\"nt-m-1\"}"));
+                open("{\"type\":\"4\",\"id\":\"m-1\",\"noticeId\":\"nt-m-1\"}", true));
         // an exam the member is not on the list of
-        assertEquals(null, open("{\"type\":\"3\",\"id\":\"ex-2\",\"noticeId\":\"nt-ex-2\"}"));
+        assertEquals(null, open("{\"type\":\"3\",\"id\":\"ex-2\",\"noticeId\":\"nt-ex-2\"}", true));
         assertEquals("您不需要参加这次考试", ShadowToast.getTextOfLatestToast());
     }
 }

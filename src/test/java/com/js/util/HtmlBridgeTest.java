@@ -70,7 +70,7 @@ public class HtmlBridgeTest extends AppTestBase {
         HtmlBridge b = bridge(w);
         b.callAndroid("newsShare", "");
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        signIn("zhangsan", "Zs123456");
+        signIn("13800000001", "Zs123456");
         b.callAndroid("newsShare", "");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         waitUntil(new Callable<Boolean>() {
@@ -95,14 +95,14 @@ public class HtmlBridgeTest extends AppTestBase {
 
     @Test
     public void bridgeAnswersThePageWithUserInfoAndCacheAndLogsOut() throws Exception {
-        signIn("zhangsan", "Zs123456");
+        signIn("13800000001", "Zs123456");
         WebViewActivity w = page("{\"title\":\"设置\",\"url\":\"http://www.service.example:8080/setting.html\"}");
         HtmlBridge b = bridge(w);
         b.callAndroid("getUserInfo", "");
         shadowOf(Looper.getMainLooper()).idle();
         String js = shadowOf(w.mWebView).getLastLoadedUrl();
         assertTrue(js, js.startsWith("JavaScript:get_userinfo_callback('"));
-        assertTrue(js.contains("zhangsan") && js.contains(member("zhangsan").get("ut").getAsString()));
+        assertTrue(js.contains("13800000001") && js.contains(member("13800000001").get("ut").getAsString()));
 
         File cached = new File(app.getCacheDir(), "page.tmp");
         assertTrue(cached.createNewFile());
@@ -119,17 +119,17 @@ public class HtmlBridgeTest extends AppTestBase {
 
     @Test
     public void alertPasswordChangesItAtTheServerOnlyWithTheRightOldOne() throws Exception {
-        signIn("zhangsan", "Zs123456");
+        signIn("13800000001", "Zs123456");
         WebViewActivity w = page("{\"title\":\"修改密码\",\"url\":\"http://www.service.example:8080/password.html\"}");
         bridge(w).callAndroid("alertPassword", "{\"newPwd\":\"Zs654321\",\"oldPwd\":\"Zs000000\"}");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("密码修改失败", ShadowToast.getTextOfLatestToast());
-        assertEquals("Zs123456", member("zhangsan").get("password").getAsString());
+        assertEquals("Zs123456", member("13800000001").get("password").getAsString());
         assertFalse(w.isFinishing());
 
         bridge(w).callAndroid("alertPassword", "{\"newPwd\":\"Zs654321\",\"oldPwd\":\"Zs123456\"}");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Zs654321", member("zhangsan").get("password").getAsString());
+        assertEquals("Zs654321", member("13800000001").get("password").getAsString());
         assertTrue(shadowOf(w.mWebView).getLastLoadedUrl().startsWith("JavaScript:alert_password_callback('"));
         assertTrue(w.isFinishing());
     }

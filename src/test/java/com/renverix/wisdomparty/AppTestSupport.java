@@ -153,9 +153,9 @@ public class AppTestSupport {
         return info.getData().getMember().getMember_id();
     }
 
-    /** Signs the seeded member zhangsan in. */
+    /** Signs the seeded member 张三 (13800000001) in. */
     public static String signIn() {
-        return signIn("zhangsan", "Zs123456");
+        return signIn("13800000001", "Zs123456");
     }
 
     /** The texts of the shown text views under a view, in layout order. */

@@ -35,7 +35,7 @@ public class LoginActivityTest extends AppTestBase {
 
     @Test
     public void rightPasswordSignsInAndOpensMine() throws Exception {
-        final LoginActivity a = login("lisi", "Ls123456");
+        final LoginActivity a = login("13800000002", "Ls123456");
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return a.isFinishing();
@@ -45,7 +45,7 @@ public class LoginActivityTest extends AppTestBase {
         UserInfo saved = UserInfo.getUserInfo(app.getSave("userinfo"));
         assertEquals("李四", saved.getData().getMember().getReal_name());
         assertEquals(1, saved.getData().getIs_admin());
-        assertEquals(member("lisi").get("ut").getAsString(), saved.getData().getUt());
+        assertEquals(member("13800000002").get("ut").getAsString(), saved.getData().getUt());
         Intent main = lastStarted();
         assertEquals(MainActivity.class.getName(), className(main));
         assertTrue(main.getBooleanExtra("flag", false));
@@ -54,15 +54,15 @@ public class LoginActivityTest extends AppTestBase {
         // the device token (Function.getToken) comes from the media server
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return member("lisi").has("device_token") && !app.getSave("token").isEmpty();
+                return member("13800000002").has("device_token") && !app.getSave("token").isEmpty();
             }
         });
-        assertEquals(member("lisi").get("device_token").getAsString(), app.getSave("token"));
+        assertEquals(member("13800000002").get("device_token").getAsString(), app.getSave("token"));
     }
 
     @Test
     public void wrongPasswordShowsServerMessageAndStaysSignedOut() throws Exception {
-        final LoginActivity a = login("lisi", "ls123456");
+        final LoginActivity a = login("13800000002", "ls123456");
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast());
@@ -71,6 +71,6 @@ public class LoginActivityTest extends AppTestBase {
         assertFalse(app.getBoolean("isLogin"));
         assertEquals("", app.getSave("userinfo"));
         assertFalse(a.isFinishing());
-        assertFalse(member("lisi").has("ut"));
+        assertFalse(member("13800000002").has("ut"));
     }
 }

@@ -57,6 +57,12 @@ public class MainActivityTest extends AppTestBase {
         });
         ListView home = (ListView) m.findViewById(R.id.lv_broadcast_list);
         assertEquals("专题学习", ((IndexMainBean) home.getAdapter().getItem(home.getHeaderViewsCount())).getColumn_title());
+        // 党建手机报 hides its icon row (ll_title) but shows its title, and its "more" opens its list
+        View paper = home.getAdapter().getView(home.getHeaderViewsCount() + 3, null, home);
+        assertEquals(View.VISIBLE, ((View) paper.findViewById(R.id.title).getParent()).getVisibility());
+        started();
+        paper.findViewById(R.id.title_more).performClick();
+        assertEquals("党建手机报", lastStarted().getStringExtra("title"));
 
         m.findViewById(R.id.rbtn_study).performClick();
         assertEquals("推荐", title(m));
@@ -89,6 +95,12 @@ public class MainActivityTest extends AppTestBase {
         assertEquals("我的", title(m));
         assertEquals("登录/注册", ((TextView) m.findViewById(R.id.tv_name)).getText().toString());
 
+        m.findViewById(R.id.rbtn_convenience).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.webkit.WebView back = (android.webkit.WebView) ((FrameLayout) m.findViewById(R.id.fl_web)).getChildAt(0);
+        assertFalse(shadowOf(back).wasDestroyCalled());
+        assertTrue(shadowOf(back).getJavascriptInterface("android") != null);
+
         started();
         m.findViewById(R.id.title_right).performClick();
         assertTrue(m.morePopWindow.isShowing());
@@ -99,7 +111,7 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void signedInMemberIsCheckedOnResumeAndSignedOutWhenLoggedInElsewhere() throws Exception {
-        signIn("zhangsan", "Zs123456");
+        signIn("13800000001", "Zs123456");
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
@@ -114,7 +126,7 @@ public class MainActivityTest extends AppTestBase {
             assertFalse(LoginActivity.class.getName().equals(className(i)));
         }
 
-        serverLogin("zhangsan", "Zs123456");
+        serverLogin("13800000001", "Zs123456");
         c.pause().resume();
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {

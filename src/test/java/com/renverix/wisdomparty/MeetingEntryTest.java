@@ -24,7 +24,6 @@ import replacement.ReplacementServer;
 import signalling.ShadowMQTTService;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,7 +70,7 @@ public class MeetingEntryTest {
     @Test
     public void signsInAndOpensTheMeetingScreens() throws Exception {
         assertEquals(null, open(1010, "{\"username\":\"8001\",\"password\":\"wrong\"}"));
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("视频会议登录失败"));
+        assertEquals("视频会议登录失败：用户名或密码错误", ShadowToast.getTextOfLatestToast());
 
         Intent tour = open(1026, "{\"username\":\"8001\",\"password\":\"123456\"}");
         assertEquals(MainActivity.class.getName(), tour.getComponent().getClassName());

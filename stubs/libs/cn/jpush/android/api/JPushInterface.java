@@ -1,12 +1,15 @@
 /*
  * Stand-in for the JPush push SDK (not served; it needs its native core and the push servers). Only the members
- * that the app calls. It registers no device anywhere: init gives this install a registration id, and the
- * alias and tags that the app sets are kept here (and reported to the callback as set), so the app's code runs
- * as with the SDK. The ACTION and EXTRA names are the SDK's broadcast names, which the app's receiver listens to.
+ * that the app calls. It registers no device anywhere: init gives this install a registration id and broadcasts it
+ * to the app, as the SDK does once registered, and the alias and tags that the app sets are kept here (and
+ * reported to the callback as set), so the app's code runs as with the SDK. The ACTION and EXTRA names are the SDK's broadcast names, which the app's receiver listens to.
  */
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -24,26 +27,29 @@ public class JPushInterface {
     public static final String ACTION_CONNECTION_CHANGE = "cn.jpush.android.intent.CONNECTION";
 
     public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
-    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
-    public static final String EXTRA_TITLE = "cn.jpush.android.TITLE";
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
     public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
-    public static final String EXTRA_NOTIFICATION_TITLE = "cn.jpush.android.NOTIFICATION_CONTENT_TITLE";
-    public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
 
-    private static boolean debug;
     private static String registrationId = "";
     private static String alias = "";
     private static final Set<String> tags = new LinkedHashSet<String>();
 
     public static void setDebugMode(boolean debugMode) {
-        debug = debugMode;
     }
 
     public static synchronized void init(Context context) {
         if (registrationId.isEmpty()) {
             registrationId = UUID.randomUUID().toString().replace("-", "").substring(0, 18);
         }
+        // as the SDK does once registered: tells the app's receivers the registration id, after the app's start
+        final Context app = context.getApplicationContext();
+        final Intent registered = new Intent(ACTION_REGISTRATION_ID).setPackage(app.getPackageName())
+                .putExtra(EXTRA_REGISTRATION_ID, registrationId);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                app.sendBroadcast(registered);
+            }
+        });
     }
 
     public static synchronized String getRegistrationID(Context context) {

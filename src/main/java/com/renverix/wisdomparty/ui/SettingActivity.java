@@ -125,11 +125,10 @@ public class SettingActivity extends BaseActivity {
         re_06.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Login state is cleared before the push unregister call. If that call or the type
-                // check throws, the catch only logs, and finish() still runs, so logout always
+                // The push unregister call takes the member's ut, so it runs before the login
+                // state is cleared. If that call or the type check throws, the catch only logs,
+                // and the login state is still cleared and finish() still runs, so logout always
                 // takes effect locally.
-                MyApplication.getInstance().setBoolean("isLogin", false);
-                MyApplication.getInstance().setSave("userinfo", "");
                 try {
                     // Only a stored value of 4 is reset to 2. Any other value is left as it is.
                     if (MyApplication.getInstance().getInteger("selmenix_type") == 4) {
@@ -141,6 +140,8 @@ public class SettingActivity extends BaseActivity {
                     LogUtil.e("136:" + e.toString());
                     e.printStackTrace();
                 }
+                MyApplication.getInstance().setBoolean("isLogin", false);
+                MyApplication.getInstance().setSave("userinfo", "");
                 finish();
             }
         });

@@ -51,6 +51,7 @@ public class YingyongFragment extends BaseFragment {
             mWebView.removeJavascriptInterface("android");
             mWebView.destroy();
             mWebView = null;
+            mView = null;
         }
         super.onDestroy();
     }

@@ -40,7 +40,7 @@ public class AccountBindingActivityTest {
 
     private AccountBindingActivity bind(String phone, String password) throws Exception {
         server();
-        signIn("zhangsan", "Zs123456");
+        signIn("13800000001", "Zs123456");
         AccountBindingActivity a = Robolectric.buildActivity(AccountBindingActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) a.findViewById(R.id.et_key)).setText(password);
@@ -56,23 +56,24 @@ public class AccountBindingActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_exit).performClick();
         assertFalse(MyApplication.getInstance().getBoolean("isLogin"));
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(1, member("zhangsan").get("is_admin").getAsInt());
-        assertEquals("第二党支部管理员", member("zhangsan").getAsJsonObject("admin_info").getAsJsonObject("user_info").get("nickname").getAsString());
+        assertEquals(1, member("13800000001").get("is_admin").getAsInt());
+        assertEquals("第二党支部管理员", member("13800000001").getAsJsonObject("admin_info").getAsJsonObject("user_info").get("nickname").getAsString());
     }
 
     @Test
     public void aRefusedBindShowsTheServersMessage() throws Exception {
         bind("13900000002", "Wrong123");
         assertEquals("管理员账号或密码错误", normalDialogText());
-        assertEquals(0, member("zhangsan").get("is_admin").getAsInt());
+        assertEquals(0, member("13800000001").get("is_admin").getAsInt());
     }
 
     @Test
     public void unbindsTheAdminAccountWithTheSmsCode() throws Exception {
         server();
-        signIn("lisi", "Ls123456");
+        signIn("13800000002", "Ls123456");
         AccountUnBindingActivity a = Robolectric.buildActivity(AccountUnBindingActivity.class).setup().get();
         assertEquals("当前关联管理员账号第一党支部管理员", ((TextView) a.findViewById(R.id.tv_account)).getText().toString());
+        assertEquals("138  ****  0002", ((TextView) a.findViewById(R.id.tv_accountnumber)).getText().toString());
         a.findViewById(R.id.btn_get_key).performClick();
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
@@ -84,6 +85,6 @@ public class AccountBindingActivityTest {
         a.findViewById(R.id.btn_login_key).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_exit).performClick();
         assertEquals("解绑成功,请重新登陆!", normalDialogText());
-        assertEquals(0, member("lisi").get("is_admin").getAsInt());
+        assertEquals(0, member("13800000002").get("is_admin").getAsInt());
     }
 }

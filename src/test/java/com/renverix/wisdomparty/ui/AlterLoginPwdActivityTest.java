@@ -24,7 +24,7 @@ public class AlterLoginPwdActivityTest {
 
     private AlterLoginPwdActivity fill(String oldPwd, String newPwd) {
         AlterLoginPwdActivity a = Robolectric.buildActivity(AlterLoginPwdActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.et_account)).setText("zhangsan");
+        ((EditText) a.findViewById(R.id.et_account)).setText("13800000001");
         ((EditText) a.findViewById(R.id.et_old_pwd)).setText(oldPwd);
         ((EditText) a.findViewById(R.id.et_1_pwd)).setText(newPwd);
         ((EditText) a.findViewById(R.id.et_2_pwd)).setText(newPwd);
@@ -38,7 +38,7 @@ public class AlterLoginPwdActivityTest {
         AlterLoginPwdActivity a = fill("Zs123456", "Abc12345");
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return member("zhangsan").get("password").getAsString().equals("Abc12345");
+                return member("13800000001").get("password").getAsString().equals("Abc12345");
             }
         });
         waitUntil(new Callable<Boolean>() {
@@ -58,7 +58,7 @@ public class AlterLoginPwdActivityTest {
                 return "账号或原密码错误".equals(ShadowToast.getTextOfLatestToast());
             }
         });
-        assertEquals("Zs123456", member("zhangsan").get("password").getAsString());
+        assertEquals("Zs123456", member("13800000001").get("password").getAsString());
         assertFalse(a.isFinishing());
     }
 }

@@ -38,7 +38,7 @@ public class DangYuanShenHeActivityTest {
 
     private DangYuanShenHeActivity open() throws Exception {
         server();
-        signIn("lisi", "Ls123456");
+        signIn("13800000002", "Ls123456");
         return Robolectric.buildActivity(DangYuanShenHeActivity.class, new Intent().putExtra("title", "党员申请审核")).setup().get();
     }
 
@@ -83,7 +83,7 @@ public class DangYuanShenHeActivityTest {
             }
         });
         assertEquals(1, store().find("accountApplies", "apply_id", "3").get("apply_status").getAsInt());
-        assertEquals("org-zz-01", member("wangwu").get("org_id").getAsString());
+        assertEquals("org-zz-01", member("13800000003").get("org_id").getAsString());
     }
 
     @Test

@@ -37,7 +37,7 @@ public class MacBindingActivityTest {
 
     private MacBindingActivity open() throws Exception {
         server();
-        signIn("lisi", "Ls123456");
+        signIn("13800000002", "Ls123456");
         return Robolectric.buildActivity(MacBindingActivity.class).setup().get();
     }
 

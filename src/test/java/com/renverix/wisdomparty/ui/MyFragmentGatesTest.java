@@ -49,13 +49,13 @@ public class MyFragmentGatesTest {
     @Test
     public void reviewAndBoxBindingAreForAdminsOnly() throws Exception {
         server();
-        signIn("zhangsan", "Zs123456");
+        signIn("13800000001", "Zs123456");
         open();
         assertNull(clicked(R.id.ll_sqsh));
         assertNull(clicked(R.id.ll_mac));
         assertEquals("您的账号非管理账号，无法使用该功能哦", ShadowToast.getTextOfLatestToast());
 
-        signIn("lisi", "Ls123456");
+        signIn("13800000002", "Ls123456");
         open();
         assertEquals(DangYuanShenHeActivity.class.getName(), clicked(R.id.ll_sqsh));
         assertEquals(MacBindingActivity.class.getName(), clicked(R.id.ll_mac));

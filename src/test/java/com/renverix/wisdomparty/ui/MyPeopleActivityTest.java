@@ -1,13 +1,17 @@
 package com.renverix.wisdomparty.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.js.takephoto.SelectPhotoActivity;
 import com.renverix.wisdomparty.MyApplication;
 import com.renverix.wisdomparty.R;
 import com.renverix.wisdomparty.usercenter.UserInfo;
@@ -18,8 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.concurrent.Callable;
 
 import static com.renverix.wisdomparty.AppTestSupport.member;
@@ -35,7 +38,7 @@ public class MyPeopleActivityTest {
     @Test
     public void editsAFieldAndUploadsANewAvatar() throws Exception {
         server();
-        signIn("zhangsan", "Zs123456");
+        signIn("13800000001", "Zs123456");
         MyPeopleActivity a = Robolectric.buildActivity(MyPeopleActivity.class, new Intent().putExtra("title", "个人详情")).setup().get();
         assertEquals("读书", ((TextView) a.findViewById(R.id.tv_hobby)).getText().toString());
 
@@ -49,20 +52,28 @@ public class MyPeopleActivityTest {
                 return "摄影".equals(saved.getData().getMember().getHobby());
             }
         });
-        assertEquals("摄影", member("zhangsan").get("hobby").getAsString());
+        assertEquals("摄影", member("13800000001").get("hobby").getAsString());
 
-        File picked = new File(a.getCacheDir(), "picked.png");
-        FileOutputStream out = new FileOutputStream(picked);
-        Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs();
         a.findViewById(R.id.icon_head).performClick();
         Intent pick = shadowOf(a).getNextStartedActivity();
-        shadowOf(a).receiveResult(pick, 1003, new Intent().putExtra("protrait", picked.getAbsolutePath()));
+        // the camera writes the photo to the content Uri that SelectPhotoActivity hands it
+        SelectPhotoActivity s = Robolectric.buildActivity(SelectPhotoActivity.class, pick).setup().get();
+        s.findViewById(R.id.btn_take_photo).performClick();
+        Intent camera = shadowOf(s).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", photo.getScheme());
+        OutputStream out = s.getContentResolver().openOutputStream(photo);
+        Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        shadowOf(s).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(SelectPhotoActivity.RESULT_PHOTO, shadowOf(s).getResultCode());
+        shadowOf(a).receiveResult(pick, SelectPhotoActivity.RESULT_PHOTO, shadowOf(s).getResultIntent());
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 String head = UserInfo.getUserInfo(MyApplication.getInstance().getSave("userinfo")).getData().getMember().getHeaderimg();
-                return !head.equals("head-m-1001.png") && head.equals(member("zhangsan").get("headerimg").getAsString());
+                return !head.equals("head-m-1001.png") && head.equals(member("13800000001").get("headerimg").getAsString());
             }
         });
     }

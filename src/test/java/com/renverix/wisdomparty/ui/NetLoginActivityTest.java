@@ -24,7 +24,7 @@ public class NetLoginActivityTest {
     @Test
     public void confirmsTheSignInOfAScannedCode() throws Exception {
         server();
-        signIn("zhangsan", "Zs123456");
+        signIn("13800000001", "Zs123456");
         NetLoginActivity a = Robolectric.buildActivity(NetLoginActivity.class,
                 new Intent().putExtra("title", "扫码登录").putExtra("unique_key", "qr-5d1e7a")).setup().get();
         a.findViewById(R.id.btn_confirm).performClick();

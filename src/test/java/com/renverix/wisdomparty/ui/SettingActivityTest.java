@@ -3,6 +3,9 @@ package com.renverix.wisdomparty.ui;
 import android.content.Intent;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushInterface;
+
+import com.google.gson.JsonObject;
 import com.renverix.wisdomparty.MyApplication;
 import com.renverix.wisdomparty.R;
 
@@ -13,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
+import static com.renverix.wisdomparty.AppTestSupport.member;
 import static com.renverix.wisdomparty.AppTestSupport.server;
 import static com.renverix.wisdomparty.AppTestSupport.signIn;
 import static com.renverix.wisdomparty.AppTestSupport.waitUntil;
@@ -27,13 +31,20 @@ public class SettingActivityTest {
     @Test
     public void showsTheMemberOpensPasswordChangeAndLogsOut() throws Exception {
         server();
-        signIn("zhangsan", "Zs123456");
+        signIn("13800000001", "Zs123456");
         final SettingActivity a = Robolectric.buildActivity(SettingActivity.class, new Intent().putExtra("title", "设置")).setup().get();
         assertEquals("张三", ((TextView) a.findViewById(R.id.textView2)).getText().toString());
         final TextView fullName = (TextView) a.findViewById(R.id.textView3);
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return fullName.getText().toString().equals("中共郑州市金水区第一党支部");
+            }
+        });
+
+        // the app's start tells the server the push id of the signed-in member
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return jpushId().equals(JPushInterface.getRegistrationID(a));
             }
         });
 
@@ -46,5 +57,16 @@ public class SettingActivityTest {
         assertFalse(MyApplication.getInstance().getBoolean("isLogin"));
         assertEquals("", MyApplication.getInstance().getSave("userinfo"));
         assertTrue(a.isFinishing());
+        // the push id is unregistered with the member's ut
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return jpushId().isEmpty();
+            }
+        });
+    }
+
+    private static String jpushId() {
+        JsonObject m = member("13800000001");
+        return m.has("jpush_id") ? m.get("jpush_id").getAsString() : "none";
     }
 }

@@ -34,7 +34,7 @@ public class WdzbActivityTest {
     @Test
     public void showsMyBranchAppliesToAnotherAndShowsTheProgress() throws Exception {
         server();
-        signIn("zhangsan", "Zs123456");
+        signIn("13800000001", "Zs123456");
         ActivityController<WdzbActivity> c = Robolectric.buildActivity(WdzbActivity.class).setup();
         final WdzbActivity a = c.get();
         waitUntil(new Callable<Boolean>() {
@@ -78,7 +78,7 @@ public class WdzbActivityTest {
     @Test
     public void sendsASuggestion() throws Exception {
         server();
-        signIn("zhangsan", "Zs123456");
+        signIn("13800000001", "Zs123456");
         PouQuestionActivity a = Robolectric.buildActivity(PouQuestionActivity.class, new Intent().putExtra("title", "意见与建议")).setup().get();
         ((EditText) a.findViewById(R.id.et_content)).setText("希望增加夜间模式");
         a.findViewById(R.id.btn_confirm).performClick();

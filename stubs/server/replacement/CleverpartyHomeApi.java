@@ -27,13 +27,6 @@ class CleverpartyHomeApi {
     static void register(final ReplacementServer s) {
         final Store st = s.store;
 
-        // 首页轮播
-        s.on("/zhdj/", new ReplacementServer.Route() {
-            public Object handle(Req r) {
-                return ok("操作成功", st.list("cpHomeBanners"));
-            }
-        });
-
         actions(s, "mvideo.do", new ReplacementServer.Route() {
             public Object handle(Req r) {
                 String action = r.p("action");
@@ -82,7 +75,7 @@ class CleverpartyHomeApi {
                     });
                     d.add("videoList", toArray(eps));
                     return ok("操作成功", d);
-                } else if ("isthumbs".equals(action)) {
+                } else {
                     JsonObject v = st.find("cpVideos", "id", r.p("videoId"));
                     if (v == null) {
                         return fail("视频不存在");
@@ -101,7 +94,6 @@ class CleverpartyHomeApi {
                     }
                     return ok("操作成功", String.valueOf(thumbs.size()));
                 }
-                return fail("未知操作: " + action);
             }
         }, "getNewVideo", "getRecommendVideo", "getVideoType", "getTypeVideo", "getVideoByType", "getVideoInfoById", "isthumbs");
 

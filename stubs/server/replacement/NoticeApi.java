@@ -190,10 +190,7 @@ class NoticeApi {
             track(st, n, pass ? "审核通过" : REFUSED, req.p("username"), req.p("backReason"));
             return ok(pass ? "审核通过" : "已退回", n.get("id"));
         }
-        if ("getTrackByid".equals(action)) {
-            return ok("查询成功", st.filter("noticeTracks", "noticeId", req.p("noticeid")));
-        }
-        return fail("未知操作");
+        return ok("查询成功", st.filter("noticeTracks", "noticeId", req.p("noticeid")));
     }
 
     static void track(Store st, JsonObject notice, String status, String who, String reason) {
@@ -277,15 +274,12 @@ class NoticeApi {
             }
             return ok(update ? "修改成功，等待审核" : "提交成功，等待审核", m.get("id"));
         }
-        if ("delete".equals(action)) {
-            JsonObject m = st.find("noticeMessages", "id", req.p("id"));
-            if (m == null || !req.p("userId").equals(str(m, "createrId"))) {
-                return fail("信息不存在");
-            }
-            st.remove("noticeMessages", "id", req.p("id"));
-            return ok("删除成功", req.p("id"));
+        JsonObject m = st.find("noticeMessages", "id", req.p("id"));
+        if (m == null || !req.p("userId").equals(str(m, "createrId"))) {
+            return fail("信息不存在");
         }
-        return fail("未知操作");
+        st.remove("noticeMessages", "id", req.p("id"));
+        return ok("删除成功", req.p("id"));
     }
 
     static Object approvals(Store st, Req req) {
@@ -331,11 +325,8 @@ class NoticeApi {
             JsonObject m = st.find("noticeMessages", "id", req.p("id"));
             return m == null ? fail("信息不存在") : ok("查询成功", messageOut(st, m, false));
         }
-        if ("approve".equals(action)) {
-            JsonObject m = st.find("noticeMessages", "id", req.p("id"));
-            return m == null ? fail("信息不存在") : ok("查询成功", m.get("traces"));
-        }
-        return fail("未知操作");
+        JsonObject m = st.find("noticeMessages", "id", req.p("id"));
+        return m == null ? fail("信息不存在") : ok("查询成功", m.get("traces"));
     }
 
     static boolean approver(JsonObject user) {
@@ -562,21 +553,18 @@ class NoticeApi {
             }
             return ok(update ? "修改成功" : "添加成功", u.get("id"));
         }
-        if ("delete".equals(action)) {
-            if (st.remove("noticeUsers", "id", req.p("userId")) == 0) {
-                return fail("用户不存在");
-            }
-            for (JsonElement e : st.list("noticeGroups")) {
-                JsonArray ids = e.getAsJsonObject().getAsJsonArray("userIds");
-                for (int i = ids.size() - 1; i >= 0; i--) {
-                    if (ids.get(i).getAsString().equals(req.p("userId"))) {
-                        ids.remove(i);
-                    }
+        if (st.remove("noticeUsers", "id", req.p("userId")) == 0) {
+            return fail("用户不存在");
+        }
+        for (JsonElement e : st.list("noticeGroups")) {
+            JsonArray ids = e.getAsJsonObject().getAsJsonArray("userIds");
+            for (int i = ids.size() - 1; i >= 0; i--) {
+                if (ids.get(i).getAsString().equals(req.p("userId"))) {
+                    ids.remove(i);
                 }
             }
-            return ok("删除成功", req.p("userId"));
         }
-        return fail("未知操作");
+        return ok("删除成功", req.p("userId"));
     }
 
     static JsonObject deptOut(Store st, JsonObject d) {
@@ -682,22 +670,19 @@ class NoticeApi {
             return st.remove("noticeGroups", "id", req.p("groupid")) == 0 ? fail("群组不存在")
                     : ok("删除成功", req.p("groupid"));
         }
-        if ("saveGroupUser".equals(action)) {
-            JsonObject g = st.find("noticeGroups", "id", req.p("groupid"));
-            if (g == null) {
-                return fail("群组不存在");
-            }
-            JsonArray ids = new JsonArray();
-            for (String id : req.p("userIds").split(";")) {
-                if (st.find("noticeUsers", "id", id.trim()) == null) {
-                    return fail("用户不存在: " + id);
-                }
-                ids.add(id.trim());
-            }
-            g.add("userIds", ids);
-            return ok("保存成功", g.get("id"));
+        JsonObject g = st.find("noticeGroups", "id", req.p("groupid"));
+        if (g == null) {
+            return fail("群组不存在");
         }
-        return fail("未知操作");
+        JsonArray ids = new JsonArray();
+        for (String id : req.p("userIds").split(";")) {
+            if (st.find("noticeUsers", "id", id.trim()) == null) {
+                return fail("用户不存在: " + id);
+            }
+            ids.add(id.trim());
+        }
+        g.add("userIds", ids);
+        return ok("保存成功", g.get("id"));
     }
 
     static JsonObject organ(JsonObject d) {

@@ -1,6 +1,6 @@
 /*
- * Stand-in (stubs/libs) for WebRTC's SurfaceViewRenderer: a plain SurfaceView that keeps its mirror flag;
- * there is no GL renderer here and no frames reach it.
+ * Stand-in (stubs/libs) for WebRTC's SurfaceViewRenderer: a plain SurfaceView; there is no GL renderer here
+ * and no frames reach it.
  */
 package org.webrtc;
 
@@ -9,8 +9,6 @@ import android.util.AttributeSet;
 import android.view.SurfaceView;
 
 public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
-    private boolean mirror;
-
     public SurfaceViewRenderer(Context context) {
         super(context);
     }
@@ -23,11 +21,6 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
     }
 
     public void setMirror(boolean mirror) {
-        this.mirror = mirror;
-    }
-
-    public boolean isMirror() {
-        return mirror;
     }
 
     public void release() {

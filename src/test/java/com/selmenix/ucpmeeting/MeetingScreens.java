@@ -19,13 +19,15 @@ import com.selmenix.ucpmeeting.view.activity.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test helper for the meeting screens: the host's part (the bound video service, granted permissions, a
- * front camera), the replacement server and the SDK registered and signed in as the seeded member 8001.
+ * front camera, a media player), the replacement server and the SDK registered and signed in as the seeded member 8001.
  */
 public class MeetingScreens {
     public static Application app;
@@ -42,6 +44,12 @@ public class MeetingScreens {
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
+        // the device's player: the ring tone of an incoming call plays for two seconds
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                return new ShadowMediaPlayer.MediaInfo(2000, 0);
+            }
+        });
         service = Robolectric.setupService(FaceService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FaceService.class), service.onBind(null));
         SelmenixSDK.getInstance().register(app, MeetingSdkTestBase.SERVER, MeetingSdkTestBase.TENANT, "", null);

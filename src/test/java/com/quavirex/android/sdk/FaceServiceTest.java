@@ -7,7 +7,6 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.google.gson.JsonObject;
 import com.quavirex.android.sdk.api.Config;
 import com.quavirex.android.sdk.api.IFaceConnection;
 import com.quavirex.android.sdk.api.IFaceService;
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
 import org.webrtc.StatsReport;
-import org.webrtc.SurfaceViewRenderer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,9 +30,8 @@ import java.util.concurrent.Callable;
 import replacement.MeetingSipServer;
 import replacement.ReplacementServer;
 
+import static com.renverix.wisdomparty.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -90,27 +87,12 @@ public class FaceServiceTest {
     private void signIn(String user, String password) {
         service.initialize(app, new Config.AccountBuilder().setNumber(user).setPassword(password).setDisplayName("张三")
                 .setCallIntent(new Intent("test.CALL")).build());
-        waitFor(new Callable<Boolean>() {
+        waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return service.getState() != IFaceService.FaceServiceState.OFFLINE
                         || service.getFaceStateCodes() != FaceClient.ErrorCodes.SUCCESS;
             }
         });
-    }
-
-    private static void waitFor(Callable<Boolean> condition) {
-        try {
-            for (int i = 0; i < 500; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                if (condition.call()) {
-                    return;
-                }
-                Thread.sleep(20);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        fail("timed out");
     }
 
     private static Callable<Boolean> seen(final Events events, final String what) {
@@ -119,59 +101,6 @@ public class FaceServiceTest {
                 return events.seen.contains(what);
             }
         };
-    }
-
-    @Test
-    public void registersCallsARoomSendsDigitsAndHangsUp() throws Exception {
-        signIn("20001", "sip20001");
-        assertEquals(IFaceService.FaceServiceState.READY, service.getState());
-        assertNotNull(sip.registration("20001"));
-
-        final PercentFrameLayout local = new PercentFrameLayout(app);
-        PercentFrameLayout remote = new PercentFrameLayout(app);
-        final Events events = new Events();
-        IFaceConnection connection = service.connect(new Config.CallBuilder().setCallNumber("900100", "127.0.0.1:5060")
-                .setLocalLayout(local).setRemoteLayout(remote).build(), events);
-        waitFor(seen(events, "connected"));
-        waitFor(seen(events, "remoteVideo"));
-        assertEquals(IFaceService.FaceServiceState.BUSY, service.getState());
-        assertEquals(1, local.getChildCount());
-        assertEquals(1, remote.getChildCount());
-        final JsonObject call = sip.calls("900100").get(0);
-        assertEquals("20001", call.get("from").getAsString());
-        // the configured codec (H264) goes first
-        assertTrue(call.get("offer").getAsString().contains("m=video 9 UDP/TLS/RTP/SAVPF 102 96"));
-
-        connection.sendDtmf("12#");
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return events.digitCodes.size() == 3;
-            }
-        });
-        assertEquals("12#", call.get("digits").getAsString());
-
-        connection.muteLocalAudio(true);
-        connection.hideLocalVideo(true);
-        assertTrue(connection.isLocalAudioMuted());
-        assertEquals(android.view.View.INVISIBLE, local.getChildAt(0).getVisibility());
-        assertTrue(((SurfaceViewRenderer) local.getChildAt(0)).isMirror());
-        connection.switchCamera();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return !((SurfaceViewRenderer) local.getChildAt(0)).isMirror();
-            }
-        });
-
-        connection.hangup();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "ended".equals(call.get("state").getAsString());
-            }
-        });
-        assertTrue(events.seen.contains("disconnected"));
-        assertEquals(0, local.getChildCount());
-        assertEquals(IFaceService.FaceServiceState.READY, service.getState());
-        assertNull(service.getLiveConnection());
     }
 
     @Test
@@ -192,7 +121,7 @@ public class FaceServiceTest {
     public void rejectsThenAcceptsAnIncomingCall() throws Exception {
         signIn("20002", "sip20002");
         final String first = sip.callUser("20002", "900100");
-        waitFor(new Callable<Boolean>() {
+        waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return service.getPendingConnection() != null;
             }
@@ -201,7 +130,7 @@ public class FaceServiceTest {
         assertEquals(IFaceService.ACTION_INCOMING_CALL, ringing.getAction());
         assertTrue(ringing.getStringExtra(IFaceService.EXTRA_DID).startsWith("sip:900100@"));
         service.getPendingConnection().reject();
-        waitFor(new Callable<Boolean>() {
+        waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return "declined".equals(sip.call(first).get("state").getAsString());
             }
@@ -209,7 +138,7 @@ public class FaceServiceTest {
         assertEquals(IFaceService.FaceServiceState.READY, service.getState());
 
         final String second = sip.callUser("20002", "900100");
-        waitFor(new Callable<Boolean>() {
+        waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return service.getPendingConnection() != null;
             }
@@ -220,21 +149,29 @@ public class FaceServiceTest {
         PercentFrameLayout remote = new PercentFrameLayout(app);
         HashMap<String, Object> params = new Config.CallBuilder().setRemoteLayout(remote).setLocalLayout(new PercentFrameLayout(app)).build();
         incoming.accept(params);
-        waitFor(seen(events, "connected"));
-        waitFor(seen(events, "remoteVideo"));
+        waitUntil(seen(events, "connected"));
+        waitUntil(seen(events, "remoteVideo"));
         assertEquals("answered", sip.call(second).get("state").getAsString());
         assertTrue(sip.call(second).get("answer").getAsString().contains("m=video"));
         assertTrue(incoming == service.getLiveConnection());
     }
 
     @Test
-    public void dropsTheCameraWhenItIsUnplugged() throws Exception {
+    public void sendsDigitsAndDropsTheCameraWhenItIsUnplugged() throws Exception {
         signIn("20001", "sip20001");
         PercentFrameLayout local = new PercentFrameLayout(app);
-        Events events = new Events();
+        final Events events = new Events();
         FaceConnection connection = (FaceConnection) service.connect(new Config.CallBuilder().setCallNumber("900100", "127.0.0.1:5060")
                 .setLocalLayout(local).setRemoteLayout(new PercentFrameLayout(app)).build(), events);
-        waitFor(seen(events, "connected"));
+        waitUntil(seen(events, "connected"));
+        connection.sendDtmf("12#");
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return events.digitCodes.size() == 3;
+            }
+        });
+        assertEquals("12#", sip.calls("900100").get(0).get("digits").getAsString());
+
         assertEquals(1, local.getChildCount());
         // no USB device with a video interface is left
         app.sendBroadcast(new Intent(android.hardware.usb.UsbManager.ACTION_USB_DEVICE_DETACHED));

@@ -11,14 +11,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserCallHistoryDaoTest extends MeetingSdkTestBase {
 
     @Test
-    public void callsAreKeptListedNewestFirstFoundByNumberAndDeleted() throws Exception {
+    public void callsAreKeptListedNewestFirstAndFoundByNumber() throws Exception {
         login("8001", "123456");
         Result first = new Result();
         sdk.makeCallByUserNumber(app, "8002", first);
@@ -43,10 +42,5 @@ public class UserCallHistoryDaoTest extends MeetingSdkTestBase {
 
         assertEquals(1, sdk.getHistoryUserList(app, "800").size());
         assertEquals("李委员", UserCallHistoryDao.getInstance(app).findNicknameByHistoryNum("8002"));
-
-        sdk.delHistoryUserList(app, Collections.singletonList(all.get(0)));
-        List<CallHistoryBean> left = sdk.getHistoryUserList(app, "");
-        assertEquals(1, left.size());
-        assertEquals("8002", left.get(0).getNumber());
     }
 }

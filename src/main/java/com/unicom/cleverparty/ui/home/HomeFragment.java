@@ -619,7 +619,6 @@ public class HomeFragment extends MyBaseFragment<HomeViewInterface,HomeFragmentP
         if (!NetworkUtils.isNetworkConnected(getActivity())) {
             showToast(getResources().getString(R.string.app_nonetwork));
         } else {
-            mPresenter.getAutoScroll();
             mPresenter.getRecentData();
             mPresenter.getRcommendData();
         }

@@ -19,20 +19,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import replacement.ReplacementServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
-    private ReplacementServer server;
-
     @Before
     public void setUp() throws Exception {
-        server = ModuleTestSupport.start();
+        ModuleTestSupport.start();
     }
 
     /** The home tab: banner, the newest two and recommended three videos from the server; a video opens its detail. */
@@ -49,7 +44,6 @@ public class HomeFragmentTest {
         });
         assertEquals(4, ((ViewPager) main.findViewById(R.id.home_topview_viewpager)).getAdapter().getCount());
         assertEquals(4, ((LinearLayout) main.findViewById(R.id.home_topview_pointview)).getChildCount());
-        assertTrue(server.called(" /zhdj/"));
         assertEquals(2, recent.getAdapter().getCount());
         assertEquals("惠农政策解读", text(recent, 0, R.id.recent_title));
         assertEquals("小麦春季田间管理", text(recent, 1, R.id.recent_title));

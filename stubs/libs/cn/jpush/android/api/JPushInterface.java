@@ -2,7 +2,8 @@
  * Stand-in for the JPush push SDK (not served; it needs its native core and the push servers). Only the members
  * that the app calls. It registers no device anywhere: init gives this install a registration id and broadcasts it
  * to the app, as the SDK does once registered, and the alias and tags that the app sets are kept here (and
- * reported to the callback as set), so the app's code runs as with the SDK. The ACTION and EXTRA names are the SDK's broadcast names, which the app's receiver listens to.
+ * reported to the callback as set), so the app's code runs as with the SDK. The ACTION and EXTRA names are the
+ * SDK's broadcast names, which the app's receiver listens to.
  */
 package cn.jpush.android.api;
 

@@ -9,7 +9,7 @@ public class ThreadManage implements Runnable
 	private final int POOL_SIZE = 1; // 单个CPU线程池大小
 	private final int SLEEP_TIME = 1000;
 	private ExecutorService pool;
-	private boolean isStop = false;
+	private volatile boolean isStop = false;
 	private DownloadTaskManager downloadTaskManager;
 
 	public ThreadManage() 

@@ -113,6 +113,10 @@ public class AppUpdateUtil {
         } catch (Exception e) {
             LogUtil.e("下载更新失败：" + e.toString());
             Toast.makeText(context, "下载失败，请稍后再试", Toast.LENGTH_SHORT).show();
+            if (progress != null) {
+                progress.setEnabled(true);
+                progress.setText("立即更新");
+            }
         }
     }
 

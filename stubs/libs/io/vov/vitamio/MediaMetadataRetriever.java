@@ -17,4 +17,7 @@ public class MediaMetadataRetriever {
     public String extractMetadata(String key) {
         return null;
     }
+
+    public void release() {
+    }
 }

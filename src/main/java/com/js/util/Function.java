@@ -573,7 +573,7 @@ public class Function {
                     js.put("cname", postData.cname);
                     js.put("tid", postData.tid);
                     js.put("programid", postData.programid);
-                    new MediaMetadataRetriever(MyApplication.getInstance().mCurrentActivity);
+                    new MediaMetadataRetriever(MyApplication.getInstance().mCurrentActivity).release();
                     js.put("ttime", postData.ttime);
                     UserInfo mUserInfo = UserInfo.getUserInfo(MyApplication.getInstance().getSave(
                             "userinfo"));
@@ -615,7 +615,7 @@ public class Function {
                     js.put("cname", postData.cname);
                     js.put("tid", postData.tid);
                     js.put("programid", postData.programid);
-                    new MediaMetadataRetriever(MyApplication.getInstance().mCurrentActivity);
+                    new MediaMetadataRetriever(MyApplication.getInstance().mCurrentActivity).release();
                     js.put("ttime", postData.ttime);
                     if (MyApplication.getInstance().getBoolean("isLogin")) {
                         js.put("user", mUserInfo.getData().getMember().getLogin_name());
@@ -1234,15 +1234,22 @@ public class Function {
                     if (is == null) {
                         throw new RuntimeException("stream is null");
                     }
-                    FileOutputStream fos = new FileOutputStream(file);
-                    byte[] buf = new byte[1024];
-                    while (true) {
-                        int numread = is.read(buf);
-                        if (numread == -1)
-                            break;
-                        fos.write(buf, 0, numread);
+                    try {
+                        FileOutputStream fos = new FileOutputStream(file);
+                        try {
+                            byte[] buf = new byte[1024];
+                            while (true) {
+                                int numread = is.read(buf);
+                                if (numread == -1)
+                                    break;
+                                fos.write(buf, 0, numread);
+                            }
+                        } finally {
+                            fos.close();
+                        }
+                    } finally {
+                        is.close();
                     }
-                    is.close();
 
 
                 } catch (Exception ex) {
@@ -1264,7 +1271,7 @@ public class Function {
             // 获取根目录
             sdDir = Environment.getExternalStorageDirectory();
         }
-        return sdDir.toString();
+        return sdDir == null ? null : sdDir.toString();
     }
 
     public static void getNewsTypeById(final String newstypebyid, final CallBack callBack) {
@@ -1591,7 +1598,7 @@ public class Function {
                     map.put("isRead", "");
                     map.put("pageIndex", 1);
                     map.put("pageSize", 100);
-                    String url = "http://portal.example:8080/https://portal.example/zhdj/interface/mobnotice/mobnotice!mobGetNoticeList.action";
+                    String url = "https://portal.example/zhdj/interface/mobnotice/mobnotice!mobGetNoticeList.action";
                     String str = OkHttp.postSync(url, "requestJson", new Gson().
                             toJson(OkHttp.jiami(map)));
                     callBack.success(str);

@@ -26,6 +26,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
+import org.webrtc.AudioSource;
 import org.webrtc.AudioTrack;
 import org.webrtc.C4Camera1Enumerator;
 import org.webrtc.CameraVideoCapturer;
@@ -73,6 +74,7 @@ public class FaceConnection implements IFaceConnection, SignalingClient.Signalin
     private PeerConnectionFactory factory;
     private PeerConnection peerConnection;
     private EglBase eglBase;
+    private AudioSource audioSource;
     private AudioTrack localAudioTrack;
     private AudioTrack remoteAudioTrack;
     private VideoTrack localVideoTrack;
@@ -478,7 +480,8 @@ public class FaceConnection implements IFaceConnection, SignalingClient.Signalin
         remoteLayout = (PercentFrameLayout) parameters.get("remote-video");
         if (!invisible) {
             // 隐身入会只收不发
-            localAudioTrack = factory.createAudioTrack("ARDAMSa0", factory.createAudioSource(new MediaConstraints()));
+            audioSource = factory.createAudioSource(new MediaConstraints());
+            localAudioTrack = factory.createAudioTrack("ARDAMSa0", audioSource);
             localAudioTrack.setEnabled(!localAudioMuted);
             peerConnection.addTrack(localAudioTrack, Collections.singletonList("ARDAMS"));
             if (videoEnabled) {
@@ -600,6 +603,14 @@ public class FaceConnection implements IFaceConnection, SignalingClient.Signalin
             peerConnection.close();
             peerConnection.dispose();
             peerConnection = null;
+            if (localAudioTrack != null) {
+                localAudioTrack.dispose();
+                localAudioTrack = null;
+            }
+            if (audioSource != null) {
+                audioSource.dispose();
+                audioSource = null;
+            }
             factory.dispose();
             eglBase.release();
         }

@@ -68,7 +68,7 @@ public class Config {
     private String readConfig(String configPath) {
         StringBuilder stringBuilder = new StringBuilder();
         AssetManager assetManager = context.getAssets();
-        BufferedReader bf;
+        BufferedReader bf = null;
         try {
             bf = new BufferedReader(new InputStreamReader(assetManager.open(configPath)));
             String line;
@@ -77,6 +77,13 @@ public class Config {
             }
         } catch (IOException e) {
             return "";
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         String accountJson = stringBuilder.toString();
         // the config may hold ICE server credentials, so only its size is logged

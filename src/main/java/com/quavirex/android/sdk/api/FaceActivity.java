@@ -20,6 +20,7 @@ public class FaceActivity extends AppCompatActivity implements FaceStateObserver
     private static final String TAG = "devuser FaceActivity";
     protected IFaceService device;
     protected boolean serviceBound = false;
+    private boolean bindingHeld = false;
 
     /**
      * Called when the activity is about to become visible.
@@ -31,7 +32,9 @@ public class FaceActivity extends AppCompatActivity implements FaceStateObserver
         // Binding runs on every onStart; device and serviceBound stay unset until
         // onServiceConnected arrives later, and BIND_AUTO_CREATE starts the service if it is not
         // running.
-        bindService(new Intent(this, FaceService.class), this, Context.BIND_AUTO_CREATE);
+        if (bindService(new Intent(this, FaceService.class), this, Context.BIND_AUTO_CREATE)) {
+            bindingHeld = true;
+        }
     }
 
 
@@ -42,9 +45,10 @@ public class FaceActivity extends AppCompatActivity implements FaceStateObserver
     protected void onDestroy() {
         super.onDestroy();
         // unbindService throws IllegalArgumentException for a connection that is not bound, so it
-        // is called only after a successful connect.
-        if (serviceBound) {
+        // is called only after bindService succeeded.
+        if (bindingHeld) {
             unbindService(this);
+            bindingHeld = false;
             serviceBound = false;
         }
         if (device != null) {

@@ -257,7 +257,8 @@ public class MainActivity extends BaseActivity implements Utils.PermissionGrant 
                     }
                     AppUpdateUtil.installAPK(context);
                 } else if (intent.getAction().equals(DownloadManager.ACTION_NOTIFICATION_CLICKED)) {
-                    id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+                    long[] ids = intent.getLongArrayExtra(DownloadManager.EXTRA_NOTIFICATION_CLICK_DOWNLOAD_IDS);
+                    id = (ids == null || ids.length == 0) ? -1 : ids[0];
                     DownloadManager.Query query = new DownloadManager.Query();
                     query.setFilterById(id);
                     if (AppUpdateUtil.dm == null) {

@@ -188,6 +188,8 @@ public class MyApplication extends Application {
             ttime = Long.parseLong(duration);
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            mmr.release();
         }
         Function.postData(mtype, "1", contid, cname, "" + ttime / 1000, path, tid, programid);
     }
@@ -715,6 +717,9 @@ public class MyApplication extends Application {
                 case 1016:
                     if (mCurrentActivity == null) {
                         return;
+                    }
+                    if (mAnimDialog != null && mAnimDialog.isShowing()) {
+                        mAnimDialog.dismiss();
                     }
                     mAnimDialog = new AnimDialog(mCurrentActivity, "");
                     if (!mAnimDialog.isShowing()) {

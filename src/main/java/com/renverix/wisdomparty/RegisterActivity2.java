@@ -190,6 +190,7 @@ public class RegisterActivity2 extends BaseActivity implements View.OnClickListe
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(RegisterActivity2.this, "头像上传失败", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case 1003:  //用户注册成功
@@ -281,6 +282,9 @@ public class RegisterActivity2 extends BaseActivity implements View.OnClickListe
 		opts.inJustDecodeBounds = false;
 		opts.inSampleSize = sampleSize;
 		Bitmap bitmap = BitmapFactory.decodeFile(path, opts);
+		if (bitmap == null) {
+			return null;
+		}
 		ByteArrayOutputStream bao = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bao);
 		File f = new File(
@@ -294,11 +298,15 @@ public class RegisterActivity2 extends BaseActivity implements View.OnClickListe
 				f.createNewFile();
 			}
 			FileOutputStream fos = new FileOutputStream(f);
-			fos.write(bao.toByteArray());
-			fos.flush();
-			fos.close();
+			try {
+				fos.write(bao.toByteArray());
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return f;
 	}

@@ -117,7 +117,7 @@ public class RegisterActivity3 extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void onClick(View v) {
-		if(goon){
+		if(v.getId()==R.id.btn_confirm&&goon){
 			Function.login(phone, pwd);
 		}
 	}

@@ -61,6 +61,8 @@ public abstract class ItemMoreAdapter<T> extends BaseAdapter {
         String image = getImage(list.get(position));
         if (image != null) {
             Glide.with(context).load(image).into((ImageView) convertView.findViewById(R.id.iv_image));
+        } else {
+            Glide.with(context).load((String) null).into((ImageView) convertView.findViewById(R.id.iv_image));
         }
         return convertView;
     }

@@ -163,12 +163,14 @@ public class ConvienceFragment extends BaseFragment implements
                 }
             });
         } else {
-            // Without network nothing is requested. After 1.5 s the banner data is read from the
-            // cache instead.
+            // Without network nothing is requested. After 1.5 s the banner and grid data are read
+            // from the cache instead, each counting as one load.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     mBeanConvience = BeanConvience.getBeanConvience(newsTypeId);
+                    initRvAdapter();
+                    mBeanGrid = BeanConvience.getBeanConvience("convience_data");
                     initRvAdapter();
                 }
             }, 1500);

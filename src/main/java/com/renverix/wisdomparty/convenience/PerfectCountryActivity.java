@@ -87,7 +87,12 @@ public class PerfectCountryActivity extends BaseActivity implements SwipeRefresh
 
       @Override
       public void error(String error) {
-
+        runOnUiThread(new Runnable() {
+          @Override
+          public void run() {
+            mSwipeRefreshLayout.setRefreshing(false);
+          }
+        });
       }
     });
 

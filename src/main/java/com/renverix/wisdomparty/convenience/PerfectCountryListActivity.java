@@ -44,9 +44,11 @@ public class PerfectCountryListActivity extends BaseActivity implements SwipeRef
     try {
       // The list comes from the "data" extra JSON rather than a network call.
       mBeanConvience = BeanConvience.praseBeanConvience(getIntent().getStringExtra("data"));
-      // An early return leaves the title unset, no adapter attached and the spinner from initView
-      // still showing.
+      // An early return leaves no adapter attached, but sets the title and hides the spinner
+      // from initView.
       if (mBeanConvience == null || !mBeanConvience.isValid(7)) {
+        mTvTitle.setText(getIntent().getStringExtra("title"));
+        mSwipeRefreshLayout.setRefreshing(false);
         return;
       }
       mTvTitle.setText(getIntent().getStringExtra("title"));

@@ -120,13 +120,13 @@ public class VillageDetialListActivity extends BaseActivity implements SwipeRefr
 
 
     public void initRvAdapter() {
-        // One call per successful request from initOtherData. The work is posted to the UI thread
+        // One call per finished request from initOtherData. The work is posted to the UI thread
         // because the callbacks may arrive on another thread.
         currentState++;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // build the page only once at least eight function requests have succeeded
+                // build the page only once at least eight function requests have finished
                 if (currentState < 8) {
                     return;
                 }
@@ -189,7 +189,7 @@ public class VillageDetialListActivity extends BaseActivity implements SwipeRefr
                     @Override
                     public void success(String s) {
                         BeanConvience beanConvience = BeanConvience.praseBeanConvience(s);
-                        BeanConvience.saveBeanConvience(mBeanConvience, mBeanConvience.data.functionList.get(position).functionId + "_" + mBeanConvience.data.functionList.get(position).organizationId);
+                        BeanConvience.saveBeanConvience(beanConvience, mBeanConvience.data.functionList.get(position).functionId + "_" + mBeanConvience.data.functionList.get(position).organizationId);
                         mList.put(position, beanConvience);
                         initRvAdapter();
 
@@ -197,8 +197,9 @@ public class VillageDetialListActivity extends BaseActivity implements SwipeRefr
 
                     @Override
                     public void error(String s) {
-                        // A failed request is only logged and does not increment currentState.
+                        // A failed request is logged and still counts towards currentState.
                         LogUtil.e(s);
+                        initRvAdapter();
                     }
                 });
             }

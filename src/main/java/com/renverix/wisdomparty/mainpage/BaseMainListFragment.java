@@ -60,8 +60,8 @@ public class BaseMainListFragment extends BaseMainPageFragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-            // Each item view is inflated with no parent.
-            return new ListHolder(LayoutInflater.from(context).inflate(R.layout.hot_main_list_item, null));
+            // Each item view is inflated against the parent without being attached to it.
+            return new ListHolder(LayoutInflater.from(context).inflate(R.layout.hot_main_list_item, parent, false));
 
 
         }

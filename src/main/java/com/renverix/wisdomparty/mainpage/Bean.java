@@ -38,7 +38,10 @@ public class Bean implements Serializable {
             // Keeps the first 10 characters of each pushTime, so a 19-character timestamp is cut
             // to 10.
             for (int i = 0; i < userInfo.data.newsList.size(); i++) {
-                userInfo.data.newsList.get(i).pushTime = userInfo.data.newsList.get(i).pushTime.substring(0,10);
+                String pushTime = userInfo.data.newsList.get(i).pushTime;
+                if (pushTime != null && pushTime.length() > 10) {
+                    userInfo.data.newsList.get(i).pushTime = pushTime.substring(0,10);
+                }
 
             }
         }

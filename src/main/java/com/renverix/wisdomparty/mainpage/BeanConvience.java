@@ -127,7 +127,7 @@ public class BeanConvience implements Serializable {
             return  !(data == null || data.newsType == null );
         case NEWSCOLUMN:
             // A column counts only when its imgPath is non-empty.
-            return  !(data == null || data.newsColumn == null || data.newsColumn.imgPath.equals(""));
+            return  !(data == null || data.newsColumn == null || data.newsColumn.imgPath == null || data.newsColumn.imgPath.equals(""));
         case NEWSINFOLIST:
             return  !(data == null || data.newsInfoList == null || data.newsInfoList.size()==0);
         case ORG:
@@ -196,13 +196,19 @@ public class BeanConvience implements Serializable {
         // already cut, so getBeanConvience does not cut it again.
         if (userInfo != null && userInfo.data != null && userInfo.data.newsInfoList != null) {
             for (int i = 0; i < userInfo.data.newsInfoList.size(); i++) {
-                userInfo.data.newsInfoList.get(i).pushTime = userInfo.data.newsInfoList.get(i).pushTime.substring(0,10);
+                String pushTime = userInfo.data.newsInfoList.get(i).pushTime;
+                if (pushTime != null && pushTime.length() > 10) {
+                    userInfo.data.newsInfoList.get(i).pushTime = pushTime.substring(0,10);
+                }
 
             }
         }
         if (userInfo != null && userInfo.data != null && userInfo.data.newsInfos != null) {
             for (int i = 0; i < userInfo.data.newsInfos.size(); i++) {
-                userInfo.data.newsInfos.get(i).pushTime = userInfo.data.newsInfos.get(i).pushTime.substring(0,10);
+                String pushTime = userInfo.data.newsInfos.get(i).pushTime;
+                if (pushTime != null && pushTime.length() > 10) {
+                    userInfo.data.newsInfos.get(i).pushTime = pushTime.substring(0,10);
+                }
 
             }
         }

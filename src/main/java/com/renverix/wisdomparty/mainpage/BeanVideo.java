@@ -33,6 +33,9 @@ public class BeanVideo implements Serializable {
         try {
             Gson gson = new Gson();
             userInfo = gson.fromJson(banner, new TypeToken<BeanVideo>() {}.getType());
+            if (userInfo == null) {
+                userInfo = new BeanVideo();
+            }
         } catch (Exception e) {
 
         }

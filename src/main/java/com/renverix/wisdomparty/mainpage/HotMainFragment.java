@@ -595,8 +595,8 @@ public class HotMainFragment extends BaseMainPageFragment {
                 HeadHolder headHolder = new HeadHolder(mHeadViewList.get(viewType));
                 return headHolder;
             }
-            // The inflate uses a null parent, so the item root's layout attributes do not apply.
-            ListHolder normalHolder = new ListHolder(LayoutInflater.from(context).inflate(R.layout.hot_main_list_item, null));
+            // Inflated against the parent without being attached, so the item root's layout attributes apply.
+            ListHolder normalHolder = new ListHolder(LayoutInflater.from(context).inflate(R.layout.hot_main_list_item, parent, false));
             return normalHolder;
         }
 
@@ -605,10 +605,10 @@ public class HotMainFragment extends BaseMainPageFragment {
             // Header positions need no binding, since their views are filled before being added.
             if (mHeadViewList != null && position >= mHeadViewList.size()){
                 ListHolder normalHolder = (ListHolder) holder;
-                // Rows read the fragment's mBean at position plus 4. With all four headers
-                // present, position 4 reads index 8, the first item after the eight (indexes 0 to
+                // Rows read the fragment's mBean at position minus the header count plus 8. The
+                // first row therefore reads index 8, the first item after the eight (indexes 0 to
                 // 7) already shown in the two header grids.
-                final int realPostion = position +4;
+                final int realPostion = position - mHeadViewList.size() + 8;
                 normalHolder.title.setText(mBean.data.newsInfos.get(realPostion).title);
                 normalHolder.time.setText(mBean.data.newsInfos.get(realPostion).pushTime);
                 // A failed image load falls back to R.mipmap.ic_none.

@@ -52,6 +52,7 @@ public class LiveDetailActivity extends BaseActivity implements View.OnClickList
     private boolean isWholeScreen = false;
 
     StandardGSYVideoPlayer videoPlayer;
+    private OrientationUtils mOrientationUtils;
 
     /**
      * The caller must pass a non-null url, because onCreate calls replaceFirst on it. The title is
@@ -286,8 +287,9 @@ public class LiveDetailActivity extends BaseActivity implements View.OnClickList
         //隐藏返回键
         videoPlayer.getBackButton().setVisibility(View.GONE);
 
-        // Only the full-screen button listener holds this OrientationUtils, since it is a local.
+        // The full-screen button listener uses this OrientationUtils; the field keeps it for onDestroy.
         final OrientationUtils orientationUtils = new OrientationUtils(this, videoPlayer);
+        mOrientationUtils = orientationUtils;
 
         //设置旋转
         videoPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
@@ -343,6 +345,9 @@ public class LiveDetailActivity extends BaseActivity implements View.OnClickList
 
         // releaseAllVideos is static and releases every GSY player, not just this screen's.
         mVideoView.release(true);
+        if (mOrientationUtils != null) {
+            mOrientationUtils.releaseListener();
+        }
         GSYVideoManager.releaseAllVideos();
         super.onDestroy();
     }

@@ -188,8 +188,11 @@ public class SearchActivity extends BaseActivity {
      * each tab's last results.
      */
     private void initFragments(){
-        FragmentSearch testFragment1 = new FragmentSearch();
-        FragmentSearch2 testFragment2 = new FragmentSearch2();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentSearch testFragment1 = (FragmentSearch) fm.findFragmentByTag("tab0");
+        if (testFragment1 == null) testFragment1 = new FragmentSearch();
+        FragmentSearch2 testFragment2 = (FragmentSearch2) fm.findFragmentByTag("tab1");
+        if (testFragment2 == null) testFragment2 = new FragmentSearch2();
         mFragments.add(testFragment1);
         mFragments.add(testFragment2);
     }
@@ -218,7 +221,7 @@ public class SearchActivity extends BaseActivity {
         if(fragment.isAdded()){
             transaction.show(fragment);
         }else{
-            transaction.add(R.id.fragment_container,fragment);
+            transaction.add(R.id.fragment_container,fragment,"tab" + pos);
         }
 
         // Does not throw if called after state is saved, but then the switch may be lost when the

@@ -87,7 +87,7 @@ public class SearchFragment extends BaseFragment {
                 // next redraw.
                 mBeanNs = Bean.praseBeanConvience(json);
                 if(getActivity() == null){
-                    Toast.makeText(getActivity(), "查询失败，请重试", Toast.LENGTH_SHORT).show();
+                    LogUtil.v("查询失败，请重试");
                     return ;
                 }
                 // The toast only signals an empty result. The notify below still runs, so the list
@@ -98,7 +98,7 @@ public class SearchFragment extends BaseFragment {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getActivity(), "未查找到结果", Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null) Toast.makeText(getActivity(), "未查找到结果", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -120,7 +120,7 @@ public class SearchFragment extends BaseFragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getActivity(), "搜索失败", Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) Toast.makeText(getActivity(), "搜索失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -232,6 +232,8 @@ public class SearchFragment extends BaseFragment {
                     }
                     viewHolder.mTvItemTitle.setText(ssb);
                 }
+            }else{
+                viewHolder.mTvItemTitle.setText(mBeanNs.data.newsList.get(position).title);
             }
 
             // tv_item_time shows pushTime even though the holder field is named mTvItemContent.

@@ -1,5 +1,6 @@
 package com.renverix.wisdomparty.mainpage;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -77,7 +78,11 @@ public class SearchVideoFragment extends BaseFragment {
                 // The result is replaced before the redraw is posted. Notifying on the UI thread
                 // lets the grid re-read getCount safely.
                 beanVideo = BeanVideo.praseBeanConvience(json);
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         adapter.notifyDataSetChanged();
@@ -87,10 +92,14 @@ public class SearchVideoFragment extends BaseFragment {
 
             @Override
             public void error(String error) {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getActivity(), "搜索失败", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "搜索失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -172,6 +181,8 @@ public class SearchVideoFragment extends BaseFragment {
                     }
                     viewHolder.title.setText(ssb);
                 }
+            }else{
+                viewHolder.title.setText(beanVideo.programSeries.get(position).name);
             }
 
             // Loaded on every bind. Glide cancels the earlier request on a recycled ImageView, so

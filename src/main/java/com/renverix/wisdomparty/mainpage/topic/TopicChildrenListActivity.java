@@ -91,7 +91,7 @@ public class TopicChildrenListActivity extends BaseActivity implements AdapterVi
 						JSONArray entity =jsonObject2.getJSONArray("entity");
 						// The list is cleared only after the entity array is found, so a response
 						// without data.entity keeps the old items.
-						list.clear();
+						List<PannelStudy> items = new ArrayList<>();
 						for (int i = 0; i < entity.length(); i++)
 						{
 							PannelStudy course = new PannelStudy();
@@ -101,8 +101,10 @@ public class TopicChildrenListActivity extends BaseActivity implements AdapterVi
 							course.time = "";
 							course.iconUrl = strEntityUrl+jsonObject1.getString("poster_big");
 							course.id = jsonObject1.getString("entity_id");
-							list.add(course);
+							items.add(course);
 						}
+						list.clear();
+						list.addAll(items);
 						// The adapter holds this same list object, so notifying is enough to
 						// redraw the grid.
 						adapter.notifyDataSetChanged();

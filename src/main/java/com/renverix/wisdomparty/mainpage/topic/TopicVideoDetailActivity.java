@@ -127,6 +127,7 @@ public class TopicVideoDetailActivity extends BaseActivity implements View.OnCli
     //视频播放
 
     StandardGSYVideoPlayer videoPlayer;
+    private OrientationUtils mOrientationUtils;
 
     private void initView(String url1) {
         Log.i("test", "url1=:" + url1);
@@ -135,7 +136,11 @@ public class TopicVideoDetailActivity extends BaseActivity implements View.OnCli
         videoPlayer.getTitleTextView().setVisibility(View.GONE);
         videoPlayer.getBackButton().setVisibility(View.GONE);
 
+        if (mOrientationUtils != null) {
+            mOrientationUtils.releaseListener();
+        }
         final OrientationUtils orientationUtils = new OrientationUtils(this, videoPlayer);
+        mOrientationUtils = orientationUtils;
 
         //设置旋转
         videoPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
@@ -270,6 +275,12 @@ public class TopicVideoDetailActivity extends BaseActivity implements View.OnCli
                     handler.sendMessage(handler.obtainMessage(1001, response));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getBaseContext(), "视频加载失败，请检查网络。", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
             }
@@ -386,8 +397,8 @@ public class TopicVideoDetailActivity extends BaseActivity implements View.OnCli
                                 programBean.setPlay_url(programJson.getString("play_url").replace("http","http").replace(".ts", ".mp4"));
                                 programBean.setDown_url(programJson.getString("down_url").replace("http","http").replace(".ts", ".mp4"));
                             }else{
-                                programBean.setPlay_url(programJson.getString("play_url").replace("http","https").replace(".ts", ".mp4"));
-                                programBean.setDown_url(programJson.getString("down_url").replace("http","https").replace(".ts", ".mp4"));
+                                programBean.setPlay_url(programJson.getString("play_url").replaceFirst("^http:","https:").replace(".ts", ".mp4"));
+                                programBean.setDown_url(programJson.getString("down_url").replaceFirst("^http:","https:").replace(".ts", ".mp4"));
                             }
                             LogUtil.v("查看 getPlay_url="+programBean.getPlay_url());
                             listVideo.add(programBean);
@@ -444,7 +455,7 @@ public class TopicVideoDetailActivity extends BaseActivity implements View.OnCli
                         refreshVoteModel(true, true);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        mBtnVote.setText("已投票");
+                        mBtnVote.setEnabled(true);
                     }
 
                     break;
@@ -496,6 +507,9 @@ public class TopicVideoDetailActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
+        if (mOrientationUtils != null) {
+            mOrientationUtils.releaseListener();
+        }
         mVideoView.release(true);
         GSYVideoManager.releaseAllVideos();
         super.onDestroy();
@@ -594,7 +608,12 @@ public class TopicVideoDetailActivity extends BaseActivity implements View.OnCli
                             handler.sendMessage(handler.obtainMessage(1004,responseResult));
                         } catch (Exception e) {
                             e.printStackTrace();
-                            mBtnVote.setEnabled(true);
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mBtnVote.setEnabled(true);
+                                }
+                            });
                         }
                     }
                 }).start();
@@ -602,6 +621,9 @@ public class TopicVideoDetailActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.ll_dianzan:
                 if (MyApplication.getInstance().getBoolean("isLogin")) {
+                    if (programviewsBean == null) {
+                        break;
+                    }
                     if (programviewsBean.getIs_star()==0){
                         OkhttpUtils2.RequestParams requestParams= new OkhttpUtils2.RequestParams();
                         UserInfo mUserInfo = UserInfo.getUserInfo(MyApplication.getInstance().getSave("userinfo"));
@@ -713,6 +735,9 @@ public class TopicVideoDetailActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.ll_soucang:
                 if (MyApplication.getInstance().getBoolean("isLogin")) {
+                    if (programviewsBean == null) {
+                        break;
+                    }
                     if (programviewsBean.getIs_favorite()==0){
                         OkhttpUtils2.RequestParams requestParams= new OkhttpUtils2.RequestParams();
                         UserInfo mUserInfo = UserInfo.getUserInfo(MyApplication.getInstance().getSave("userinfo"));

@@ -77,7 +77,7 @@ public class TopicVideoListAdapter extends BaseAdapter
 	@Override
 	public ProgramBean getItem(int position)
 	{
-		return mData.get(position);
+		return mData.get(mIsExpand ? position : mSelectedPosition);
 	}
 
 	@Override

@@ -27,15 +27,22 @@ public class MyClass implements Serializable {
         public String imgUrl;
 
         /**
-         * Compares against a history id string.
+         * Compares against a history id string or another series' history id.
          */
         @Override
         public boolean equals(Object obj) {
             if(obj==null){
                 return false;
             }
-            String str=(String) obj;
-            if(str.equals(histroyId)){
+            String str;
+            if(obj instanceof ProgramSeries){
+                str=((ProgramSeries) obj).histroyId;
+            }else if(obj instanceof String){
+                str=(String) obj;
+            }else {
+                return false;
+            }
+            if(str==null ? histroyId==null : str.equals(histroyId)){
                 return true;
             }else {
                 return false;

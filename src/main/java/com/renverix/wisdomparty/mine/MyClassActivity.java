@@ -141,6 +141,8 @@ public class MyClassActivity extends BaseActivity {
                             public void run() {
                                 MyApplication.getInstance().mHandler.sendEmptyMessage(1017);
                                 mRightButton.setText("编辑");
+                                mDeleteList.clear();
+                                mBtnSelect.setText("全选");
                                 mLlyt.setVisibility(View.GONE);
                                 initData();
                             }
@@ -154,6 +156,7 @@ public class MyClassActivity extends BaseActivity {
                     @Override
                     public void error(String info) {
                         MyApplication.getInstance().mHandler.sendEmptyMessage(1017);
+                        state = 0;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -114,6 +114,7 @@ public class PannelStudyListActivity extends BaseActivity implements AdapterView
                         JSONObject js = new JSONObject(result);
                         String data = js.getString("data");
                         JSONArray arr = new JSONArray(data);
+                        list.clear();
                         for (int i = 0; i < arr.length(); i++) {
                             PannelStudy course = new PannelStudy();
                             JSONObject obj = (JSONObject) arr.get(i);
@@ -124,7 +125,7 @@ public class PannelStudyListActivity extends BaseActivity implements AdapterView
                             course.time = "";
                             course.iconUrl = obj.getString("poster_big");
                             course.id = obj.getString("entity_id");
-                            // Appends to the list the adapter also holds. onRefresh clears the
+                            // Appends to the list the adapter also holds. Each reply clears the
                             // list first, so a refresh does not double the entries.
                             list.add(course);
                         }
@@ -208,6 +209,7 @@ public class PannelStudyListActivity extends BaseActivity implements AdapterView
         // The list is emptied before the new request returns. The spinner stops after a fixed 1500
         // ms, whether or not the reply has arrived.
         list.clear();
+        adapter.notifyDataSetChanged();
         getItemList();
         handler.postDelayed(new Runnable() {
             @Override

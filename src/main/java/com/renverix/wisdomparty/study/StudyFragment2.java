@@ -71,12 +71,42 @@ public  class StudyFragment2 extends BaseFragment implements View.OnClickListene
         // The child manager scopes the tab fragments to this fragment's lifecycle.
         fm = getChildFragmentManager();
 
-        // Tab 0 is set up directly instead of through setCheck(0). The container is empty here, so
+        // Tab 0 is set up directly instead of through setCheck(0) when the container is empty, so
         // add is used rather than replace, and currentPager keeps its default 0.
-        setCheck(mTvColume);
-        mFBroadcast = new FragmentBroadcast();
-        fm.beginTransaction().add(R.id.fl_container,mFBroadcast).commit();
+        if (fm.findFragmentById(R.id.fl_container) == null) {
+            setCheck(mTvColume);
+            mFBroadcast = new FragmentBroadcast();
+            fm.beginTransaction().add(R.id.fl_container,mFBroadcast).commit();
+        } else {
+            if (savedInstanceState != null) {
+                currentPager = savedInstanceState.getInt("currentPager", currentPager);
+            }
+            TextView tab = tabFor(currentPager);
+            if (tab != null) {
+                setCheck(tab);
+            }
+        }
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("currentPager", currentPager);
+    }
+
+    private TextView tabFor(int position) {
+        switch (position) {
+            case 0: return mTvColume;
+            case 1: return mTvCourse;
+            case 2: return mTvMustStudy;
+            case 3: return mTvStudy;
+            case 4: return mTvWholeCountry;
+            case 5: return mTvHnStudy;
+            case 6: return mTvNativeStudy;
+            case 7: return mTvTest;
+            default: return null;
+        }
     }
 
     @Override

@@ -94,10 +94,9 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                         mVideoName.setText(name);
                         mTvVideoDiscribe.setText("简介：" + discribe);
                         // This must come after the loop because initVideoView reads
-                        // listVideo.get(0). An empty "program" array throws
-                        // IndexOutOfBoundsException here, which the JSONException handler does not
-                        // catch.
-                        initVideoView();
+                        // listVideo.get(0), so it runs only when the "program" array is not
+                        // empty.
+                        if (!listVideo.isEmpty()) initVideoView();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -344,7 +343,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tv_look_more:
                 strs.clear();
-                strs.addAll(strs);
+                for (VideoCourse vc : listVideo) strs.add(vc.title);
                 adapter.notifyDataSetChanged();
 
                 break;

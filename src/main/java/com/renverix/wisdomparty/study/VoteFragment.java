@@ -48,6 +48,7 @@ public class VoteFragment extends BaseFragment implements AdapterView.OnItemClic
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.obj == null) return;
+            if (getActivity() == null) return;
             String result = (String) msg.obj;
             Log.i("test", "pannelstudy" + result);
             try {

@@ -194,7 +194,7 @@ public class AccountUnBindingActivity extends BaseActivity {
         OkhttpUtils2.postAsync("https://api.party-service.example/djapi/unBindAdminUser", params, new OkhttpUtils2.ResultCallback() {
             @Override
             public void onFailure(Request request, IOException e) {
-
+                Toast.makeText(AccountUnBindingActivity.this, "解绑失败，请待会儿重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override

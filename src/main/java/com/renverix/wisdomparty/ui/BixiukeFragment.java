@@ -295,6 +295,9 @@ public class BixiukeFragment extends BaseFragment implements AdapterView.OnItemC
 
         // This also empties the list still held by the current adapter.
         list.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         OkhttpUtils2.RequestParams params = new OkhttpUtils2.RequestParams();
         // The month is re-read from the arguments on every call, so refreshes always use the month
         // given to newInstance.

@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.renverix.wisdomparty.R;
@@ -149,7 +150,7 @@ public class ColumnManagerActivity2 extends AppCompatActivity {
         OkhttpUtils2.postAsync("https://api.hndyjyfw.gov.cn/djapi/indexMenu", params, new OkhttpUtils2.ResultCallback() {
             @Override
             public void onFailure(Request request, IOException e) {
-
+                Toast.makeText(mContext, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -200,6 +201,7 @@ public class ColumnManagerActivity2 extends AppCompatActivity {
                     lvList.setAdapter(secondMenuAdapter);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -118,6 +118,9 @@ public class FragmentNoTiileLmtj extends BaseFragment implements AdapterView.OnI
     //获取数据
     private void getItemList() {
         list.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         OkhttpUtils2.RequestParams params = new OkhttpUtils2.RequestParams();
         params.add("template_id", "f5ab206d-009d-43ce-b268-04db44bd137e");
         OkhttpUtils2.postAsync("https://api.example/djapi/lmtjData", params, new OkhttpUtils2.ResultCallback() {
@@ -194,6 +197,8 @@ public class FragmentNoTiileLmtj extends BaseFragment implements AdapterView.OnI
                 Glide.with(getActivity())
                         .load("https://media.example/new_media/images/" + list.get(position).getMenu_img())
                         .into(viewHolder.image);
+            } else {
+                Glide.with(getActivity()).load((String) null).into(viewHolder.image);
             }
             return convertView;
         }

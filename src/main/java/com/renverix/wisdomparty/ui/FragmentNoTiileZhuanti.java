@@ -108,6 +108,9 @@ public class FragmentNoTiileZhuanti extends BaseFragment implements AdapterView.
     //获取数据
     private void getItemList(){
         list.clear();
+        if(adapter!=null){
+            adapter.notifyDataSetChanged();
+        }
         // This request is sent with no parameters.
         OkhttpUtils2.RequestParams params=new OkhttpUtils2.RequestParams();
         OkhttpUtils2.postAsync("https://api.example/djapi/ztxxData",params,new OkhttpUtils2.ResultCallback(){
@@ -181,6 +184,10 @@ public class FragmentNoTiileZhuanti extends BaseFragment implements AdapterView.
             if(list.get(position).getMenu_img()!=null&&!list.get(position).getMenu_img().equals("")){
                 Glide.with(getActivity())
                         .load("https://media.example/new_media/images/"+list.get(position).getMenu_img())
+                        .into(viewHolder.image);
+            }else{
+                Glide.with(getActivity())
+                        .load((String) null)
                         .into(viewHolder.image);
             }
             return convertView;

@@ -169,6 +169,9 @@ public class FragmentZhuanti extends BaseFragment implements AdapterView.OnItemC
 
     private void getItemList() {
         list.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         OkhttpUtils2.RequestParams request = new OkhttpUtils2.RequestParams();
         OkhttpUtils2.postAsync("https://api.hndyjyfw.gov.cn/djapi/ztxxData", request, new OkhttpUtils2.ResultCallback() {
             @Override
@@ -256,6 +259,8 @@ public class FragmentZhuanti extends BaseFragment implements AdapterView.OnItemC
             // "a.jpg" appended.
             if (!(list.get(i).getMenu_img() == null || list.get(i).getMenu_img().equals(""))) {
                 Glide.with(getActivity()).load("https://media.hndyjyfw.gov.cn/new_media/images/" + list.get(i).getMenu_img()).into(holder.image);
+            } else {
+                Glide.with(getActivity()).load((String) null).into(holder.image);
             }
             return view;
         }

@@ -241,6 +241,9 @@ public class IndexNewFragment extends BaseFragment implements
 		// answered by then.
 		list.clear();
 		getItemList();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -468,7 +471,7 @@ public class IndexNewFragment extends BaseFragment implements
 			});
 
 			// Draws three random items from the column's content set, so the same item can appear
-			// more than once. getRandom needs a set size of at least 2, since nextInt(0) throws.
+			// more than once. getRandom needs a set size of at least 1, since nextInt(0) throws.
 			holder.ll_huan.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -509,13 +512,13 @@ public class IndexNewFragment extends BaseFragment implements
 	}
 
 	/**
-	 * random.nextInt(max) must get max > 0. With min 0 the result is in [0, max-1]. For example,
-	 * getRandom(0, 4) gives nextInt(4) → 0..3, then %5 leaves it unchanged, so 4 is never
+	 * random.nextInt(max-min+1) must get a value > 0. The result is in [min, max]. For example,
+	 * getRandom(0, 4) gives nextInt(5) → 0..4, so 4 can be
 	 * returned.
 	 */
 	public static int getRandom(int min,int max){
 		Random random = new Random();
-		int s = random.nextInt(max)%(max-min+1) + min;
+		int s = random.nextInt(max-min+1) + min;
 		return s;
 	}
 

@@ -83,7 +83,7 @@ public class MacBindingActivity extends BaseActivity {
     TextView tvTextzhandian;
 
     /**
-     * Only what 0 means is defined: a bind, forced bind or delete succeeded. The handler then
+     * 0 means a bind or forced bind succeeded, 1 means a delete succeeded. The handler then
      * reloads the list for the selected site so the change shows up.
      */
     Handler mHandler = new Handler() {
@@ -93,6 +93,10 @@ public class MacBindingActivity extends BaseActivity {
             switch (msg.what) {
                 case 0:
                     Toast.makeText(MacBindingActivity.this, "绑定成功", Toast.LENGTH_SHORT).show();
+                    getMacList(orgin_id);
+                    break;
+                case 1:
+                    Toast.makeText(MacBindingActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
                     getMacList(orgin_id);
                     break;
             }
@@ -149,6 +153,7 @@ public class MacBindingActivity extends BaseActivity {
         OkhttpUtils2.getAsync("https://api.partyservice.example/djapi/system/deviceInfo", requestParams, new OkhttpUtils2.ResultCallback() {
             @Override
             public void onFailure(Request request, IOException e) {
+                showNormalDialog("网络连接失败，请稍后重试");
 
             }
 
@@ -192,6 +197,7 @@ public class MacBindingActivity extends BaseActivity {
         OkhttpUtils2.postAsync("https://api.partyservice.example/djapi/system/createDevice", requestParams, new OkhttpUtils2.ResultCallback() {
             @Override
             public void onFailure(Request request, IOException e) {
+                showNormalDialog("网络连接失败，请稍后重试");
 
             }
 
@@ -202,8 +208,7 @@ public class MacBindingActivity extends BaseActivity {
                 try {
                     ResultBaseBean result = GsonUtils.getBean(response, ResultBaseBean.class);
                     // On success the list refresh goes through mHandler. A server error shows the
-                    // server's own msg. A parse failure is only printed, and the user sees
-                    // nothing.
+                    // server's own msg. A parse failure shows a message and reloads the list.
                     if (result.getCode().equals("ok")) {//成功
                         mHandler.sendEmptyMessage(0);
                     } else {
@@ -212,6 +217,8 @@ public class MacBindingActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showNormalDialog("绑定结果未知，请核查设备列表");
+                    getMacList(orgin_id);
                 }
             }
         });
@@ -226,6 +233,7 @@ public class MacBindingActivity extends BaseActivity {
         OkhttpUtils2.postAsync("https://api.partyservice.example/djapi/system/forceBindDevice", requestParams, new OkhttpUtils2.ResultCallback() {
             @Override
             public void onFailure(Request request, IOException e) {
+                showNormalDialog("网络连接失败，请稍后重试");
 
             }
 
@@ -258,6 +266,7 @@ public class MacBindingActivity extends BaseActivity {
         OkhttpUtils2.postAsync("https://api.partyservice.example/djapi/system/delDevice", requestParams, new OkhttpUtils2.ResultCallback() {
             @Override
             public void onFailure(Request request, IOException e) {
+                showNormalDialog("网络连接失败，请稍后重试");
 
             }
 
@@ -268,7 +277,7 @@ public class MacBindingActivity extends BaseActivity {
                 try {
                     ResultBaseBean result = GsonUtils.getBean(response, ResultBaseBean.class);
                     if (result.getCode().equals("ok")) {//成功
-                        mHandler.sendEmptyMessage(0);
+                        mHandler.sendEmptyMessage(1);
                     } else {
                         showNormalDialog(result.getMsg());
                     }

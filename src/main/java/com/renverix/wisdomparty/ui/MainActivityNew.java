@@ -169,8 +169,8 @@ public class MainActivityNew extends BaseActivity implements Utils.PermissionGra
                     setCheck(currentTag);
                     break;
                 case R.id.rbtn_mine:
-                    currentTag = 4;
                     if (MyApplication.getInstance().getBoolean("isLogin")) {
+                        currentTag = 4;
                         // currentTag was just set to 4, so only the mine case of the switch below
                         // is reached. Without permission 1 the tab is still shown, and
                         // setPermission is called afterwards to ask for it.
@@ -221,6 +221,8 @@ public class MainActivityNew extends BaseActivity implements Utils.PermissionGra
                             setCheck(currentTag);
                         }
                     } else {
+                        ImageView[] tabs = {mStudyRadioButton, mBranchRadioButton, mRadioMainButton, mConvenienceButton, mMineRadioButton};
+                        setCheck(tabs[currentTag]);
                         startActivity(new Intent(MainActivityNew.this, LoginActivity.class));
                     }
                     break;
@@ -316,7 +318,8 @@ public class MainActivityNew extends BaseActivity implements Utils.PermissionGra
 
                 //点击下载通知
                 else if (intent.getAction().equals(DownloadManager.ACTION_NOTIFICATION_CLICKED)) {
-                    id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+                    long[] ids = intent.getLongArrayExtra(DownloadManager.EXTRA_NOTIFICATION_CLICK_DOWNLOAD_IDS);
+                    id = (ids == null || ids.length == 0) ? -1 : ids[0];
                     DownloadManager.Query query = new DownloadManager.Query();
                     query.setFilterById(id);
                     // This branch requires AppUpdateUtil.dm to be set already; it does not create

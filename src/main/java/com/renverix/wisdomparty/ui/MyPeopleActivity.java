@@ -479,6 +479,12 @@ public class MyPeopleActivity extends BaseActivity {
         ops.inSampleSize = inSampleSize;// 表示压缩为原来的 1/4
         Bitmap bm = null;
         bm = BitmapFactory.decodeFile(filePath, ops);
+        if (bm == null) {
+            // Not an image: no head.jpg is left, so the caller's exists() check skips the upload.
+            File none = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "head.jpg");
+            none.delete();
+            return none;
+        }
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         // Quality 100 means only the sampling step reduces the file size.
         bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
@@ -494,16 +500,21 @@ public class MyPeopleActivity extends BaseActivity {
                 file.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(file);
-            //写入SD卡
-            fos.write(bos.toByteArray());
-            fos.flush();
-            fos.close();
+            try {
+                //写入SD卡
+                fos.write(bos.toByteArray());
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
         }
         catch (Exception e){
             e.printStackTrace();
+            file.delete();
         }
-        // The file is returned even when writing failed, so callers check exists() before use.
+        // The file is returned even when writing failed, but is deleted then, so callers check
+        // exists() before use.
         return file;
     }
 }

@@ -98,6 +98,7 @@ public class NetLoginActivity extends BaseActivity {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    Toast.makeText(NetLoginActivity.this,"登录失败",Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -138,6 +138,7 @@ public class Recommend1Fragment extends BaseFragment implements AdapterView.OnIt
         // Clears the shared list before the request. The adapter holding it therefore has no rows
         // until the reply is applied.
         list.clear();
+        if(adapter!=null) adapter.notifyDataSetChanged();
         OkhttpUtils2.RequestParams params=new OkhttpUtils2.RequestParams();
         OkhttpUtils2.postAsync("https://api.partyapp.example/djapi/mztjData", params, new OkhttpUtils2.ResultCallback() {
             @Override

@@ -131,6 +131,9 @@ public class Shenqing1Fragment extends BaseFragment  implements AdapterView.OnIt
 
     private void getItemList(){
         list.clear();
+        if(adapter!=null){
+            adapter.notifyDataSetChanged();
+        }
         OkhttpUtils2.RequestParams params=new OkhttpUtils2.RequestParams();
         UserInfo mUserInfo=UserInfo.getUserInfo(MyApplication.getInstance().getSave("userinfo"));
         params.add("ut",mUserInfo.getData().getUt());
@@ -146,7 +149,9 @@ public class Shenqing1Fragment extends BaseFragment  implements AdapterView.OnIt
 
             @Override
             public void onFailure(Request request, IOException e) {
-                Toast.makeText(getActivity(), "获取失败", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "获取失败", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -267,10 +272,9 @@ public class Shenqing1Fragment extends BaseFragment  implements AdapterView.OnIt
                             tv_education.setText(shenqingInfoBean.getData().getEducation());
                             tv_login_name.setText(shenqingInfoBean.getData().getLogin_name());
                             // Only the first 11 characters of join_time are kept; a 19-character
-                            // value shows its first 11. A value shorter than 11 characters throws,
-                            // which is caught below, and then the hobby, experience and reward
-                            // fields are never filled.
-                            tv_join_time.setText(shenqingInfoBean.getData().getJoin_time().subSequence(0,11));
+                            // value shows its first 11. A shorter or missing value is shown as it is.
+                            String joinTime = shenqingInfoBean.getData().getJoin_time();
+                            tv_join_time.setText(joinTime != null && joinTime.length() > 11 ? joinTime.subSequence(0,11) : joinTime);
                             tv_hobby.setText(shenqingInfoBean.getData().getHobby());
                             tv_learning_experience.setText(shenqingInfoBean.getData().getLearning_experience());
                             tv_work_experience.setText(shenqingInfoBean.getData().getWork_experience());

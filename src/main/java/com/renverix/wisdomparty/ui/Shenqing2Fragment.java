@@ -91,7 +91,7 @@ public class Shenqing2Fragment extends BaseFragment implements AdapterView.OnIte
                 case 1:
                     String d = (String) msg.obj;
                     // Only a non-null body is parsed. A null code, null data or malformed JSON is
-                    // caught below and only printed.
+                    // caught below and reported with a toast.
                     if (msg.obj == null) return;
                     try {
                         ShenqingBean result = GsonUtils.getBean(d, ShenqingBean.class);
@@ -111,6 +111,7 @@ public class Shenqing2Fragment extends BaseFragment implements AdapterView.OnIte
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), "数据异常", Toast.LENGTH_SHORT).show();
                     }
                     break;
             }
@@ -123,6 +124,9 @@ public class Shenqing2Fragment extends BaseFragment implements AdapterView.OnIte
      */
     private void getItemList() {
         list.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         OkhttpUtils2.RequestParams requestParams = new OkhttpUtils2.RequestParams();
         UserInfo mUserInfo = UserInfo.getUserInfo(MyApplication.getInstance().getSave("userinfo"));
         requestParams.add("ut", mUserInfo.getData().getUt());
@@ -141,7 +145,9 @@ public class Shenqing2Fragment extends BaseFragment implements AdapterView.OnIte
 
             @Override
             public void onFailure(Request request, IOException e) {
-                Toast.makeText(getActivity(), "获取失败", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "获取失败", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -269,10 +275,10 @@ public class Shenqing2Fragment extends BaseFragment implements AdapterView.OnIte
                         tv_education.setText(result.getData().getEducation());
                         tv_login_name.setText(result.getData().getLogin_name());
                         // Keeps only the first 11 characters, so "yyyy-MM-dd hh:mm:ss" shows as
-                        // "yyyy-MM-dd " with a trailing space. A shorter or null join_time throws
-                        // here. The catch below then swallows it, and the fields after this line
-                        // stay blank.
-                        tv_join_time.setText(result.getData().getJoin_time().subSequence(0, 11));
+                        // "yyyy-MM-dd " with a trailing space. A shorter or null join_time is
+                        // shown as it is.
+                        String joinTime = result.getData().getJoin_time();
+                        tv_join_time.setText(joinTime != null && joinTime.length() >= 11 ? joinTime.subSequence(0, 11) : joinTime);
                         tv_hobby.setText(result.getData().getHobby());
                         tv_learning_experience.setText(result.getData().getLearning_experience());
                         tv_work_experience.setText(result.getData().getWork_experience());
@@ -282,7 +288,7 @@ public class Shenqing2Fragment extends BaseFragment implements AdapterView.OnIte
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    Toast.makeText(getActivity(), "数据异常", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -415,7 +421,9 @@ public class Shenqing2Fragment extends BaseFragment implements AdapterView.OnIte
                 @Override
                 public void onClick(View v) {
                     // Shows the detail popup for this row's apply_id.
-                    showPopupwindow(list.get(position).getApply_id());
+                    if (position < list.size()) {
+                        showPopupwindow(list.get(position).getApply_id());
+                    }
                 }
             });
             return convertView;

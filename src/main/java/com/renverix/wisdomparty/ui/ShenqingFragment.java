@@ -131,6 +131,9 @@ public class ShenqingFragment extends BaseFragment implements AdapterView.OnItem
      */
     private void getItemList() {
         list.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         OkhttpUtils2.RequestParams params = new OkhttpUtils2.RequestParams();
         UserInfo mUserInfo = UserInfo.getUserInfo(MyApplication.getInstance().getSave("userinfo"));
         params.add("ut", mUserInfo.getData().getUt());
@@ -146,7 +149,9 @@ public class ShenqingFragment extends BaseFragment implements AdapterView.OnItem
 
             @Override
             public void onFailure(Request request, IOException e) {
-                Toast.makeText(getActivity(), "获取失败", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "获取失败", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -448,9 +453,10 @@ public class ShenqingFragment extends BaseFragment implements AdapterView.OnItem
                         tv_education.setText(bean.getData().getEducation());
                         tv_login_name.setText(bean.getData().getLogin_name());
                         // Keeps the first 11 characters. For "yyyy-MM-dd HH:mm:ss" that is
-                        // "yyyy-MM-dd " with its trailing space. A shorter value throws, the catch
-                        // swallows it, and the fields below stay unset.
-                        tv_join_time.setText(bean.getData().getJoin_time().subSequence(0, 11));
+                        // "yyyy-MM-dd " with its trailing space. A shorter value is shown as it
+                        // is.
+                        String joinTime = bean.getData().getJoin_time();
+                        tv_join_time.setText(joinTime != null && joinTime.length() >= 11 ? joinTime.subSequence(0, 11) : joinTime);
                         tv_hobby.setText(bean.getData().getHobby());
                         tv_learning_experience.setText(bean.getData().getLearning_experience());
                         tv_work_experience.setText(bean.getData().getWork_experience());

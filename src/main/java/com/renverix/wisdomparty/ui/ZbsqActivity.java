@@ -85,6 +85,7 @@ public class ZbsqActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(ZbsqActivity.this, "申请失败", Toast.LENGTH_SHORT).show();
                         }
                     }
 

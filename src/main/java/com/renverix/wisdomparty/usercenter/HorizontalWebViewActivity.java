@@ -45,6 +45,7 @@ public class HorizontalWebViewActivity extends BaseActivity {
     public boolean flag = false, hasNet = true;
     public AnimDialog mAnimDialog;
     public LoadingDialog mLoadingDialog;
+    private boolean mHistoryCleared = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -160,6 +161,7 @@ public class HorizontalWebViewActivity extends BaseActivity {
             View myVideoView;
             View myNormalView;
             CustomViewCallback callback;
+            int myOrientation;
 
             @Override
             public void onShowCustomView(View view, CustomViewCallback customViewCallback) {
@@ -170,6 +172,7 @@ public class HorizontalWebViewActivity extends BaseActivity {
                 callback = customViewCallback;
 
                 mWebView.setVisibility(View.GONE);
+                myOrientation = getRequestedOrientation();
                 // 横向
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
@@ -187,7 +190,11 @@ public class HorizontalWebViewActivity extends BaseActivity {
                 if (myVideoView != null) {
                     ViewGroup viewGroup = (ViewGroup) myVideoView.getParent();
                     viewGroup.removeView(myVideoView);
-                    viewGroup.addView(myNormalView);
+                    viewGroup.addView(mViewGroup);
+                    viewGroup.addView(mRlytNoNet);
+                    myNormalView.setVisibility(View.VISIBLE);
+                    myVideoView = null;
+                    setRequestedOrientation(myOrientation);
                 }
             }
         });
@@ -349,7 +356,10 @@ public class HorizontalWebViewActivity extends BaseActivity {
         super.onResume();
         mWebView.onResume();
         mWebView.clearCache(true);
-        mWebView.clearHistory();
+        if (!mHistoryCleared) {
+            mWebView.clearHistory();
+            mHistoryCleared = true;
+        }
     }
 
     @Override

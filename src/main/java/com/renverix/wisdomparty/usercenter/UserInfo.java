@@ -40,7 +40,7 @@ public class UserInfo implements Serializable {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private MemberBean member;
         private String ut;
@@ -58,14 +58,14 @@ public class UserInfo implements Serializable {
         /**
          * 关联的管理员账号。
          */
-        public static class AdminInfoBean {
+        public static class AdminInfoBean implements Serializable {
             private UserInfoBean user_info;
 
             public UserInfoBean getUser_info() {
                 return user_info;
             }
 
-            public static class UserInfoBean {
+            public static class UserInfoBean implements Serializable {
                 private String nickname;
 
                 public String getNickname() {
@@ -90,7 +90,7 @@ public class UserInfo implements Serializable {
             this.ut = ut;
         }
 
-        public static class MemberBean {
+        public static class MemberBean implements Serializable {
 
             private String member_id;
             private String org_id;

@@ -4,7 +4,9 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -86,6 +88,7 @@ public class WebViewActivity extends BaseActivity {
     private VideoView mVideoView;
     private MediaController mediaController;
     private int play_video_startTime = 0;
+    private boolean postClickOnPrepared = false;
     private Uri uri;                                       //视频的url
     private FrameLayout mfl_video;                                //装视频的容器
     private ImageView imageView;                                  //视频的缩略图
@@ -133,12 +136,13 @@ public class WebViewActivity extends BaseActivity {
                         cname = object.getString("cname");
                         tid = object.getString("tid");
                         programid = object.getString("programid");
-                        MyApplication.getInstance().setPostData("0", contid, cname, play_video_url, tid, programid);
+                        MyApplication.getInstance().setPostData("0", contid, cname, videoUrl, tid, programid);
                         MyApplication.getInstance().canPost = true;
                         Log.i("test", "url" + videoUrl);
                         startTime = object.getInt("startTime");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return;
                     }
                     play_video_url = videoUrl;
                     play_video_startTime = startTime;
@@ -265,7 +269,10 @@ public class WebViewActivity extends BaseActivity {
             } else {
                 mTitle.setText("详情");
             }
-            webTitle = getIntent().getStringExtra("title");
+            String titleExtra = getIntent().getStringExtra("title");
+            if (titleExtra != null) {
+                webTitle = titleExtra;
+            }
             if (webTitle == null) {
                 webTitle = "详情";
             }
@@ -437,6 +444,12 @@ public class WebViewActivity extends BaseActivity {
                     pausePosition = play_video_startTime;
                 }
                 mVideoView.seekTo(pausePosition);
+                if (postClickOnPrepared) {
+                    postClickOnPrepared = false;
+                    MyApplication.PostVideo postData = new MyApplication.PostVideo(play_video_url, "click", programid,
+                            contid, mTitle.getText().toString(), "");
+                    Function.postNews2(postData, (mVideoView.getDuration() / 1000) + "");
+                }
 
             }
         });
@@ -464,7 +477,7 @@ public class WebViewActivity extends BaseActivity {
         webSetting.setPluginState(WebSettings.PluginState.ON);
         webSetting.setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.setDownloadListener(new MyDownloadStart());
 
@@ -610,8 +623,22 @@ public class WebViewActivity extends BaseActivity {
             }
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                new AlertDialog.Builder(WebViewActivity.this)
+                        .setMessage(origin)
+                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, true, false);
+                            }
+                        })
+                        .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, false, false);
+                            }
+                        })
+                        .show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
@@ -643,16 +670,14 @@ public class WebViewActivity extends BaseActivity {
 
         mVideoView.requestFocus();
 
-        MyApplication.PostVideo postData = new MyApplication.PostVideo(play_video_url, "click", programid,
-                contid, mTitle.getText().toString(), "");
-        Function.postNews2(postData, (mVideoView.getDuration() / 1000) + "");
+        postClickOnPrepared = true;
     }
 
 
     //设置视频状态
     public void fullScreenVideo(boolean isFullFlag) {
         if (!isFullFlag) {
-            isWholeScreen = true;
+            isWholeScreen = false;
             mWebView.setVisibility(View.VISIBLE);
             mRlytStatusBar.setVisibility(View.VISIBLE);
 
@@ -703,9 +728,9 @@ public class WebViewActivity extends BaseActivity {
                 i.addCategory(Intent.CATEGORY_HOME);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(i);
-                System.exit(0);
                 postData();
                 MyApplication.getInstance().canPost = false;
+                System.exit(0);
             } else {
                 ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
                 am.restartPackage(getPackageName());

@@ -630,7 +630,7 @@ public class SelmenixLibSDK {
                                                         @Override
                                                         public void onError(Response<String> response) {
                                                             super.onError(response);
-                                                            callback.onFail(JSON.toJSONString(new IResultBean(1, responseBean.getMessage())));
+                                                            callback.onFail(JSON.toJSONString(new IResultBean(1, "网络好像出了点异常")));
                                                             Logger.e("调用了 login方法失败 获取教室信息失败");
                                                         }
                                                     });
@@ -1405,6 +1405,11 @@ public class SelmenixLibSDK {
                                         JSONObject jsonObjectData = JSON.parseObject(jsonObjectAdress.getString("data"));
                                         String list = jsonObjectData.getString("roomGroupBeanList");
                                         List<IMeetingRoomGroupBean> roomGroupList = JSON.parseArray(list, IMeetingRoomGroupBean.class);
+                                        if (!CameraProvider.hasCamera()) {
+                                            MyToast.showToast(context, "未检测到摄像头！");
+                                            callback.onFail(JSON.toJSONString(new IResultBean(1, "未检测到摄像头！")));
+                                            return;
+                                        }
                                         MeetingHelper.setMeetingId(context, iMeetingFullBean.getMeetingId());
                                         MeetingHelper.setMeetingStatus(context, iMeetingFullBean.getMeetingMode());
                                         if (isHide) {
@@ -1504,6 +1509,7 @@ public class SelmenixLibSDK {
 
     public void timeOutCancel(int meetingId) {
         timeHander.removeMessages(60);
+        MeetingHelper.clearMeetingId(LibApplication.get());
         if (onCallOperationCallback != null) {
             onCallOperationCallback.onTimeOutCancel(meetingId);
         }
@@ -1566,6 +1572,12 @@ public class SelmenixLibSDK {
                 String fromNickname = intent.getStringExtra("fromNickname");
                 String fromDevCode = intent.getStringExtra("fromDevCode");
                 Logger.d("USER_INVITE_ACTION fromId1 " + fromId + " /fromNickname1 " + fromNickname + " / fromDevCode1" + fromDevCode);
+                if (meetingId != MeetingHelper.getMeetingId(context)) {
+                    if (MeetingHelper.getMeetingId(context) != 0) {
+                        refuseOnly(context, meetingId, Integer.valueOf(fromId));
+                        return;
+                    }
+                }
                 if (!fromId.equals("" + UcpDataUtil.getSelfId(context))) {
                     CallHistoryBean historyBean = new CallHistoryBean();
                     historyBean.setNickName(fromNickname);
@@ -1578,11 +1590,6 @@ public class SelmenixLibSDK {
                     timeHander.sendMessageDelayed(mes, 1000);
                     Message message = timeHander.obtainMessage(60, meetingId, Integer.valueOf(fromId));
                     timeHander.sendMessageDelayed(message, 15000);
-                }
-                if (meetingId != MeetingHelper.getMeetingId(context)) {
-                    if (MeetingHelper.getMeetingId(context) != 0) {
-                        refuseOnly(context, meetingId, Integer.valueOf(fromId));
-                    }
                 }
             } else if (action.equals(context.getPackageName() + "USER_DUPLICATE_LOGIN_ACTION")) {
                 MQTTImpl.disconnect();

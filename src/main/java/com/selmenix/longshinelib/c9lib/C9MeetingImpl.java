@@ -309,6 +309,7 @@ public class C9MeetingImpl {
 
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
+                response.close();
                 C9Http.getInstance().getList(new Callback() {
                     @Override
                     public void onFailure(okhttp3.Call call, IOException e) {
@@ -317,7 +318,7 @@ public class C9MeetingImpl {
 
                     @Override
                     public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
-
+                        response.close();
                     }
 
                 });

@@ -43,7 +43,7 @@ public  class  ArrQueue {
         return  rear==front;
     }
     public int size(){
-        return  arr.length;
+        return  (rear-front+MAXSIZE)%MAXSIZE;
     }
 
     public boolean isFull(){

@@ -35,6 +35,7 @@ public class MQTTImpl {
         }
         // addWorkJob's code is returned unchanged and is not checked here.
         int reslut = MQTTService.addWorkJob(jsonObject.toJSONString());
+        jsonObject.remove("password");
         Logger.e("connectToService " + " " + jsonObject.toJSONString() + " ," + "code " + reslut);
         return reslut;
 

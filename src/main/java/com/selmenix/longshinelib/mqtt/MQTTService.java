@@ -158,11 +158,14 @@ public class MQTTService {
                     LibApplication.get().sendBroadcast(putUserOutMeetingIntent);
                     break;
                 case 10017:  //日志收集
-                    if (myTask == null) {
-                        myTask = new MyTask();
-                    }
-                    if (!myTask.isFlag()) {
-                        new Thread(myTask).start();
+                    synchronized (MQTTService.class) {
+                        if (myTask == null) {
+                            myTask = new MyTask();
+                        }
+                        if (!myTask.isFlag()) {
+                            myTask.flag = true;
+                            new Thread(myTask).start();
+                        }
                     }
                     break;
                 case 10022:  //申请发言响应
@@ -295,7 +298,7 @@ public class MQTTService {
 
     public static class MyTask implements Runnable {
 
-        private boolean flag;
+        private volatile boolean flag;
 
         public synchronized boolean isFlag() {
             return flag;
@@ -314,17 +317,23 @@ public class MQTTService {
                 if (!zipFilesDir.exists()) {
                     zipFilesDir.mkdir();
                 }
-                ZipUtils.ZipFolder(originFilesDirPath, zipFilesDirPath + File.separator + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())
-                        + "android.zip");
+                String zipName = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())
+                        + "android.zip";
+                ZipUtils.ZipFolder(originFilesDirPath, zipFilesDirPath + File.separator + zipName);
                 File zipTemp = null;
                 File file = new File(zipFilesDirPath);
                 String[] itemList = file.list();
                 if (itemList != null) {
                     for (int i = 0; i < itemList.length; i++) {
-                        if (itemList[i].endsWith(".zip")) {
+                        if (itemList[i].equals(zipName)) {
                             zipTemp = new File(file, itemList[i]);
+                        } else if (itemList[i].endsWith(".zip")) {
+                            new File(file, itemList[i]).delete();
                         }
                     }
+                }
+                if (zipTemp == null) {
+                    return;
                 }
                 Logger.i("temp File " + zipTemp.getName());
                 UploadUtil.uploadLogFile("" + UcpDataUtil.getSelfId(LibApplication.get()), zipTemp);

@@ -153,6 +153,10 @@ public class MeetingReceiver extends BroadcastReceiver {
                 flag = MUTE_OFF;
             } else if (mc9.getE().equalsIgnoreCase("ConfigChanged") && mc9.getService().equals("Network")) {
                 flag = NETWORK_CONFIGCHANGED;
+                dns = mc9.getV().getDns();
+                mask = mc9.getV().getNetmask();
+                gw = mc9.getV().getGateway();
+                ip = mc9.getV().getIp();
                 dhcp = mc9.getV().isDhcp();
             } else if (mc9.getE().equalsIgnoreCase("StatusChanged") && mc9.getService().equals("Network")) {
                 flag = NETWORK_STATUSCHANGED;

@@ -28,7 +28,13 @@ public class CopyUtil {
                 copyFolder(f.getAbsolutePath(), target.getAbsolutePath());
             } else {
                 InputStream in = new FileInputStream(f);
-                OutputStream out = new FileOutputStream(target);
+                OutputStream out;
+                try {
+                    out = new FileOutputStream(target);
+                } catch (IOException e) {
+                    in.close();
+                    throw e;
+                }
                 try {
                     copy(in, out);
                 } finally {

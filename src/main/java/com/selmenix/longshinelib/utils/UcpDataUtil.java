@@ -343,7 +343,7 @@ public class UcpDataUtil {
     public static String getEduAddress(Context context){
         SharedPreferences sp = context.getSharedPreferences("edu_address", Context.MODE_PRIVATE);
         String edu_address = sp.getString("edu_address", "");
-        if(!edu_address.startsWith("http://"))
+        if(!edu_address.startsWith("http://") && !edu_address.startsWith("https://"))
             edu_address = "http://" + edu_address;
         return edu_address;
     }
@@ -406,7 +406,7 @@ public class UcpDataUtil {
     public static String getLiveControlIp(Context context){
         SharedPreferences sp = context.getSharedPreferences("live_control_ip", Context.MODE_PRIVATE);
         String ip = sp.getString("ip", "");
-        if(!ip.startsWith("http://"))
+        if(!ip.startsWith("http://") && !ip.startsWith("https://"))
             ip = "http://" + ip;
         return ip;
     }

@@ -337,6 +337,10 @@ public class LiveActivity extends Activity implements ITXLivePlayListener {
 
     @Override
     protected void onDestroy() {
+        errorHandle.removeMessages(MEETING_END);
+        if (mApplySpeakTimer != null) {
+            mApplySpeakTimer.cancel();
+        }
         // Only unregister what was registered, because unregistering an unknown receiver throws.
         if (isBroadcastRegister) {
             unregisterReceiver(broadcastReceiver);
@@ -433,6 +437,9 @@ public class LiveActivity extends Activity implements ITXLivePlayListener {
         }
         applyJoinFlag = true;
         applyButton.setText("申请中");
+        if (mApplySpeakTimer != null) {
+            mApplySpeakTimer.cancel();
+        }
         mApplySpeakTimer = new Timer();
         // TimerTask runs on the timer's own thread, so the button is reset through runOnUiThread.
         mApplySpeakTimer.schedule(new TimerTask() {

@@ -288,7 +288,7 @@ public class CallActivity extends FaceActivity implements FaceConnectionListener
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && allGranted(grantResults)) {
                 try {
                     handleCall();
                 } catch (Exception e) {
@@ -512,12 +512,17 @@ public class CallActivity extends FaceActivity implements FaceConnectionListener
             canApplySpeak = false;
             applyspeak.setImageResource(R.drawable.ic_apply_speak_waiting);
             mTvApplySpeak.setText("申请中");
-            mApplySpeakTimer = new Timer();
+            if (mApplySpeakTimer != null) {
+                mApplySpeakTimer.cancel();
+            }
+            final Timer applySpeakTimer = new Timer();
+            mApplySpeakTimer = applySpeakTimer;
             // Runs on the Timer's own thread. If speaking has been granted in the meantime it
             // leaves the UI alone; otherwise it resets the button on the UI thread.
             mApplySpeakTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    applySpeakTimer.cancel();
                     if (canSpeak)
                         return;
                     CallActivity.this.runOnUiThread(new Runnable() {
@@ -652,14 +657,6 @@ public class CallActivity extends FaceActivity implements FaceConnectionListener
 
     @Override
     protected void onStop() {
-        // The receiver is registered only in onCreate. After the first stop no meeting broadcasts
-        // arrive, and a second unregister throws, which is why it is wrapped.
-        MeetingFlag.IN_MEETING = false;
-        try {
-            unregisterReceiver(broadcast);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
         errorCount = 0;
         super.onStop();
     }
@@ -667,7 +664,28 @@ public class CallActivity extends FaceActivity implements FaceConnectionListener
     @Override
     protected void onDestroy() {
         Logger.e("CallActivity onDestroy");
+        // The receiver is registered only in onCreate, so it is released here. A failed
+        // unregister is caught.
+        MeetingFlag.IN_MEETING = false;
+        try {
+            unregisterReceiver(broadcast);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (mApplySpeakTimer != null) {
+            mApplySpeakTimer.cancel();
+        }
+        SelmenixLibSDK.getInstance().setMeetingStatueListener(null);
         super.onDestroy();
+    }
+
+    private boolean allGranted(int[] grantResults) {
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private Handler mHandler = new Handler() {

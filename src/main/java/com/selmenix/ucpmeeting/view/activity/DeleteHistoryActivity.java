@@ -151,9 +151,15 @@ public class DeleteHistoryActivity extends Activity {
                 SelmenixLibSDK.getInstance().delHistoryUserList(DeleteHistoryActivity.this, deleteList);
                 refreshHistory(true);
 
-                // Resets the controls only when the list is now empty. Otherwise reloaded items
-                // keep whatever checked state getHistoryUserList returns.
-                if (callHistoryList.size() == 0) {
+                // Resets the controls when no reloaded item is checked. Reloaded items keep
+                // whatever checked state getHistoryUserList returns.
+                int checkCount = 0;
+                for (CallHistoryBean item : callHistoryList) {
+                    if (item.isChecked()) {
+                        checkCount++;
+                    }
+                }
+                if (checkCount == 0) {
                     title.setText("未选择");
                     recycleBtn.setClickable(false);
                     recycleBtnImg.setImageResource(R.drawable.recycle_unable_btn);

@@ -389,10 +389,10 @@ public class MainActivity extends FaceActivity implements OnMakeCallCallback, Me
 
     @Override
     public void onResufeCallback(int meeting) {
-        // The toast is shown before the call-in panel closes and the call is cancelled for this
+        // The toast is shown before the call-out panel closes and the call is cancelled for this
         // meeting id.
         MyToast.showToast(this, "通话被拒绝");
-        showOrHideFragment(false, mCallInFragment);
+        showOrHideFragment(false, mCallOutFragment);
         SelmenixLibSDK.getInstance().cancelCall(this, meeting);
     }
 

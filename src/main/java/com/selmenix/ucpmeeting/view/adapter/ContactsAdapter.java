@@ -155,14 +155,16 @@ public class ContactsAdapter extends RecyclerView.Adapter{
                     }
                 });
             }
-            // Only types 1 and 37 set an icon. For any other type the view keeps the image it
-            // already has.
+            // Type 37 shows the TV icon; every other type shows the layout's default icon.
             switch (iUserBasicBean.getUserType()) {
                 case 1:
                     ((UserListHolder) holder).icon.setImageResource(R.drawable.icon);
                     break;
                 case 37:
                     ((UserListHolder) holder).icon.setImageResource(R.drawable.tv);
+                    break;
+                default:
+                    ((UserListHolder) holder).icon.setImageResource(R.drawable.icon);
                     break;
             }
             ((UserListHolder) holder).userStatue.setText(iUserBasicBean.getStatus() == 0 ? "不在线" : "在线");

@@ -41,7 +41,7 @@ public class HomeMeetingAdapter extends BaseQuickAdapter<IMeetingBasicBean,BaseV
         String dateStr = item.getBeginTime();
         // beginTime is cut at fixed offsets. 0-7 gives year and month, 8-10 gives the day, and
         // 11-16 gives hour and minute. Shorter or empty values leave these fields as they were.
-        if (!TextUtils.isEmpty(dateStr) && dateStr.length() >= 15) {
+        if (!TextUtils.isEmpty(dateStr) && dateStr.length() >= 16) {
             helper.setText(R.id.item_txt_home_fragment_date, dateStr.substring(0, 7));
             helper.setText(R.id.item_txt_home_fragment_day, dateStr.substring(8, 10));
             helper.setText(R.id.item_txt_home_fragment_time, dateStr.substring(11, 16));

@@ -49,7 +49,7 @@ public class MeetingListAdapter extends BaseQuickAdapter<IMeetingBasicBean, Base
         if (!TextUtils.isEmpty(meetingDate)) {
             // The substrings assume a "yyyy-MM-dd HH:mm" layout: 0-7 gives "yyyy-MM", 8-10 gives
             // "dd", and 11-16 gives "HH:mm".
-            if (meetingDate.length() >= 15) {
+            if (meetingDate.length() >= 16) {
                 //年-月
                 helper.setText(R.id.item_txt_home_fragment_date, meetingDate.substring(0, 7));
                 //日

@@ -119,6 +119,7 @@ public class CallInFragment extends Fragment implements View.OnClickListener {
             AssetFileDescriptor afd = getContext().getAssets().openFd("call.mp3");
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             // Plays once without looping.
             mMediaPlayer.setLooping(false);
             mMediaPlayer.prepare();
@@ -130,14 +131,16 @@ public class CallInFragment extends Fragment implements View.OnClickListener {
         }
 
         // Each ring creates its own Timer. It fires once on that timer's thread after 30000 ms (30
-        // s) and releases whatever player the field holds then.
-        Timer timer = new Timer();
+        // s), releases the player of this ring and then cancels the timer.
+        final MediaPlayer player = mMediaPlayer;
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (mMediaPlayer != null) {
-                    mMediaPlayer.release();
+                if (player != null) {
+                    player.release();
                 }
+                timer.cancel();
             }
         }, 30000);//30s后自动取消播放
     }

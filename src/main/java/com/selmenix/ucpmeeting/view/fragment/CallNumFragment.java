@@ -165,6 +165,7 @@ public class CallNumFragment extends BaseFragment implements View.OnClickListene
                 // string as the key.
                 if (TextUtils.isEmpty(s.toString())) {
                     editLayout.setVisibility(View.GONE);
+                    refreshHistory(false);
                 } else {
                     editLayout.setVisibility(View.VISIBLE);
                     List<CallHistoryBean> historyListByKey = SelmenixLibSDK.getInstance().getHistoryUserList(getContext(), s.toString());

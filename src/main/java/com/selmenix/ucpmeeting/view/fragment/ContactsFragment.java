@@ -62,6 +62,8 @@ public class ContactsFragment extends BaseFragment implements UserStatusChangeLi
     private int currentGroupId;
 
     private boolean isLoadMore = false;
+    private int userRequestSeq = 0;
+    private int orgRequestSeq = 0;
     private List<IUserBasicBean> moreUserList;
     private IGroupBean mCurrentSelectLocationBean;
 
@@ -305,7 +307,18 @@ public class ContactsFragment extends BaseFragment implements UserStatusChangeLi
     }
 
     private void getOrdList() {
-        SelmenixLibSDK.getInstance().getOrgListUserCountByCondition(getContext(), currentGroupId, key, false, orgCallback);
+        final int seq = ++orgRequestSeq;
+        SelmenixLibSDK.getInstance().getOrgListUserCountByCondition(getContext(), currentGroupId, key, false, new IResultCallback() {
+            @Override
+            public void onSuccess(String msg) {
+                if (seq == orgRequestSeq) orgCallback.onSuccess(msg);
+            }
+
+            @Override
+            public void onFail(String error) {
+                if (seq == orgRequestSeq) orgCallback.onFail(error);
+            }
+        });
     }
 
     /**
@@ -316,7 +329,18 @@ public class ContactsFragment extends BaseFragment implements UserStatusChangeLi
         if (!isMore) {
             moreUserList.clear();
         }
-        SelmenixLibSDK.getInstance().getUserListByGrid(getContext(), currentGroupId, key, -1, pageAllIndex, 20, false, userCallback);
+        final int seq = isMore ? userRequestSeq : ++userRequestSeq;
+        SelmenixLibSDK.getInstance().getUserListByGrid(getContext(), currentGroupId, key, -1, pageAllIndex, 20, false, new IResultCallback() {
+            @Override
+            public void onSuccess(String msg) {
+                if (seq == userRequestSeq) userCallback.onSuccess(msg);
+            }
+
+            @Override
+            public void onFail(String error) {
+                if (seq == userRequestSeq) userCallback.onFail(error);
+            }
+        });
     }
 
     private IResultCallback orgCallback = new IResultCallback() {
@@ -372,6 +396,7 @@ public class ContactsFragment extends BaseFragment implements UserStatusChangeLi
                 pageAllIndex++;
                 if (pageAllIndex > iGridBean.getPageTotal()) {
                     contactsAdapter.getmFooterView().setVisibility(View.GONE);
+                    contactsAdapter.setUserList(moreUserList);
                     return;
                 }
                 isLoadMore = false;
@@ -404,6 +429,8 @@ public class ContactsFragment extends BaseFragment implements UserStatusChangeLi
     @Override
     public void onDetach() {
         view = null;
+        SelmenixLibSDK.getInstance().setUserStatusChangeListener(null);
+        searchHandler.removeMessages(111);
         Logger.e("on Call onDetach");
         super.onDetach();
     }

@@ -84,6 +84,7 @@ public class MeetingPatrol2Fragment extends BaseFragment implements View.OnClick
         meetingList = new ArrayList<>();
         titleList = new ArrayList<>();
         seachEdit = mRoot.findViewById(R.id.empty_seach);
+        seachEdit.removeTextChangedListener(this);
         seachEdit.addTextChangedListener(this);
         mRoot.findViewById(R.id.org_btn).setOnClickListener(this);
         View back = mRoot.findViewById(R.id.back);
@@ -182,7 +183,7 @@ public class MeetingPatrol2Fragment extends BaseFragment implements View.OnClick
 
     /**
      * Moves position to the first visible slot. Example: visible items 2 to 5 and target 4 give
-     * movePosition 2, so the list scrolls by that child's top.
+     * movePosition 2, so the list scrolls by that child's left.
      */
     private void smoothMoveToPosition(RecyclerView mRecyclerView, final int position) {
         int firstItem = mRecyclerView.getChildPosition(mRecyclerView.getChildAt(0));
@@ -195,8 +196,8 @@ public class MeetingPatrol2Fragment extends BaseFragment implements View.OnClick
             // 第二种可能:跳转位置在第一个可见项之后，且在最后一个可见项之前
             int movePosition = position - firstItem;
             if (movePosition >= 0 && movePosition < mRecyclerView.getChildCount()) {
-                int top = mRecyclerView.getChildAt(movePosition).getTop();
-                mRecyclerView.smoothScrollBy(0, top);
+                int left = mRecyclerView.getChildAt(movePosition).getLeft();
+                mRecyclerView.smoothScrollBy(left, 0);
             }
         } else {
             // 第三种可能:跳转位置在最后可见项之后
@@ -310,8 +311,9 @@ public class MeetingPatrol2Fragment extends BaseFragment implements View.OnClick
                 String json = iResultBean.getMessage();
                 List<IMeetingBasicBean> list = JSON.parseArray(json, IMeetingBasicBean.class);
                 Logger.e("userList list " + list);
-                // The result is appended to the list that getMeetingList cleared before the
-                // request. If two requests overlap, both responses are added.
+                // The list is cleared again before the result is added, so overlapping requests
+                // do not add their responses together.
+                meetingList.clear();
                 meetingList.addAll(list);
                 adapterMeeting.replaceData(meetingList);
             }
@@ -431,6 +433,7 @@ public class MeetingPatrol2Fragment extends BaseFragment implements View.OnClick
         // The list is cleared before the request, which shows the empty view until the response
         // arrives and keeps the appended result free of duplicates.
         meetingList.clear();
+        adapterMeeting.notifyDataSetChanged();
         SelmenixLibSDK.getInstance().getMeetingList(getContext(), currentGroupId, key, meetingCallback);
     }
 

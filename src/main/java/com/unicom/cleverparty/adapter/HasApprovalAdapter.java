@@ -25,8 +25,7 @@ public class HasApprovalAdapter extends BaseAdapter {
 
 
     /**
-     * Compared with equals against getStatus(). Any other non-empty status keeps the state icon
-     * visible without loading a new image, so a reused view shows its previous one.
+     * Compared with equals against getStatus(). Any other status hides the state icon.
      */
     public static String APPROVALSTATE_AGREE ="通过";
     public static String APPROVALSTATE_DISAGREE ="未通过";
@@ -89,11 +88,12 @@ public class HasApprovalAdapter extends BaseAdapter {
                     mViewHolder.mTitleTv.setText(itembean.getContent());
                     GlideImgManager.loadImage(mContext, R.mipmap.specialinfo_convenotice, mViewHolder.mTitleImageIv);
                 } else {
-                    // Unknown and empty types only get the placeholder image. The title text is
-                    // not set, so a reused view keeps the previous row's title.
+                    // Unknown and empty types only get the placeholder image and an empty title.
+                    mViewHolder.mTitleTv.setText("");
                     GlideImgManager.loadImage(mContext, R.mipmap.taskprocessinitimage, mViewHolder.mTitleImageIv);
                 }
             } else {
+                mViewHolder.mTitleTv.setText("");
                 GlideImgManager.loadImage(mContext, R.mipmap.taskprocessinitimage, mViewHolder.mTitleImageIv);
             }
 
@@ -105,6 +105,8 @@ public class HasApprovalAdapter extends BaseAdapter {
                     GlideImgManager.loadImage(mContext, R.mipmap.norelease_hasapproval, mViewHolder.mStateIv);
                 } else if (status.equals(APPROVALSTATE_DISAGREE)) {
                     GlideImgManager.loadImage(mContext, R.mipmap.norelease_beatback, mViewHolder.mStateIv);
+                } else {
+                    mViewHolder.mStateIv.setVisibility(View.GONE);
                 }
             } else {
                 mViewHolder.mStateIv.setVisibility(View.GONE);

@@ -67,10 +67,10 @@ public class HasReleaseAdapter extends BaseAdapter {
             mViewHolder.mTimeTv.setText(DateUtil.mYMDHMDate.format(DateUtil.getDate(itembean.getCreateTime())));
             mViewHolder.mPositionTv.setText(itembean.getCreater());
             String msgtype = itembean.getMsgType();
-            // isEmpty covers both null and "", so a missing type gets only the default icon.
+            // isEmpty covers both null and "", so a missing type gets the default icon and an empty title.
             if (!TextUtils.isEmpty(msgtype)) {//有值
                 // A recognised type sets both the icon and the title text. Any other type sets
-                // only the default icon.
+                // the default icon and clears the title.
                 if (msgtype.equals(NoApprovalAdapter.TITLEIMAGE_CLASSINFO)) {
                     GlideImgManager.loadImage(mContext, R.mipmap.specialinfo_classinfo, mViewHolder.mTitleImageIv);
                     mViewHolder.mTitleTv.setText(itembean.getTitle());
@@ -79,9 +79,11 @@ public class HasReleaseAdapter extends BaseAdapter {
                     mViewHolder.mTitleTv.setText(itembean.getContent());
                 } else {
                     GlideImgManager.loadImage(mContext, R.mipmap.taskprocessinitimage, mViewHolder.mTitleImageIv);
+                    mViewHolder.mTitleTv.setText("");
                 }
             }else {//无值
                 GlideImgManager.loadImage(mContext, R.mipmap.taskprocessinitimage, mViewHolder.mTitleImageIv);
+                mViewHolder.mTitleTv.setText("");
             }
         }else {
             // A null entry is logged and the row is returned without binding.

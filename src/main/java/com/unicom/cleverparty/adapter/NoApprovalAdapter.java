@@ -72,7 +72,7 @@ public class NoApprovalAdapter extends BaseAdapter {
             // icon.
             if (!TextUtils.isEmpty(msgtype)) {//有值
                 // Matching is exact via equals. Only the two constants set the title text; any
-                // other value sets only the default icon.
+                // other value sets the default icon and clears the title.
                 if (msgtype.equals(TITLEIMAGE_CLASSINFO)) {//图文
                     GlideImgManager.loadImage(mContext, R.mipmap.specialinfo_classinfo, mViewHolder.mTitleImageIv);
                     mViewHolder.mTitleTv.setText(itembean.getTitle());
@@ -81,9 +81,11 @@ public class NoApprovalAdapter extends BaseAdapter {
                     mViewHolder.mTitleTv.setText(itembean.getContent());
                 } else {
                     GlideImgManager.loadImage(mContext, R.mipmap.taskprocessinitimage, mViewHolder.mTitleImageIv);
+                    mViewHolder.mTitleTv.setText("");
                 }
             }else {//无值
                 GlideImgManager.loadImage(mContext, R.mipmap.taskprocessinitimage, mViewHolder.mTitleImageIv);
+                mViewHolder.mTitleTv.setText("");
             }
         }else {
             // A null entry is logged and the row is returned without binding.

@@ -80,9 +80,11 @@ public class NoReleaseAdapter extends BaseAdapter {
                     mViewHolder.mTitleTv.setText(itembean.getContent());
                 } else {
                     GlideImgManager.loadImage(mContext, R.mipmap.taskprocessinitimage, mViewHolder.mTitleImageIv);
+                    mViewHolder.mTitleTv.setText(itembean.getTitle());
                 }
             }else {//无值
                 GlideImgManager.loadImage(mContext, R.mipmap.taskprocessinitimage, mViewHolder.mTitleImageIv);
+                mViewHolder.mTitleTv.setText(itembean.getTitle());
             }
             // Visibility is set on every bind because rows are recycled. A row that showed a badge
             // must hide it again when reused for an item whose status is empty or unrecognised.

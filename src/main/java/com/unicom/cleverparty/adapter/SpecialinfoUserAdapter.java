@@ -70,7 +70,8 @@ public class SpecialinfoUserAdapter extends BaseAdapter {
         // 声明针对不同的头部图标文言设置不同的值
         String msgtype = notifiy.getMsgType();
         // The type constants live on NoApprovalAdapter. Title text is set only for those two
-        // types, so for other or empty types the title of a recycled row stays.
+        // types; other or empty types show an empty title.
+        holder.mTitleTv.setText("");
         if (!TextUtils.isEmpty(msgtype)) {
             if (msgtype.equals(NoApprovalAdapter.TITLEIMAGE_CLASSINFO)) {
                 holder.mTitleTv.setText(notifiy.getTitle());

@@ -77,6 +77,12 @@ public class InitActivity extends MyBaseActivity {
 	};
 
 	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void setContentView() {
 
 	}

@@ -121,6 +121,10 @@ public class MainActivity extends MyBaseActivity<MainViewInterface,MainActivityP
 	@Override
 	protected void onDestroy() {
 		MyDBHelper.releaseHelper();
+		if (tExit != null) {
+			tExit.cancel();
+		}
+		TimerUser.setIsExit(false);
 		super.onDestroy();
 		mTabHost = null;
 	}
@@ -219,8 +223,8 @@ public class MainActivity extends MyBaseActivity<MainViewInterface,MainActivityP
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (pressListener != null) {
-				return pressListener.onKeyDownPress(keyCode, event);
+			if (pressListener != null && pressListener.onKeyDownPress(keyCode, event)) {
+				return true;
 			}
 			onBackPressed();
 			return true;

@@ -279,7 +279,7 @@ public abstract class MyBaseActivity<V, T extends BasePresenter<V>> extends AppC
      * 关闭进度条
      */
     protected void dismissLoadingDialog() {
-        if (mLoadingDialog.isShowing())
+        if (mLoadingDialog != null && mLoadingDialog.isShowing())
             mLoadingDialog.dismiss();
     }
 
@@ -472,14 +472,13 @@ public abstract class MyBaseActivity<V, T extends BasePresenter<V>> extends AppC
             if (!vid.equals(vid_new)) {
                 editText.setText(vid_new);
             }
-            // Always moves the cursor to the end, so afterTextChanged sees selectionEnd equal to
-            // the text length.
-            editText.setSelection(vid_new.length());
+            // Puts the cursor after the edited text, less any characters filtered out before it.
+            editText.setSelection(emojiFilter(vid.substring(0, Math.min(start + count, vid.length()))).length());
         }
 
         /**
-         * Cuts from maxLen to the cursor: maxLen 10 with 12 chars and the cursor at 12 deletes
-         * positions 10 to 11. setCurrentNums gets a count capped at maxLen.
+         * Cuts the excess just before the cursor: maxLen 10 with 12 chars and the cursor at 5
+         * deletes positions 3 to 4. setCurrentNums gets a count capped at maxLen.
          */
         @Override
         public void afterTextChanged(Editable s) {
@@ -488,7 +487,7 @@ public abstract class MyBaseActivity<V, T extends BasePresenter<V>> extends AppC
                 selectionEnd = editText.getSelectionEnd();
                 resetText = true;
                 //删除超出长度的部分
-                s.delete(maxLen, selectionEnd);
+                s.delete(Math.max(0, selectionEnd - (temp.length() - maxLen)), selectionEnd);
             } else {
                 setCurrentNums("" + temp.length());
                 resetText = false;

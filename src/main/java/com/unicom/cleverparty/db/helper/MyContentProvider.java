@@ -103,9 +103,9 @@ public class MyContentProvider extends ContentProvider {
         switch (match) {
             case DEMO_ITEM:
 
-                // sortOrder is not passed on, so rows come back in SQLite's default order;
+                // sortOrder is passed on to the query;
                 // unmatched URIs return a null cursor.
-                c = db.query(TABLE_INBOX, projection, selection, selectionArgs, null, null, null);
+                c = db.query(TABLE_INBOX, projection, selection, selectionArgs, null, null, sortOrder);
                 break;
 
 
@@ -168,10 +168,12 @@ public class MyContentProvider extends ContentProvider {
     public int update(Uri uri, ContentValues values, String selection,
                       String[] selectionArgs) {
         checkDbHelper();
+        int count = 0;
         int match = URIMATCHER.match(uri);
         switch (match) {
             case DEMO_ITEM:
                 int ret = db.update(TABLE_INBOX, values, selection, selectionArgs);
+                count = ret;
 
                 ContentUris.withAppendedId(uri, ret);
                 // 没有更新到记录时改为插入
@@ -182,6 +184,7 @@ public class MyContentProvider extends ContentProvider {
                                 + " for " + uri);
                     }
                     ContentUris.withAppendedId(uri, rowID);
+                    count = 1;
                 }
 
                 break;
@@ -190,6 +193,6 @@ public class MyContentProvider extends ContentProvider {
                 break;
         }
         resolver.notifyChange(uri, null);
-        return 0;
+        return count;
     }
 }

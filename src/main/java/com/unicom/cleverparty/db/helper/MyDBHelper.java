@@ -92,7 +92,7 @@ public class MyDBHelper extends OrmLiteSqliteOpenHelper {
         Dao<BaseBean, Integer> inboxBeanDao = null;
         String className = BaseBean.class.getSimpleName();
 
-        // DAOs are cached by simple class name so getDao runs once per class; returns null if
+        // DAOs are cached by simple class name so getDao runs once per class; rethrows if
         // getDao throws.
         if (mDaos.containsKey(className) == true) {
             inboxBeanDao = mDaos.get(className);
@@ -103,6 +103,7 @@ public class MyDBHelper extends OrmLiteSqliteOpenHelper {
                 mDaos.put(className, inboxBeanDao);
             } catch (SQLException e) {
                 e.printStackTrace();
+                throw e;
             }
         }
 
@@ -139,8 +140,9 @@ public class MyDBHelper extends OrmLiteSqliteOpenHelper {
      **/
     public static void releaseHelper() {
         if (getSingletonInstance() != null) {
-            // Release through OpenHelperManager, then drop the singleton so the next getInstance
-            // builds for the current uid.
+            // Close the helper, release through OpenHelperManager, then drop the singleton so the
+            // next getInstance builds for the current uid.
+            getSingletonInstance().close();
             OpenHelperManager.releaseHelper();
             setInstance(null);
         }

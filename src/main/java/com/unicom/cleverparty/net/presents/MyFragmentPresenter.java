@@ -39,7 +39,7 @@ public class MyFragmentPresenter extends BasePresenter<MyViewInterface> {
                             if ("000".equals(resultcodestring)) {
                                 // success: nothing is shown
                             } else {
-                                if(datajsonobject.has("code")){
+                                if(datajsonobject.has("desc")){
                                     Tools.showToast(datajsonobject.getString("desc"));
                                 }else {
                                     mViewRef.get().showToast(mApplication.getResources().getString(R.string.app_server_error));
@@ -84,7 +84,7 @@ public class MyFragmentPresenter extends BasePresenter<MyViewInterface> {
                                 mViewRef.get().showToast("提交成功");
                                 mViewRef.get().fetchedData(true);
                             } else {
-                                if(datajsonobject.has("code")){
+                                if(datajsonobject.has("desc")){
                                     Tools.showToast(datajsonobject.getString("desc"));
                                 }else {
                                     mViewRef.get().showToast(mApplication.getResources().getString(R.string.app_server_error));

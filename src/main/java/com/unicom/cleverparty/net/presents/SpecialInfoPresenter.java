@@ -637,7 +637,7 @@ public class SpecialInfoPresenter extends BasePresenter<SpecialInfoInterface> {
             @Override
             public void onFailure(Request request, IOException e) {
                 mViewRef.get().hideLoading();
-                mViewRef.get().fetchedData(true,-1);
+                mViewRef.get().showToast(mApplication.getResources().getString(R.string.app_server_error));
             }
         });
     }
@@ -682,7 +682,7 @@ public class SpecialInfoPresenter extends BasePresenter<SpecialInfoInterface> {
             @Override
             public void onFailure(Request request, IOException e) {
                 mViewRef.get().hideLoading();
-                mViewRef.get().fetchedData(true,-1);
+                mViewRef.get().showToast(mApplication.getResources().getString(R.string.app_server_error));
             }
         });
     }
@@ -1144,6 +1144,8 @@ public class SpecialInfoPresenter extends BasePresenter<SpecialInfoInterface> {
                                             mDeptes=itemlist;
                                         }
                                         mViewRef.get().fetchedData(mDeptes,mDeptes.size());
+                                    }else{
+                                        mViewRef.get().showToast(mApplication.getResources().getString(R.string.app_server_error));
                                     }
 
                                 }else{

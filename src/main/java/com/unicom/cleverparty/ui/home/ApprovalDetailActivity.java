@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.Menu;
@@ -59,6 +60,7 @@ public class ApprovalDetailActivity extends MyBaseActivity<SpecialInfoInterface,
 	private SpecialInfoDetailPicImageAdapter mDataAdapter;
 
 	private View mPopview;
+	private TextWatcher mReasonWatcher;
 	private Intent mIntent;
 	private boolean showbottomview = false;
 	private boolean showguiji = false;
@@ -203,6 +205,8 @@ public class ApprovalDetailActivity extends MyBaseActivity<SpecialInfoInterface,
 					} else {
 						mDataAdapter.notifyDataSetChanged();
 					}
+				} else if (mDataAdapter != null) {
+					mDataAdapter.notifyDataSetChanged();
 				}
 				mContentTv.setText(mDetail.getContent());
 			}
@@ -320,7 +324,11 @@ public class ApprovalDetailActivity extends MyBaseActivity<SpecialInfoInterface,
 			this.update();
 			TextView tv_submit = (TextView) contentView.findViewById(R.id.tv_submit);
 			final EditText et_reason = (EditText) contentView.findViewById(R.id.et_reason);
-			et_reason.addTextChangedListener(new EditTextWatcher(Common.APP_CONTENT_LENGTH, et_reason));
+			if (mReasonWatcher != null) {
+				et_reason.removeTextChangedListener(mReasonWatcher);
+			}
+			mReasonWatcher = new EditTextWatcher(Common.APP_CONTENT_LENGTH, et_reason);
+			et_reason.addTextChangedListener(mReasonWatcher);
 
 			tv_submit.setOnClickListener(new View.OnClickListener() {
 

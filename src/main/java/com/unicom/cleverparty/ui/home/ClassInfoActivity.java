@@ -328,10 +328,10 @@ public class ClassInfoActivity extends MyBaseActivity<SpecialInfoInterface, Spec
                 // cBeans, then sent as JSON. cBeans is filled when the contact picker returns or,
                 // when editing, from the record's receivers in setControl.
                 for (Node node : cBeans) {
-                    // The root is marked checked as soon as a node id equals its id, and cleared
+                    // The root is marked checked as soon as a node id equals "bumen" plus its id, and cleared
                     // for each non-matching node before that. With cBeans empty the loop body
                     // never runs and the root keeps its previous flag.
-                    if (itemlist1.getId().equals(String.valueOf(node.getUserId()))) {
+                    if (("bumen" + itemlist1.getId()).equals(String.valueOf(node.getUserId()))) {
                         //节点选中
                         itemlist1.setChecked("checked");
                         break;

@@ -294,11 +294,11 @@ public class ConveNoticeActivity extends MyBaseActivity<SpecialInfoInterface, Sp
                     NoticeTreeLiNa itemlist1 = itemlist.getRespBody();
                     List<ContactBean> zuzhiPeople = itemlist1.getMembers();
                     ArrayList<NoticeTreeLiNa> zuzhiZu = itemlist1.getSubDepts();
+                    itemlist1.setChecked("");
                     for(Node node:cBeans){
-                        if(itemlist1.getId().equals(String.valueOf(node.getUserId()))){
+                        if(("bumen"+itemlist1.getId()).equals(String.valueOf(node.getUserId()))){
                             itemlist1.setChecked("checked");
-                        }else{
-                            itemlist1.setChecked("");
+                            break;
                         }
                     }
                     // ishange is set on the first matching id and reset before the flag is
@@ -350,12 +350,12 @@ public class ConveNoticeActivity extends MyBaseActivity<SpecialInfoInterface, Sp
                             gmbean.setChecked("checked");
                             // A checked group marks every one of its users checked. Otherwise each
                             // user is checked only if its own plain id was selected.
-                            for(ContactBean ctbean:gmbean.getUserList()){
+                            for(ContactBean ctbean:gmbean.getUserList()!=null?gmbean.getUserList():new ArrayList<ContactBean>()){
                                 ctbean.setChecked("checked");
                             }
                         }else{
                             gmbean.setChecked("");
-                            for(ContactBean ctbean:gmbean.getUserList()){
+                            for(ContactBean ctbean:gmbean.getUserList()!=null?gmbean.getUserList():new ArrayList<ContactBean>()){
                                 for(Node node:cBeans){
                                     if(ctbean.getId().equals(String.valueOf(node.getUserId()))){
                                         ishange = true;

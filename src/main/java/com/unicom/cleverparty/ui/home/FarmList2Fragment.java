@@ -78,6 +78,7 @@ public class FarmList2Fragment extends MyBaseFragment<FarmViewInterface,FarmActi
 	@Override
 	public void onResume() {
 		super.onResume();
+		pageIndex = 1;
 		pullNewsLists(false);
 	}
 	private List<FarmBean> mDataList = new ArrayList<FarmBean>();
@@ -89,8 +90,6 @@ public class FarmList2Fragment extends MyBaseFragment<FarmViewInterface,FarmActi
 		if (adapter != null) {
 			if (isRefresh) {
 				pageIndex = 1;
-			} else {
-				lv.setAdapter(adapter);
 			}
 		}
 		// Size and index are sent as strings. For example, after two load-mores this sends "10"
@@ -119,7 +118,7 @@ public class FarmList2Fragment extends MyBaseFragment<FarmViewInterface,FarmActi
 		// With a negative total, only the spinners and mTempData are updated. The list and the
 		// load-more state stay as they were.
 		if (totallistdata < 0) { return;}
-		if (mIsRefresh) {
+		if (mIsRefresh && adapter != null) {
 			mDataList.clear();
 			mDataList.addAll(0, mTempData);
 			adapter.notifyDataSetChanged();
@@ -184,7 +183,7 @@ public class FarmList2Fragment extends MyBaseFragment<FarmViewInterface,FarmActi
 	private int pageIndex = 1;
 	@Override
 	public void onLoadMore() {
-		// pageIndex is advanced before the request. It goes back to 1 only on a refresh, and only
+		// pageIndex is advanced before the request. It goes back to 1 on resume, or on a refresh
 		// once the adapter exists.
 		pageIndex ++;
 		mIsRefresh = false;

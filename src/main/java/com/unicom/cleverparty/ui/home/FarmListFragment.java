@@ -75,6 +75,7 @@ public class FarmListFragment extends MyBaseFragment<FarmViewInterface,FarmActiv
 	@Override
 	public void onResume() {
 		super.onResume();
+		pageIndex = 1;
 		pullNewsLists(false);
 	}
 	private List<FarmBean> mDataList = new ArrayList<FarmBean>();
@@ -85,8 +86,6 @@ public class FarmListFragment extends MyBaseFragment<FarmViewInterface,FarmActiv
 		if (adapter != null) {
 			if (isRefresh) {
 				pageIndex = 1;
-			} else {
-				lv.setAdapter(adapter);
 			}
 		}
 		// pageSize and pageIndex go as strings. For example, the first load sends "10" and "1".
@@ -114,7 +113,7 @@ public class FarmListFragment extends MyBaseFragment<FarmViewInterface,FarmActiv
 		// A negative total returns early, after the spinners have stopped. mTempData has already
 		// taken the new result.
 		if (totallistdata < 0) { return;}
-		if (mIsRefresh) {
+		if (mIsRefresh && adapter != null) {
 			mDataList.clear();
 			mDataList.addAll(0, mTempData);
 			adapter.notifyDataSetChanged();

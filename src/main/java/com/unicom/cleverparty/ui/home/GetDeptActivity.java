@@ -238,7 +238,7 @@ public class GetDeptActivity extends MyBaseActivity<SpecialInfoInterface, Specia
         // A negative total stops here, after the spinners stop and mTempData is replaced.
         if (totallistdata < 0) { return; }
 
-        if (mIsRefresh) {
+        if (mIsRefresh && mDataAdapter != null) {
             mDataList.clear();
             mDataList.addAll(0, mTempData);
             mDataAdapter.notifyDataSetChanged();

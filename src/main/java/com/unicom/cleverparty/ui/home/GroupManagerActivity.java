@@ -61,6 +61,7 @@ public class GroupManagerActivity extends MyBaseActivity<SpecialInfoInterface, S
     private List<GroupManagerBean> mDataList = new ArrayList<>();
     private GroupManagerAdapter mDataAdapter;
     private EditText et_reason;
+    private EditTextWatcher mReasonWatcher;
 
 
     @Override
@@ -223,6 +224,7 @@ public class GroupManagerActivity extends MyBaseActivity<SpecialInfoInterface, S
                     mDataSMList.setAdapter(mDataAdapter);
                 }
             }
+            onLoad();
             showToast(getResources().getString(R.string.app_nonetwork));
         } else {
             if (mDataAdapter != null && isRefresh) {
@@ -357,7 +359,9 @@ public class GroupManagerActivity extends MyBaseActivity<SpecialInfoInterface, S
 
     @Override
     public void onLoadMore() {
-        ++mCurrentPage;
+        if (NetworkUtils.isNetworkConnected(this)) {
+            ++mCurrentPage;
+        }
         mIsRefresh = false;
         pullNewsDetails(false);
     }
@@ -436,7 +440,11 @@ public class GroupManagerActivity extends MyBaseActivity<SpecialInfoInterface, S
             // for an add and filled with the current name for a rename.
             et_reason = (EditText) contentView.findViewById(R.id.et_reason);
             //EditText对应的监听器
-            et_reason.addTextChangedListener(new EditTextWatcher(Common.APP_TITLE_LENGTH, et_reason));
+            if (mReasonWatcher != null) {
+                et_reason.removeTextChangedListener(mReasonWatcher);
+            }
+            mReasonWatcher = new EditTextWatcher(Common.APP_TITLE_LENGTH, et_reason);
+            et_reason.addTextChangedListener(mReasonWatcher);
             if (iseditgroup) {
                 et_reason.setText(currentgroupname);
             } else {

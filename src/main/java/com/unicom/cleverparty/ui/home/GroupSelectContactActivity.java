@@ -357,6 +357,7 @@ public class GroupSelectContactActivity extends MyBaseActivity<SpecialInfoInterf
                         bf.append(itembean.getId() + ";");
                     }
                 }
+                mCurrentContacts = "";
                 if (bf.length() > 0) {
                     mCurrentContacts = (String) bf.subSequence(0, bf.length() - 1);
                 }

@@ -218,7 +218,9 @@ public class GroupUserActivity extends MyBaseActivity<SpecialInfoInterface, Spec
 		if (mShowIndexView != null) {
 			// Detach the overlay before super.onDestroy; otherwise a window outlives its activity
 			// and is reported as leaked.
-			mWindowManager.removeView(mShowIndexView);
+			if (mShowIndexView.getParent() != null) {
+				mWindowManager.removeView(mShowIndexView);
+			}
 			mShowIndexView = null;
 		}
 		super.onDestroy();

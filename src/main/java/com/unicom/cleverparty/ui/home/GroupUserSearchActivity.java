@@ -240,7 +240,7 @@ public class GroupUserSearchActivity extends MyBaseActivity<SpecialInfoInterface
         int keycode = event.getKeyCode();
         // 66 is KeyEvent.KEYCODE_ENTER. Enter filters with the text cached by onSearchTxtChanged,
         // which is null only if nothing has been typed yet.
-        if (keycode == 66) {//点击回车
+        if (keycode == 66 && event.getAction() == KeyEvent.ACTION_DOWN) {//点击回车
             if (!NetworkUtils.isNetworkConnected(this)) {
                 Tools.showToast(getResources().getString(R.string.app_nonetwork));
 

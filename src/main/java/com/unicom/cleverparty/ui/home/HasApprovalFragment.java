@@ -126,9 +126,8 @@ public class HasApprovalFragment extends MyBaseFragment<SpecialInfoInterface, Sp
     @Override
     public void onResume() {
         super.onResume();
-        // This reloads on every resume with isRefresh false, so the result goes through the
-        // page-number branch of fetchedData.
-        pullNewsDetails(false);
+        // Each resume reloads from page 1: a refresh once the adapter exists, otherwise a normal first load.
+        pullNewsDetails(mDataAdapter != null);
     }
 
     /**
@@ -188,7 +187,7 @@ public class HasApprovalFragment extends MyBaseFragment<SpecialInfoInterface, Sp
         }
 
         // A refresh replaces all rows with the first page.
-        if (mIsRefresh) {
+        if (mIsRefresh && mDataAdapter != null) {
             mDataList.clear();
             mDataList.addAll(0, mTempData);
             mDataAdapter.notifyDataSetChanged();
@@ -248,6 +247,11 @@ public class HasApprovalFragment extends MyBaseFragment<SpecialInfoInterface, Sp
     public void onLoadMore() {
         // The page is raised before the request, so fetchedData sees a page above 1 and appends,
         // e.g. 1 becomes 2.
+        if (!NetworkUtils.isNetworkConnected(getActivity())) {
+            mDataXLV.stopLoadMore();
+            showToast(getResources().getString(R.string.app_nonetwork));
+            return;
+        }
         mCurrentPage++;
         pullNewsDetails(false);
     }

@@ -132,9 +132,8 @@ public class HasReleaseFragment extends MyBaseFragment<SpecialInfoInterface, Spe
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume fetches again with isRefresh false, so fetchedData uses the page-number
-        // branch.
-        pullNewsDetails(false);
+        // Each resume reloads from page 1: a refresh once the adapter exists, otherwise a normal first load.
+        pullNewsDetails(mDataAdapter != null);
     }
 
     /**
@@ -152,6 +151,7 @@ public class HasReleaseFragment extends MyBaseFragment<SpecialInfoInterface, Spe
                     mDataXLV.stopRefresh();
                 } else {
                     mDataXLV.setAdapter(mDataAdapter);
+                    mDataXLV.stopLoadMore();
                 }
             }
             showToast(getResources().getString(R.string.app_nonetwork));
@@ -189,7 +189,7 @@ public class HasReleaseFragment extends MyBaseFragment<SpecialInfoInterface, Spe
         }
 
         // A refresh swaps the whole list for the first page.
-        if (mIsRefresh) {
+        if (mIsRefresh && mDataAdapter != null) {
             mDataList.clear();
             mDataList.addAll(0, mTempData);
             mDataAdapter.notifyDataSetChanged();
@@ -247,7 +247,9 @@ public class HasReleaseFragment extends MyBaseFragment<SpecialInfoInterface, Spe
     @Override
     public void onLoadMore() {
         // Raising the page first makes fetchedData append the new rows, e.g. page 2 after page 1.
-        mCurrentPage++;
+        if (NetworkUtils.isNetworkConnected(getActivity())) {
+            mCurrentPage++;
+        }
         pullNewsDetails(false);
     }
 

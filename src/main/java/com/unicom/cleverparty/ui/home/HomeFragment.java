@@ -272,7 +272,7 @@ public class HomeFragment extends MyBaseFragment<HomeViewInterface,HomeFragmentP
                     if(i == 0){
                         LocalDayWeatherForecast localdayweatherforecast = forecastlist.get(i);
                         temp = String.format("%-3s/%3s",localdayweatherforecast.getDayTemp()+"°",localdayweatherforecast.getNightTemp()+"°");
-                        tv_weather.setText("郑州市 \n"+temp);
+                        tv_weather.setText(weatherforecast.getCity()+" \n"+temp);
                         // 实况天气可能尚未返回
                         if (weatherlive != null) {
                             iv_weather.setBackgroundResource(getImageResource(weatherlive.getWeather()));
@@ -505,29 +505,31 @@ public class HomeFragment extends MyBaseFragment<HomeViewInterface,HomeFragmentP
 
     @Override
     public void fetchedRecentData(List<HomeVedio> result, int totalListData) {
-        mRecentDataList = result;
         if (totalListData < 0) {
             return;
         }
+        mRecentDataList = result;
         if (mRecentAdapter == null) {
             mRecentAdapter = new HomeRecentAdapter(getActivity(), (ArrayList<HomeVedio>) mRecentDataList);
             mRecentGridView.setAdapter(mRecentAdapter);
         } else {
-            mRecentAdapter.notifyDataSetChanged();
+            mRecentAdapter = new HomeRecentAdapter(getActivity(), (ArrayList<HomeVedio>) mRecentDataList);
+            mRecentGridView.setAdapter(mRecentAdapter);
         }
     }
 
     @Override
     public void fetchedRecommendData(List<HomeVedio> result, int totalListData) {
-        mRecommendDataList = result;
         if (totalListData < 0) {
             return;
         }
+        mRecommendDataList = result;
         if (mRecommendAdapter == null) {
             mRecommendAdapter = new HomeRecommendAdapter(getActivity(), (ArrayList<HomeVedio>) mRecommendDataList);
             mRcommendGridView.setAdapter(mRecommendAdapter);
         } else {
-            mRecommendAdapter.notifyDataSetChanged();
+            mRecommendAdapter = new HomeRecommendAdapter(getActivity(), (ArrayList<HomeVedio>) mRecommendDataList);
+            mRcommendGridView.setAdapter(mRecommendAdapter);
         }
     }
     /**

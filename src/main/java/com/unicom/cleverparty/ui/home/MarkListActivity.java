@@ -51,6 +51,7 @@ public class MarkListActivity extends MyBaseActivity<MarkViewInterface, MarkActi
     @Override
     protected void onResume() {
         super.onResume();
+        pageIndex = 1;
         pullNewsDetails(false);
     }
 
@@ -63,7 +64,7 @@ public class MarkListActivity extends MyBaseActivity<MarkViewInterface, MarkActi
         // A negative total leaves the list unchanged.
         if(totallistdata<0){return;}
 
-        if(mIsRefresh){
+        if(mIsRefresh && adapter!=null){
             mDataList.clear();
             mDataList.addAll(0,mTempData);
             adapter.notifyDataSetChanged();
@@ -212,6 +213,9 @@ public class MarkListActivity extends MyBaseActivity<MarkViewInterface, MarkActi
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         int index = position - lv.getHeaderViewsCount();
+        if (index < 0 || index >= mDataList.size()) {
+            return;
+        }
         // Both coordinates must be set to open the map; & evaluates both getters. Otherwise only a
         // toast is shown.
         if(mDataList.get(index).getLat()!=null & mDataList.get(index).getLon()!=null){

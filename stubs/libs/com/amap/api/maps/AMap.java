@@ -62,6 +62,10 @@ public class AMap {
         return MIN_ZOOM;
     }
 
+    public float getMaxZoomLevel() {
+        return MAX_ZOOM;
+    }
+
     public Projection getProjection() {
         return new Projection(camera, view.mapWidth(), view.mapHeight());
     }

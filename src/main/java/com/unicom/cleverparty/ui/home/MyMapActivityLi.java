@@ -200,11 +200,15 @@ public class MyMapActivityLi extends Activity implements LocationSource, AMapLoc
         // this request fails.
         siteId = id;
         markerOptionsListall = new ArrayList<>();
+        final HttpUtils client = httpUtils;
+        if (client == null) {
+            return;
+        }
         //使用网络请求框架的方式请求列表
         new Thread(new Runnable() {//开启子线程获取数据
             @Override
             public void run() {
-                httpUtils.send(HttpRequest.HttpMethod.POST, "http://" + Common.HOST + ":8080/zhdj/msite.do?action=getSiteByRange&organid=" + id, new RequestCallBack<String>() {
+                client.send(HttpRequest.HttpMethod.POST, "http://" + Common.HOST + ":8080/zhdj/msite.do?action=getSiteByRange&organid=" + id, new RequestCallBack<String>() {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -566,8 +570,8 @@ public class MyMapActivityLi extends Activity implements LocationSource, AMapLoc
             builder.create().show();
 
         } else if (clustersMarker.get(Integer.parseInt(marker.getSnippet())).getOptionsList().size() >= 3) {
-            // At or below the minimum zoom level the click is consumed without moving the camera.
-            if (zoom <= zoommin) {
+            // At or above the maximum zoom level the click is consumed without moving the camera.
+            if (zoom >= aMap.getMaxZoomLevel()) {
                 return true;
             }
             // Arguments are target, zoom, tilt 3 and bearing 0. The animation lasts 1000 ms and

@@ -90,6 +90,7 @@ public abstract class NavigationActivity<V, T extends BasePresenter<V>> extends 
 	}
 
 	public void initTabDataAndContent() {
+		mTopTabList.clear();
 		getTopTabsList();//设置每个栏目Tab项数据
 		// Clearing first lets this be called again to rebuild the tabs without duplicating them.
 		mTopTabLL.removeAllViews();

@@ -131,8 +131,8 @@ public class NoReleaseFragment extends MyBaseFragment<SpecialInfoInterface, Spec
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Each resume fetches mCurrentPage as a normal, non-refresh load.
-		pullNewsDetails(false);
+		// Each resume reloads from page 1: a refresh once the adapter exists, otherwise a normal first load.
+		pullNewsDetails(mDataAdapter != null);
 	}
 
 	/**
@@ -183,7 +183,7 @@ public class NoReleaseFragment extends MyBaseFragment<SpecialInfoInterface, Spec
 		if (totallistdata < 0) {
 			return;
 		}
-		if (mIsRefresh) {
+		if (mIsRefresh && mDataAdapter != null) {
 			// Cleared and refilled rather than replaced, keeping the same list object that was
 			// handed to the adapter.
 			mDataList.clear();
@@ -235,6 +235,11 @@ public class NoReleaseFragment extends MyBaseFragment<SpecialInfoInterface, Spec
 
 	@Override
 	public void onLoadMore() {
+		if (!NetworkUtils.isNetworkConnected(getActivity())) {
+			mDataXLV.stopLoadMore();
+			showToast(getResources().getString(R.string.app_nonetwork));
+			return;
+		}
 		// The page number is advanced before the request, so the fetch asks for the next page.
 		mCurrentPage++;
 		pullNewsDetails(false);

@@ -113,6 +113,10 @@ public class NoticeAddPeopleListActivity extends MyBaseActivity<NoticeViewInterf
 
     @Override
     protected void onRightClick(View v) {
+        if (adapter == null) {
+            Tools.showToast("请选择接收人");
+            return;
+        }
         Intent intent = new Intent();
         accessName = adapter.getChecked();
         accessId = adapter.getCheckedId();

@@ -304,7 +304,7 @@ public class NoticeDetailActivity extends MyBaseActivity<NoticeViewInterface,Not
         } else if (end.equals("pptx") || end.equals("ppt")) {
             type = "application/vnd.ms-powerpoint";
         } else if (end.equals("docx") || end.equals("doc")) {
-            type = "application/vnd.ms-word";
+            type = "application/msword";
         } else if (end.equals("xlsx") || end.equals("xls")) {
             type = "application/vnd.ms-excel";
         } else {

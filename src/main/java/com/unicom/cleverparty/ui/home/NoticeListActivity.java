@@ -184,6 +184,9 @@ public class NoticeListActivity extends MyBaseActivity<NoticeViewInterface,Notic
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         int index = position - lv.getHeaderViewsCount();
+        if (index < 0 || index >= mDataList.size()) {
+            return;
+        }
         Intent meeting_detail=new Intent(context,NoticeDetailActivity.class);
         meeting_detail.putExtra("title",mDataList.get(index).getTitle());
         meeting_detail.putExtra("guiji",true);

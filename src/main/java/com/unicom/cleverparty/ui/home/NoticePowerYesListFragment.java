@@ -82,6 +82,7 @@ public class NoticePowerYesListFragment extends MyBaseFragment<NoticeViewInterfa
     @Override
     public void onResume() {
         super.onResume();
+        pageIndex = 1;
         pullNewsLists(false);
     }
     public void pullNewsLists(boolean isRefresh) {
@@ -135,7 +136,7 @@ public class NoticePowerYesListFragment extends MyBaseFragment<NoticeViewInterfa
         mListTotalCount = totallistdata;
         mTempData = (List<NoticeBean>) result;
         if (totallistdata < 0) return;
-        if (mIsRefresh) {
+        if (mIsRefresh && adapter != null) {
             mDataList.clear();
             mDataList.addAll(0, mTempData);
             adapter.notifyDataSetChanged();

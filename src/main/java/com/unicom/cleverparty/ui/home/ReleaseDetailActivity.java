@@ -205,6 +205,8 @@ public class ReleaseDetailActivity extends MyBaseActivity<SpecialInfoInterface, 
                     } else {
                         mDataAdapter.notifyDataSetChanged();
                     }
+                } else if (mDataAdapter != null) {
+                    mDataAdapter.notifyDataSetChanged();
                 }
                 mContentTv.setText(mDetail.getContent());
             }
@@ -233,7 +235,7 @@ public class ReleaseDetailActivity extends MyBaseActivity<SpecialInfoInterface, 
         // After the editor is launched this page always finishes, so the edited data is not shown
         // here on return.
         if (id == R.id.releasedetail_change) {
-            if (msgtype.equals(NoApprovalAdapter.TITLEIMAGE_CLASSINFO)) {//分类信息
+            if (NoApprovalAdapter.TITLEIMAGE_CLASSINFO.equals(msgtype)) {//分类信息
                 if (mDetail != null) {
                     Bundle itembundle = new Bundle();
                     itembundle.putSerializable("contentdetail", mDetail);
@@ -241,7 +243,7 @@ public class ReleaseDetailActivity extends MyBaseActivity<SpecialInfoInterface, 
                     sIntent.putExtras(itembundle);
                     startActivity(sIntent);
                 }
-            } else if (msgtype.equals(NoApprovalAdapter.TITLEIMAGE_CONVENOTICE)) {//便民通知
+            } else if (NoApprovalAdapter.TITLEIMAGE_CONVENOTICE.equals(msgtype)) {//便民通知
                 if(mDetail != null) {
                     Bundle itembundle = new Bundle();
                     itembundle.putSerializable("contentdetail", mDetail);
@@ -324,9 +326,9 @@ public class ReleaseDetailActivity extends MyBaseActivity<SpecialInfoInterface, 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                if (msgtype.equals(NoApprovalAdapter.TITLEIMAGE_CLASSINFO)) {//分类信息
+                if (NoApprovalAdapter.TITLEIMAGE_CLASSINFO.equals(msgtype)) {//分类信息
                     mPresenter.delClassInfo((String) SharedPreferencesUtils.getParams("userId", ""), mCurrentId);
-                } else if (msgtype.equals(NoApprovalAdapter.TITLEIMAGE_CONVENOTICE)) {//便民通知
+                } else if (NoApprovalAdapter.TITLEIMAGE_CONVENOTICE.equals(msgtype)) {//便民通知
                     mPresenter.delConveNotice((String) SharedPreferencesUtils.getParams("userId", ""), mCurrentId);
                 }
             }

@@ -136,6 +136,11 @@ public class SpecialInfoUserActivity extends
 				} else {
 					// 为列表设置适配器
 					mDataXLV.setAdapter(mDataAdapter);
+					mDataXLV.stopLoadMore();
+					// 未加载到数据，页码退回
+					if (pageNum > 1) {
+						pageNum--;
+					}
 				}
 			}
 			// 弹出提示
@@ -176,10 +181,14 @@ public class SpecialInfoUserActivity extends
 		mTempData = (List<SpecialinfoUserBean>) result;
 		// 如果平台有错误提示信息，就返回，不继续执行
 		if (totallistdata < 0) {
+			// 加载更多失败时页码退回
+			if (!mIsRefresh && pageNum > 1) {
+				pageNum--;
+			}
 			return;
 		}
 		// 如果是刷新，就把新增数据插入到原有数据的最前面
-		if (mIsRefresh) {
+		if (mIsRefresh && mDataAdapter != null) {
 			mDataList.clear();
 			mDataList.addAll(0,mTempData);
 			mDataAdapter.notifyDataSetChanged();

@@ -150,11 +150,15 @@ public class StudyEducationMoreActivity extends MyBaseActivity<StudyEducationVie
         mIsRefresh = isRefresh;
         if (!NetworkUtils.isNetworkConnected(this)) {//提示检查网络
 
+            if (!isRefresh && mCurrentPage > 1) {
+                mCurrentPage--;
+            }
             if (mDataAdapter != null) {
                 if (isRefresh) {
                     mDataXLV.stopRefresh();
                 } else {
                     mDataXLV.setAdapter(mDataAdapter);
+                    mDataXLV.stopLoadMore();
                 }
             }
 
@@ -197,6 +201,9 @@ public class StudyEducationMoreActivity extends MyBaseActivity<StudyEducationVie
         mTempData = datalist;
 
         if (totallistdata < 0) {
+            if (!mIsRefresh && mCurrentPage > 1) {
+                mCurrentPage--;
+            }
             return;
         }
         if (mIsRefresh) {
@@ -219,8 +226,8 @@ public class StudyEducationMoreActivity extends MyBaseActivity<StudyEducationVie
                     mDataAdapter.notifyDataSetChanged();
                 }
             } else {
-                // Later pages are inserted at index 0, before the rows already shown.
-                mDataList.addAll(0, datalist);
+                // Later pages are appended after the rows already shown.
+                mDataList.addAll(datalist);
                 mDataAdapter.notifyDataSetChanged();
             }
         }

@@ -179,12 +179,13 @@ public class VedioDetailActivity extends MyBaseActivity<VedioDetailViewInterface
                         }
                     }
                     //现在选择的设置为选中
-                    VedioEpisodeItem clickbean = mItemsDataList.get(options1) ;
+                    int listIndex = toListIndex(options1);
+                    VedioEpisodeItem clickbean = mItemsDataList.get(listIndex) ;
                     if(null != clickbean){
                         clickbean.setSelected(true);
                     }
 
-                    mCurrentSelectedEpisode = options1 ;
+                    mCurrentSelectedEpisode = listIndex ;
                     if(null != mVDGVAdapter){
                         mVDGVAdapter.notifyDataSetChanged();//通知刷新列表
                     }
@@ -417,6 +418,16 @@ public class VedioDetailActivity extends MyBaseActivity<VedioDetailViewInterface
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    private int toListIndex(int row) {
+        int count = -1;
+        for (int i = 0; i < mItemsDataList.size(); i++) {
+            if (null != mItemsDataList.get(i) && ++count == row) {
+                return i;
+            }
+        }
+        return row;
     }
 
     public void pullDetailData() {

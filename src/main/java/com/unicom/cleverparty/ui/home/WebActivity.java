@@ -119,12 +119,12 @@ public class WebActivity extends MyBaseActivity implements View.OnClickListener 
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
 
-                // At 100 the bar is set GONE. Only an INVISIBLE bar is shown again, so a bar
-                // hidden by a finished load stays hidden for later pages.
+                // At 100 the bar is set GONE. Any hidden bar is shown again when a later page
+                // starts loading.
                 if (newProgress == 100) {
                     bar.setVisibility(View.GONE);
                 } else {
-                    if (View.INVISIBLE == bar.getVisibility()) {
+                    if (View.VISIBLE != bar.getVisibility()) {
                         bar.setVisibility(View.VISIBLE);
                     }
                     bar.setProgress(newProgress);
@@ -163,14 +163,17 @@ public class WebActivity extends MyBaseActivity implements View.OnClickListener 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back first walks the page history. Any other key, or back with no history, finishes the
-        // activity and returns false.
+        // Back first walks the page history. Back with no history finishes the activity and
+        // returns false; any other key is handled normally.
         if (keyCode == KeyEvent.KEYCODE_BACK && wv.canGoBack()) {
             wv.goBack();
             return true;
         }
-        finish();
-        return false;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+            return false;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -211,8 +214,8 @@ public class WebActivity extends MyBaseActivity implements View.OnClickListener 
             }
 
         } else if (viewId == R.id.iv_refresh) {
-            // Refresh reloads the starting URL from the intent, not the page currently shown.
-            wv.loadUrl(getIntent().getStringExtra("url"));
+            // Refresh reloads the page currently shown.
+            wv.reload();
         }
 
     }

@@ -54,14 +54,14 @@ public class DateUtil {
             String beforeyesterdayYMDDate = mNeedYMDDate.format(beforeyesterdayDate);
 
             // 当前
-            if (time.contains(currentYMDDate)) {
+            if (newtime.startsWith(currentYMDDate)) {
                 newtime = newtime.replace(currentYMDDate, "今天");
-            } else if (time.contains(yesterdayYMDDate)) { // 昨天
+            } else if (newtime.startsWith(yesterdayYMDDate)) { // 昨天
                 newtime = newtime.replace(yesterdayYMDDate, "昨天");
-            } else if (time.contains(beforeyesterdayYMDDate)) { // 前天
+            } else if (newtime.startsWith(beforeyesterdayYMDDate)) { // 前天
                 newtime = newtime.replace(beforeyesterdayYMDDate, "前天");
             } else {
-                newtime = newtime.replace(mNeedYMDDate.format(date), "");
+                newtime = mNeedYMDHMDate.format(date);
             }
         }
         return newtime;

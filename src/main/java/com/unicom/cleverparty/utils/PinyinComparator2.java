@@ -16,7 +16,9 @@ public class PinyinComparator2 implements Comparator<TxlBean> {
     public int compare(TxlBean o1, TxlBean o2) {
         // Entries keyed "@" go to the top and entries keyed "#" go to the bottom; other keys use
         // plain String order.
-        if (o1.getSortLetters().equals("@")
+        if (o1.getSortLetters().equals(o2.getSortLetters())) {
+            return 0;
+        } else if (o1.getSortLetters().equals("@")
                 || o2.getSortLetters().equals("#")) {
             return -1;
         } else if (o1.getSortLetters().equals("#")

@@ -179,7 +179,7 @@ public class Tools {
 		File[] fileList = file.listFiles();
 		for (int i = 0; i < fileList.length; i++) {
 			if (fileList[i].isDirectory()) {
-				size = size + getFolderSize(fileList[i]);
+				size = size + calculateFileSize(fileList[i]);
 
 			} else {
 				size = size + fileList[i].length();

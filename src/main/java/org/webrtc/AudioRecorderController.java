@@ -14,7 +14,7 @@ public class AudioRecorderController {
   private static final int QUEUE_MAX_COUNT = 100;
 
   private final Object lock = new Object();
-  private boolean isRunning;
+  private volatile boolean isRunning;
   private LinkedBlockingQueue<byte[]> mAudioInQueue = new LinkedBlockingQueue<>(QUEUE_MAX_COUNT);
   private LinkedBlockingQueue<byte[]> mAudioOutQueue = new LinkedBlockingQueue<>(QUEUE_MAX_COUNT);
 
@@ -71,6 +71,9 @@ public class AudioRecorderController {
    * Returns null unless both queues have a buffer.
    */
   private byte[] pollMixAudioSample() {
+    if (mAudioOutQueue.peek() == null || mAudioInQueue.peek() == null) {
+      return null;
+    }
     byte[] audioOutBytes = mAudioOutQueue.poll();
     byte[] audioInBytes = mAudioInQueue.poll();
 

@@ -37,6 +37,9 @@ public class C4Camera1Capturer extends Camera1Capturer {
    * camera passed here.
    */
   public C4CameraController getCameraController() {
+    if (camera == null) {
+      return null;
+    }
     return C4CameraController.intance(new C4CameraEntity(camera));
   }
 }

@@ -10,9 +10,9 @@ import java.util.concurrent.Executors;
 public class C4CameraController {
 
   /**
-   * One static thread is shared by all moveTo calls. Once shutdown runs, it is never recreated.
+   * One static thread is shared by all moveTo calls. After shutdown, the next moveTo creates a new one.
    */
-  private static final ExecutorService executor = Executors.newSingleThreadExecutor();
+  private static ExecutorService executor = Executors.newSingleThreadExecutor();
   private static final Integer DEFAULT_SPEED = 10;
   private static final Integer MAX_SPEED = 5000;
   public static final Integer DISPLACEMENT = 3;
@@ -23,7 +23,7 @@ public class C4CameraController {
   private static C4CameraController controllerInstance;
   private C4CameraEntity c4CameraEntity;
   private Integer speed = DEFAULT_SPEED;
-  private boolean running = true;
+  private volatile boolean running = true;
 
   private C4CameraController() {
   }
@@ -87,12 +87,17 @@ public class C4CameraController {
    */
   public void moveTo(final int x, final int y, final int speed) {
     if (c4CameraEntity.getCurrentZoom() > 0 && x >= 0 && y >= 0) {
-      float rate = Math.abs(y - c4CameraEntity.getPtzY()) / Math
+      float rate = (float) Math.abs(y - c4CameraEntity.getPtzY()) / Math
           .abs(x - c4CameraEntity.getPtzX());
-      executor.execute(new Runnable() {
+      if (executor.isShutdown()) {
+        executor = Executors.newSingleThreadExecutor();
+      }
+      running = true;
+      final ExecutorService owner = executor;
+      owner.execute(new Runnable() {
         @Override
         public void run() {
-          while (running) {
+          while (running && !owner.isShutdown()) {
             int currentX = c4CameraEntity.getPtzX();
             int currentY = c4CameraEntity.getPtzY();
             // Steps happen only while both axes are below target. For example, with rate 2.0, x

@@ -46,7 +46,7 @@ public class MediaRecorderController {
     private MediaCodec.BufferInfo mVideoBuffInfo;
 
     //标志位
-    private boolean running = false;
+    private volatile boolean running = false;
 
     //音频的格式
     private String audioMimeType = "audio/mp4a-latm";
@@ -129,12 +129,12 @@ public class MediaRecorderController {
     //开启录制线程
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     public void startRecording() {
-        // If the muxer cannot be created, the exception is only printed and mediaMuxer stays null
-        // while the threads still start.
+        // If the muxer cannot be created, the exception is printed and recording does not start.
         try {
             mediaMuxer = new MediaMuxer(saveFilePath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         videoRecorderController.start();
@@ -157,6 +157,7 @@ public class MediaRecorderController {
                 // Timestamps are microseconds since this thread began, e.g. 2,500,000 ns elapsed
                 // gives 2500 us.
                 long start = System.nanoTime();
+                try {
                 while (running) {
                     byte[] data = audioRecorderController.pollAudioSample();
                     if (data != null) {
@@ -178,6 +179,12 @@ public class MediaRecorderController {
                     }
                     SystemClock.sleep(5);//睡一会等有数据了再来循环一遍
                 }
+                } catch (IllegalStateException e) {
+                    // The codec was stopped by stopRecording while this loop used it.
+                    if (running) {
+                        throw e;
+                    }
+                }
                 audioEncodeThreadOver = true;
             }
         };
@@ -189,6 +196,7 @@ public class MediaRecorderController {
             @Override
             public void run() {
                 super.run();
+                try {
                 while (running) {
                     // -1 equals MediaCodec.INFO_TRY_AGAIN_LATER, so if dequeue throws, the loop
                     // sleeps and tries again.
@@ -203,8 +211,8 @@ public class MediaRecorderController {
                     // whichever side adds the second track.
                     if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                         //addTrackd只能调用一次
-                        audioTrackIndex = mediaMuxer.addTrack(mAudioEncodec.getOutputFormat());
                         synchronized (mLock) {
+                            audioTrackIndex = mediaMuxer.addTrack(mAudioEncodec.getOutputFormat());
                             if (audioTrackIndex >= 0 && videoTrackIndex >= 0) {
                                 //防止线程还没开启混合器就开启了
                                 mediaMuxer.start();
@@ -239,6 +247,12 @@ public class MediaRecorderController {
                         mAudioEncodec.releaseOutputBuffer(index, false);
                     }
                 }
+                } catch (IllegalStateException e) {
+                    // The codec was stopped by stopRecording while this loop used it.
+                    if (running) {
+                        throw e;
+                    }
+                }
                 writeAudioDataThreadOver = true;
             }
         };
@@ -251,6 +265,7 @@ public class MediaRecorderController {
                 super.run();
                 // Same microsecond clock as audio, started separately in this thread.
                 long start = System.nanoTime();
+                try {
                 while (running) {
                     byte[] data = videoRecorderController.pollVideoFrame();
                     if (data != null) {
@@ -269,6 +284,12 @@ public class MediaRecorderController {
                         }
                     }
                 }
+                } catch (IllegalStateException e) {
+                    // The codec was stopped by stopRecording while this loop used it.
+                    if (running) {
+                        throw e;
+                    }
+                }
                 videoEncodeThreadOver = true;
             }
         };
@@ -281,6 +302,7 @@ public class MediaRecorderController {
             @Override
             public void run() {
                 super.run();
+                try {
                 while (running) {
                     int index = -1;
                     try {
@@ -292,8 +314,8 @@ public class MediaRecorderController {
                     // Mirrors the audio side: whichever track is added second starts the muxer.
                     if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                         //addTrackd只能调用一次
-                        videoTrackIndex = mediaMuxer.addTrack(mVideoEncodec.getOutputFormat());
                         synchronized (mLock) {
+                            videoTrackIndex = mediaMuxer.addTrack(mVideoEncodec.getOutputFormat());
                             if (audioTrackIndex >= 0 && videoTrackIndex >= 0) {
                                 //防止线程还没开启混合器就开启了
                                 mediaMuxer.start();
@@ -326,6 +348,12 @@ public class MediaRecorderController {
                     }
 
                 }
+                } catch (IllegalStateException e) {
+                    // The codec was stopped by stopRecording while this loop used it.
+                    if (running) {
+                        throw e;
+                    }
+                }
                 writeVideoDataThreadOver = true;
             }
         };
@@ -343,17 +371,34 @@ public class MediaRecorderController {
         audioRecorderController.stop();
         //音频
         mAudioEncodec.stop();
-        mAudioEncodec.release();
         //视频
         mVideoEncodec.stop();
+        joinQuietly(audioEncodeThread);
+        joinQuietly(writeAudioDataThread);
+        joinQuietly(videoEncodeThread);
+        joinQuietly(writeVideoDataThread);
+        mAudioEncodec.release();
         mVideoEncodec.release();
 
 
         //混合器释放：
         if (mediaMuxerStarted) {
             mediaMuxer.stop();
-            mediaMuxer.release();
             mediaMuxerStarted = false;
+        }
+        if (mediaMuxer != null) {
+            mediaMuxer.release();
+        }
+    }
+
+    private static void joinQuietly(Thread thread) {
+        if (thread == null) {
+            return;
+        }
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

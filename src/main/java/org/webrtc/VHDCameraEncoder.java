@@ -86,6 +86,7 @@ public class VHDCameraEncoder implements VideoEncoder {
 				return;
 			}
 			if (mForceIFrameRequest) {
+				mHandler.removeCallbacks(mRunnable);
 				mHandler.postDelayed(mRunnable, VideoConstant.ListForceIFrameRequestPeriodValue[0]);
 			}
 			encodedCameraFrameCallbackThread = createOutputThread("camera_stream_thread", mFrameQueueFromCameraEncoder);
@@ -108,6 +109,7 @@ public class VHDCameraEncoder implements VideoEncoder {
 				return;
 			}
 			if (mForceIFrameRequest) {
+				mHandler.removeCallbacks(mRunnable);
 				mHandler.postDelayed(mRunnable, VideoConstant.ListForceIFrameRequestPeriodValue[0]);
 			}
 			encodedHdmiFrameCallbackThread = createOutputThread("hdmi_stream_thread", mFrameQueueFromHdmiEncoder);
@@ -121,8 +123,10 @@ public class VHDCameraEncoder implements VideoEncoder {
         // Cleared before the joins so that the output loops stop at their next check. Each join
         // waits at most 500 ms and then proceeds either way.
         running = false;
+        mHandler.removeCallbacks(mRunnable);
         if (encodedCameraFrameCallbackThread != null) {
             try {
+                encodedCameraFrameCallbackThread.interrupt();
                 encodedCameraFrameCallbackThread.join(500);
                 encodedCameraFrameCallbackThread = null;
             } catch (InterruptedException e) {
@@ -139,6 +143,7 @@ public class VHDCameraEncoder implements VideoEncoder {
 
         if (encodedHdmiFrameCallbackThread != null) {
             try {
+                encodedHdmiFrameCallbackThread.interrupt();
                 encodedHdmiFrameCallbackThread.join(500);
                 encodedHdmiFrameCallbackThread = null;
             } catch (InterruptedException e) {

@@ -207,7 +207,8 @@ public class MainActivity2 extends BaseActivity implements Utils.PermissionGrant
                     }
                     AppUpdateUtil.installAPK(context);
                 } else if (intent.getAction().equals(DownloadManager.ACTION_NOTIFICATION_CLICKED)) {
-                    id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+                    long[] ids = intent.getLongArrayExtra(DownloadManager.EXTRA_NOTIFICATION_CLICK_DOWNLOAD_IDS);
+                    id = (ids == null || ids.length == 0) ? -1 : ids[0];
                     DownloadManager.Query query = new DownloadManager.Query();
                     query.setFilterById(id);
                     Cursor c = AppUpdateUtil.dm.query(query);
@@ -544,8 +545,8 @@ public class MainActivity2 extends BaseActivity implements Utils.PermissionGrant
                     setCheck(currentTag);
                     break;
                 case R.id.rbtn_mine:
-                    currentTag = 4;
                     if (MyApplication.getInstance().getBoolean("isLogin")) {
+                        currentTag = 4;
 
                         if(Utils.checkPermission(MainActivity2.this,1)){
                             switch (currentTag) {
@@ -588,6 +589,8 @@ public class MainActivity2 extends BaseActivity implements Utils.PermissionGrant
                             Utils.setPermission(MainActivity2.this,1);
                         }
                     } else {
+                        ImageView[] tabs = {mStudyRadioButton, mBranchRadioButton, mRadioMainButton, mConvenienceButton, mMineRadioButton};
+                        setCheck(tabs[currentTag]);
                         startActivity(new Intent(MainActivity2.this,
                                 LoginActivity.class));
                     }

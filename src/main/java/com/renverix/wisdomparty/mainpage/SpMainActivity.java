@@ -170,8 +170,8 @@ public class SpMainActivity extends BaseActivity {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            // Inflating with a null parent drops the layout_* attributes of the item's root view.
-            View convertView = LayoutInflater.from(context).inflate(R.layout.hot_main_list_item, null);
+            // Inflated against the parent without being attached, so the item root's layout_* attributes apply.
+            View convertView = LayoutInflater.from(context).inflate(R.layout.hot_main_list_item, parent, false);
             return new ListHolder(convertView);
         }
 

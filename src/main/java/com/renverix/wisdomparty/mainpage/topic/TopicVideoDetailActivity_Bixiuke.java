@@ -129,6 +129,7 @@ public class TopicVideoDetailActivity_Bixiuke extends BaseActivity implements Vi
     private String name = "";
     private String discribe = "";
     StandardGSYVideoPlayer videoPlayer;
+    private OrientationUtils mOrientationUtils;
     private boolean continuePlay = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -220,6 +221,12 @@ public class TopicVideoDetailActivity_Bixiuke extends BaseActivity implements Vi
                     handler.sendMessage(handler.obtainMessage(1001, response));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getBaseContext(), "视频加载失败，请检查网络。", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         }).start();
@@ -311,7 +318,11 @@ public class TopicVideoDetailActivity_Bixiuke extends BaseActivity implements Vi
         videoPlayer.getTitleTextView().setVisibility(View.GONE);
         videoPlayer.getBackButton().setVisibility(View.GONE);
 
+        if (mOrientationUtils != null) {
+            mOrientationUtils.releaseListener();
+        }
         final OrientationUtils orientationUtils = new OrientationUtils(this, videoPlayer);
+        mOrientationUtils = orientationUtils;
         videoPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -369,6 +380,9 @@ public class TopicVideoDetailActivity_Bixiuke extends BaseActivity implements Vi
 
     @Override
     protected void onDestroy() {
+        if (mOrientationUtils != null) {
+            mOrientationUtils.releaseListener();
+        }
         mVideoView.release(true);
         GSYVideoManager.releaseAllVideos();
         super.onDestroy();
@@ -411,7 +425,12 @@ public class TopicVideoDetailActivity_Bixiuke extends BaseActivity implements Vi
                                 handler.sendMessage(handler.obtainMessage(1004, responseResult));
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                mBtnVote.setEnabled(true);
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        mBtnVote.setEnabled(true);
+                                    }
+                                });
                             }
                         }
                     }).start();
@@ -420,6 +439,9 @@ public class TopicVideoDetailActivity_Bixiuke extends BaseActivity implements Vi
             case R.id.ll_dianzan:
 
                 if (MyApplication.getInstance().getBoolean("isLogin")) {
+                    if (programviewsBean == null) {
+                        break;
+                    }
                     if (programviewsBean.getIs_star() == 0) {
                         OkhttpUtils2.RequestParams requestParams = new OkhttpUtils2.RequestParams();
 
@@ -535,6 +557,9 @@ public class TopicVideoDetailActivity_Bixiuke extends BaseActivity implements Vi
             case R.id.ll_soucang:
 
                 if (MyApplication.getInstance().getBoolean("isLogin")) {
+                if (programviewsBean == null) {
+                    break;
+                }
                 if (programviewsBean.getIs_favorite() == 0) {
                     OkhttpUtils2.RequestParams requestParams = new OkhttpUtils2.RequestParams();
 
@@ -756,8 +781,8 @@ public class TopicVideoDetailActivity_Bixiuke extends BaseActivity implements Vi
 
                             programBean.setProgram_id(object.getString("program_id"));
                             programBean.setProgram_name(object.getString("program_name"));
-                            programBean.setPlay_url(object.getString("play_url").replace("http", "https").replace(".ts", ".mp4"));
-                            programBean.setDown_url(object.getString("down_url").replace("http", "https").replace(".ts", ".mp4"));
+                            programBean.setPlay_url(object.getString("play_url").replaceFirst("^http:", "https:").replace(".ts", ".mp4"));
+                            programBean.setDown_url(object.getString("down_url").replaceFirst("^http:", "https:").replace(".ts", ".mp4"));
                             LogUtil.v("查看 getPlay_url=" + programBean.getPlay_url());
                             listVideo.add(programBean);
                         }
@@ -771,7 +796,9 @@ public class TopicVideoDetailActivity_Bixiuke extends BaseActivity implements Vi
                         mVideoName.setText(name);
                         mTvVideoDiscribe.setText("简介：" + discribe);
 
-                        initView(listVideo.get(0).getPlay_url());
+                        if (!listVideo.isEmpty()) {
+                            initView(listVideo.get(0).getPlay_url());
+                        }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -789,7 +816,7 @@ public class TopicVideoDetailActivity_Bixiuke extends BaseActivity implements Vi
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        mBtnVote.setText("已投票");
+                        mBtnVote.setEnabled(true);
                     }
                     break;
                 case 1003:

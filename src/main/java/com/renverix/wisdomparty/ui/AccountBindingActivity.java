@@ -131,7 +131,7 @@ public class AccountBindingActivity extends BaseActivity {
         OkhttpUtils2.postAsync("https://api.party-service.example/djapi/bindAdminUser", params, new OkhttpUtils2.ResultCallback() {
             @Override
             public void onFailure(Request request, IOException e) {
-
+                Toast.makeText(AccountBindingActivity.this, "绑定失败，请待会儿重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -284,7 +284,7 @@ public class NoticeActivityPresenter extends BasePresenter<NoticeViewInterface> 
                                 Tools.showToast(datajsonobject.getString("desc"));
                                 mViewRef.get().fetchedData("成功", 0);
                             } else {
-                                if (datajsonobject.has("code")) {
+                                if (datajsonobject.has("desc")) {
                                     Tools.showToast(datajsonobject.getString("desc"));
                                 } else {
                                     mViewRef.get().showToast(mApplication.getResources().getString(R.string.app_server_error));
@@ -332,7 +332,7 @@ public class NoticeActivityPresenter extends BasePresenter<NoticeViewInterface> 
                                 Tools.showToast(datajsonobject.getString("desc"));
                                 mViewRef.get().fetchedData("成功", 0);
                             } else {
-                                if (datajsonobject.has("code")) {
+                                if (datajsonobject.has("desc")) {
                                     Tools.showToast(datajsonobject.getString("desc"));
                                 } else {
                                     mViewRef.get().showToast(mApplication.getResources().getString(R.string.app_server_error));
@@ -527,7 +527,7 @@ public class NoticeActivityPresenter extends BasePresenter<NoticeViewInterface> 
                                 Tools.showToast(datajsonobject.getString("desc"));
                                 mViewRef.get().fetchedData("审核成功", 0);
                             } else {
-                                if (datajsonobject.has("code")) {
+                                if (datajsonobject.has("desc")) {
                                     Tools.showToast(datajsonobject.getString("desc"));
                                 } else {
                                     mViewRef.get().showToast(mApplication.getResources().getString(R.string.app_server_error));

@@ -127,6 +127,9 @@ public class FindListFragment extends MyBaseFragment<FindViewInterface,FindFragm
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         int index = position - listView.getHeaderViewsCount();
+        if (index < 0 || index >= mDataList.size()) {
+            return;
+        }
         Intent intent = new Intent();
         intent.setClass(context, WebActivity.class);
         intent.putExtra("url", mDataList.get(index).getUrl());

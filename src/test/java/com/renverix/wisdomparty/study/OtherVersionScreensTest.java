@@ -108,6 +108,8 @@ public class OtherVersionScreensTest {
         assertEquals(Uri.parse("http://media.partystudy.example/new_media/video/p1003-1.mp4"), video.getVideoURI());
         clickItem((android.widget.ListView) a.findViewById(R.id.lv_video_fragment), 1);
         assertEquals(Uri.parse("http://media.partystudy.example/new_media/video/p1003-2.mp4"), video.getVideoURI());
+        tab(a, R.id.tv_look_more);
+        assertShows(root(a), "支部建设", "党员管理");
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -139,6 +140,7 @@ public class MacBindingActivityTest {
         confirm.findViewById(R.id.btn_exit).performClick();
         waitForRows(a, 1);
         assertEquals("", store().find("accountDevices", "dev_id", "d-01").get("org_id").getAsString());
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

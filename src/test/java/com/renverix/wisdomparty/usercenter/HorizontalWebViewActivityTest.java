@@ -39,5 +39,10 @@ public class HorizontalWebViewActivityTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
         assertEquals(View.GONE, a.mWebView.getVisibility());
         assertEquals(video, ((android.widget.FrameLayout) a.findViewById(R.id.mFrameLayout)).getChildAt(0));
+
+        chrome.onHideCustomView();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, a.getRequestedOrientation());
+        assertEquals(View.VISIBLE, a.mWebView.getVisibility());
+        assertEquals(a.mViewGroup, ((android.widget.FrameLayout) a.findViewById(R.id.mFrameLayout)).getChildAt(0));
     }
 }

@@ -78,6 +78,7 @@ public class HtmlBridgeTest extends AppTestBase {
                 return server.store.find("contentShares", "resources_id", "news-1") != null;
             }
         });
+        assertEquals("学习贯彻党的二十大精神", w.webTitle);
 
         b.callAndroid("openUrl", "{\"title\":\"消息\",\"url\":\"https://www.service.example/message.html\"}");
         Intent web = lastStarted();

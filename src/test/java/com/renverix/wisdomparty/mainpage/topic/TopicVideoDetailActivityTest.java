@@ -104,8 +104,9 @@ public class TopicVideoDetailActivityTest {
         signIn();
         TopicVideoDetailActivity a = open("p1002", false).get();
         View root = a.getWindow().getDecorView();
-        waitForText(root, "共1集");
         View favourite = a.findViewById(R.id.ll_soucang);
+        favourite.performClick(); // before the counts arrive: nothing happens
+        waitForText(root, "共1集");
         waitForText(favourite, "0");
         favourite.performClick();
         waitForSize(server, "programFavorites", 1);
@@ -120,8 +121,9 @@ public class TopicVideoDetailActivityTest {
         signIn();
         TopicVideoDetailActivity a = open("p1003", false).get();
         View root = a.getWindow().getDecorView();
-        waitForText(root, "共2集");
         View like = a.findViewById(R.id.ll_dianzan);
+        like.performClick(); // before the counts arrive: nothing happens
+        waitForText(root, "共2集");
         waitForText(like, "0");
         like.performClick();
         waitForText(like, "1");

@@ -59,5 +59,7 @@ public class MyClassActivityTest {
         waitForSize(server, "watchHistory", 0);
         waitForText(root, "暂无观看记录");
         assertEquals("编辑", ((android.widget.Button) a.findViewById(R.id.btn_title_right)).getText().toString());
+        a.findViewById(R.id.btn_title_right).performClick();
+        assertEquals("全选", ((android.widget.Button) a.findViewById(R.id.btn_select_all)).getText().toString());
     }
 }

@@ -2,6 +2,9 @@ package com.unicom.cleverparty.ui.home;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import replacement.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,5 +71,19 @@ public class ServicesActivityTest {
             }
         });
         assertEquals("天气", server.store.find("cpBrowserLogs", "modelId", "104108").get("modelName").getAsString());
+
+        // the site loads, then a link opens the next page: the bar shows again, 刷新 reloads that page, volume keeps it open
+        WebView wv = (WebView) page.findViewById(R.id.wv);
+        WebChromeClient chrome = shadowOf(wv).getWebChromeClient();
+        chrome.onProgressChanged(wv, 100);
+        assertEquals(View.GONE, page.findViewById(R.id.myProgressBar).getVisibility());
+        shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "http://m.weather.com.cn/mweather/101010100.shtml");
+        chrome.onProgressChanged(wv, 30);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.myProgressBar).getVisibility());
+        page.findViewById(R.id.iv_refresh).performClick();
+        assertEquals("http://m.weather.com.cn/mweather/101010100.shtml", shadowOf(wv).getLastLoadedUrl());
+        assertEquals(1, shadowOf(wv).getReloadInvocations());
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(page.isFinishing());
     }
 }

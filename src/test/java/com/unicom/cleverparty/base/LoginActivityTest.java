@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
@@ -24,6 +25,7 @@ import replacement.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +72,16 @@ public class LoginActivityTest {
             assertEquals(name, ((TextView) tab.getIndicatorAsView().findViewById(R.id.tab_tv)).getText().toString());
         }
         assertEquals("首页", main.getTab().getCurrentTabTag());
+    }
+
+    /** Back on the splash within its 3 s closes it; neither the login nor the main screen opens afterwards. */
+    @Test
+    public void backOnTheSplashOpensNothing() throws Exception {
+        ActivityController<InitActivity> splash = Robolectric.buildActivity(InitActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     /** An empty phone number is refused before any request, both for the SMS code and for a password login. */

@@ -1,6 +1,7 @@
 package com.unicom.cleverparty.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -144,7 +146,13 @@ public class NoticeTest extends NoticeTestSupport {
         ((EditText) add.findViewById(R.id.et_content)).setText("六月为安全生产月，请各支部组织学习。");
         add.findViewById(R.id.rl_people).performClick();
         Intent pick = shadowOf(add).getNextStartedActivity();
-        NoticeAddPeopleListActivity people = Robolectric.buildActivity(NoticeAddPeopleListActivity.class, pick).setup().get();
+        NoticeAddPeopleListActivity people;
+        synchronized (server.store) { // holds the reply: 确定 before the departments arrive asks for a choice and stays
+            people = Robolectric.buildActivity(NoticeAddPeopleListActivity.class, pick).setup().get();
+            people.findViewById(R.id.common_title_right).performClick();
+        }
+        assertEquals("请选择接收人", ShadowToast.getTextOfLatestToast());
+        assertFalse(people.isFinishing());
         ListView depts = (ListView) people.findViewById(R.id.lv);
         waitForRows(depts);
         assertEquals(3, rows(depts));

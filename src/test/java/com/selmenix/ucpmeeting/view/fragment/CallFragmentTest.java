@@ -88,6 +88,23 @@ public class CallFragmentTest {
                 return row(history, "李委员") != null;
             }
         });
+        // a number that no entry has empties the history; deleting it back to nothing shows every entry again
+        EditText number = (EditText) main.findViewById(R.id.edit_msg_call_search);
+        while (number.length() > 0) {
+            main.findViewById(R.id.delete).performClick();
+        }
+        main.findViewById(R.id.dial_number_9).performClick();
+        await(new MeetingScreens.Condition() {
+            public boolean holds() {
+                return row(history, "李委员") == null;
+            }
+        });
+        main.findViewById(R.id.delete).performClick();
+        await(new MeetingScreens.Condition() {
+            public boolean holds() {
+                return row(history, "李委员") != null;
+            }
+        });
 
         DeleteHistoryActivity delete = Robolectric.buildActivity(DeleteHistoryActivity.class).setup().get();
         delete.findViewById(R.id.check_all).performClick();

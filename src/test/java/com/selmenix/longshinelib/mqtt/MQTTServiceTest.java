@@ -173,6 +173,30 @@ public class MQTTServiceTest extends MeetingSdkTestBase {
         assertEquals(3, (int) busy.ack_type);
         assertEquals(701, (int) busy.meeting_id);
         assertEquals(1, broadcasts("USER_INVITE_ACTION").size());
+
+        // the first invite goes unanswered for 15 s; a later invite to another meeting rings, not refused
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        MQTTService.onMessageArrive("8001", 1, new UserInvite.Builder().cmd_id(10007).meeting_id(702).from_id("8005")
+                .from_nickname("赵党员").from_dev_code("100_8005").build().encode());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("invite 700 8002 李委员;invite 702 8005 赵党员;", heard.toString());
+        assertEquals(702, MeetingHelper.getMeetingId(app));
+        assertEquals(1, ShadowMQTTService.sent.size());
+    }
+
+    @Test
+    public void anInviteToAnotherMeetingArrivingWithTheFirstIsRefused() throws Exception {
+        login("8001", "123456");
+        MQTTService.onMessageArrive("8001", 1, new UserInvite.Builder().cmd_id(10007).meeting_id(700).from_id("8002")
+                .from_nickname("李委员").from_dev_code("100_8002").build().encode());
+        MQTTService.onMessageArrive("8001", 1, new UserInvite.Builder().cmd_id(10007).meeting_id(701).from_id("8005")
+                .from_nickname("赵党员").from_dev_code("100_8005").build().encode());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(700, MeetingHelper.getMeetingId(app));
+        assertEquals(1, ShadowMQTTService.sent.size());
+        assertEquals("8005", ShadowMQTTService.sent.get(0).target);
+        assertEquals(701, (int) UserInviteAck.ADAPTER.decode(ShadowMQTTService.sent.get(0).data).meeting_id);
+        assertEquals(1, sdk.getHistoryUserList(app, "").size());
     }
 
     @Test

@@ -24,7 +24,6 @@ import com.renverix.wisdomparty.usercenter.UserInfo;
 import com.renverix.wisdomparty.usercenter.WebViewActivity;
 import com.renverix.wisdomparty.util.GsonUtils;
 
-import io.vov.vitamio.MediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -573,7 +572,6 @@ public class Function {
                     js.put("cname", postData.cname);
                     js.put("tid", postData.tid);
                     js.put("programid", postData.programid);
-                    new MediaMetadataRetriever(MyApplication.getInstance().mCurrentActivity).release();
                     js.put("ttime", postData.ttime);
                     UserInfo mUserInfo = UserInfo.getUserInfo(MyApplication.getInstance().getSave(
                             "userinfo"));
@@ -615,7 +613,6 @@ public class Function {
                     js.put("cname", postData.cname);
                     js.put("tid", postData.tid);
                     js.put("programid", postData.programid);
-                    new MediaMetadataRetriever(MyApplication.getInstance().mCurrentActivity).release();
                     js.put("ttime", postData.ttime);
                     if (MyApplication.getInstance().getBoolean("isLogin")) {
                         js.put("user", mUserInfo.getData().getMember().getLogin_name());

@@ -509,13 +509,8 @@ public class HomeFragment extends MyBaseFragment<HomeViewInterface,HomeFragmentP
             return;
         }
         mRecentDataList = result;
-        if (mRecentAdapter == null) {
-            mRecentAdapter = new HomeRecentAdapter(getActivity(), (ArrayList<HomeVedio>) mRecentDataList);
-            mRecentGridView.setAdapter(mRecentAdapter);
-        } else {
-            mRecentAdapter = new HomeRecentAdapter(getActivity(), (ArrayList<HomeVedio>) mRecentDataList);
-            mRecentGridView.setAdapter(mRecentAdapter);
-        }
+        mRecentAdapter = new HomeRecentAdapter(getActivity(), (ArrayList<HomeVedio>) mRecentDataList);
+        mRecentGridView.setAdapter(mRecentAdapter);
     }
 
     @Override
@@ -524,13 +519,8 @@ public class HomeFragment extends MyBaseFragment<HomeViewInterface,HomeFragmentP
             return;
         }
         mRecommendDataList = result;
-        if (mRecommendAdapter == null) {
-            mRecommendAdapter = new HomeRecommendAdapter(getActivity(), (ArrayList<HomeVedio>) mRecommendDataList);
-            mRcommendGridView.setAdapter(mRecommendAdapter);
-        } else {
-            mRecommendAdapter = new HomeRecommendAdapter(getActivity(), (ArrayList<HomeVedio>) mRecommendDataList);
-            mRcommendGridView.setAdapter(mRecommendAdapter);
-        }
+        mRecommendAdapter = new HomeRecommendAdapter(getActivity(), (ArrayList<HomeVedio>) mRecommendDataList);
+        mRcommendGridView.setAdapter(mRecommendAdapter);
     }
     /**
      * 设置顶部轮播视图及指示点

@@ -339,6 +339,7 @@ public class ConveNoticeActivity extends MyBaseActivity<SpecialInfoInterface, Sp
                     SelectContactBigDataUtil.dept = itemlist;
                             List<GroupManagerBean> itemgroup = SelectContactBigDataUtil.book;
                     for(GroupManagerBean gmbean:itemgroup){
+                        List<ContactBean> users = gmbean.getUserList()!=null?gmbean.getUserList():new ArrayList<ContactBean>();
                         for(Node node:cBeans){
                             if(("bumen"+gmbean.getId()).equals(String.valueOf(node.getUserId()))){
                                 ishange = true;
@@ -350,12 +351,12 @@ public class ConveNoticeActivity extends MyBaseActivity<SpecialInfoInterface, Sp
                             gmbean.setChecked("checked");
                             // A checked group marks every one of its users checked. Otherwise each
                             // user is checked only if its own plain id was selected.
-                            for(ContactBean ctbean:gmbean.getUserList()!=null?gmbean.getUserList():new ArrayList<ContactBean>()){
+                            for(ContactBean ctbean:users){
                                 ctbean.setChecked("checked");
                             }
                         }else{
                             gmbean.setChecked("");
-                            for(ContactBean ctbean:gmbean.getUserList()!=null?gmbean.getUserList():new ArrayList<ContactBean>()){
+                            for(ContactBean ctbean:users){
                                 for(Node node:cBeans){
                                     if(ctbean.getId().equals(String.valueOf(node.getUserId()))){
                                         ishange = true;

@@ -44,14 +44,12 @@ public class PerfectCountryListActivity extends BaseActivity implements SwipeRef
     try {
       // The list comes from the "data" extra JSON rather than a network call.
       mBeanConvience = BeanConvience.praseBeanConvience(getIntent().getStringExtra("data"));
-      // An early return leaves no adapter attached, but sets the title and hides the spinner
-      // from initView.
+      mTvTitle.setText(getIntent().getStringExtra("title"));
+      // An early return leaves no adapter attached, but hides the spinner from initView.
       if (mBeanConvience == null || !mBeanConvience.isValid(7)) {
-        mTvTitle.setText(getIntent().getStringExtra("title"));
         mSwipeRefreshLayout.setRefreshing(false);
         return;
       }
-      mTvTitle.setText(getIntent().getStringExtra("title"));
       if (rvAdapter == null) {
         rvAdapter = new StringRvAdapter();
         initListView(rvAdapter);

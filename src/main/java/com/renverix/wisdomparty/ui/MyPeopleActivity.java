@@ -479,18 +479,17 @@ public class MyPeopleActivity extends BaseActivity {
         ops.inSampleSize = inSampleSize;// 表示压缩为原来的 1/4
         Bitmap bm = null;
         bm = BitmapFactory.decodeFile(filePath, ops);
+        // Every pick writes to the same head.jpg in the public Downloads directory, replacing the
+        // previous one.
+        File file=new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),"head.jpg");
         if (bm == null) {
             // Not an image: no head.jpg is left, so the caller's exists() check skips the upload.
-            File none = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "head.jpg");
-            none.delete();
-            return none;
+            file.delete();
+            return file;
         }
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         // Quality 100 means only the sampling step reduces the file size.
         bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-        // Every pick writes to the same head.jpg in the public Downloads directory, replacing the
-        // previous one.
-        File file=new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),"head.jpg");
         try {
             // An existing head.jpg is deleted first. FileOutputStream then creates the file again
             // in either branch.

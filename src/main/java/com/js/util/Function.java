@@ -24,7 +24,6 @@ import com.renverix.wisdomparty.usercenter.UserInfo;
 import com.renverix.wisdomparty.usercenter.WebViewActivity;
 import com.renverix.wisdomparty.util.GsonUtils;
 
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;

@@ -59,8 +59,8 @@ public class LiveControlImpl
     {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token", UcpDataUtil.getLiveControlToken(LibApplication.get()));
-        jsonObject.put("userName", "admin");
-        jsonObject.put("password", "admin");
+        jsonObject.put("userName", UcpDataUtil.getLiveControlUser(LibApplication.get()));
+        jsonObject.put("password", UcpDataUtil.getLiveControlPassword(LibApplication.get()));
         jsonObject.put("md5Flag ", 0);
         OkGo.<String>post(UcpDataUtil.getLiveControlIp(LibApplication.get()) + LoginSystem)
                 .tag(this)
@@ -108,7 +108,7 @@ public class LiveControlImpl
     {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token", UcpDataUtil.getLiveControlToken(LibApplication.get()));
-        jsonObject.put("userName", "admin");
+        jsonObject.put("userName", UcpDataUtil.getLiveControlUser(LibApplication.get()));
         OkGo.<String>post(UcpDataUtil.getLiveControlIp(LibApplication.get()) + LogOutSystem)
                 .tag(this)
                 .upJson(jsonObject.toJSONString())
@@ -255,8 +255,8 @@ public class LiveControlImpl
     {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token", UcpDataUtil.getLiveControlToken(LibApplication.get()));
-        jsonObject.put("userName", "admin");
-        jsonObject.put("password", "admin");
+        jsonObject.put("userName", UcpDataUtil.getLiveControlUser(LibApplication.get()));
+        jsonObject.put("password", UcpDataUtil.getLiveControlPassword(LibApplication.get()));
         jsonObject.put("md5Flag ", 0);
         OkGo.<String>post(UcpDataUtil.getLiveControlIp(LibApplication.get()) + LoginSystem)
                 .tag(this)

@@ -423,4 +423,16 @@ public class UcpDataUtil {
         String token = sp.getString("token", "");
         return token;
     }
+
+    public static String getLiveControlUser(Context context){
+        SharedPreferences sp = context.getSharedPreferences("live_control_ip", Context.MODE_PRIVATE);
+        String userName = sp.getString("userName", "admin");
+        return userName;
+    }
+
+    public static String getLiveControlPassword(Context context){
+        SharedPreferences sp = context.getSharedPreferences("live_control_ip", Context.MODE_PRIVATE);
+        String password = sp.getString("password", "admin");
+        return password;
+    }
 }

@@ -97,7 +97,7 @@ public class LoginActivity extends MyBaseActivity<LoginViewInterface,LoginActivi
 					code = et_yzm.getText().toString();
 					confirm(mobile, code);
 				}else{
-					code = "";
+					code = et_yzm.getText().toString();
 					if (btn_yzm.getText().toString().equals("获取验证码")) {
 						Tools.showToast("请先获取验证码");
 					} else if (StringUtil.isNullOrEmpty(et_yzm.getText().toString())) {

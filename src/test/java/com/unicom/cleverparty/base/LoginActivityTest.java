@@ -74,6 +74,30 @@ public class LoginActivityTest {
         assertEquals("首页", main.getTab().getCurrentTabTag());
     }
 
+    /** A code sent to one number does not sign in another number typed after it. */
+    @Test
+    public void smsCodeOfAnotherNumberIsRefused() throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13112340003");
+        login.findViewById(R.id.btn_yzm).performClick();
+        ModuleTestSupport.waitFor(new ModuleTestSupport.Check() {
+            public boolean ok() {
+                return SharedPreferencesUtils.getParams("yzm", null) != null;
+            }
+        });
+        String sent = server.store.obj("cleverparty_codes").get("13112340003").getAsString();
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13012340002");
+        ((EditText) login.findViewById(R.id.et_yzm)).setText(sent);
+        login.findViewById(R.id.btn_login).performClick();
+        ModuleTestSupport.waitFor(new ModuleTestSupport.Check() {
+            public boolean ok() {
+                return "验证码或密码错误".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertFalse(login.isFinishing());
+        assertEquals("", SharedPreferencesUtils.getParams("userId", ""));
+    }
+
     /** Back on the splash within its 3 s closes it; neither the login nor the main screen opens afterwards. */
     @Test
     public void backOnTheSplashOpensNothing() throws Exception {

@@ -728,7 +728,7 @@ public class Function {
                     "1", new String[]{"md5"});
             json.put("type", Entry.getJSON(typeEntry));
             json.put("digest", Entry.getJSON(digestEntry));
-            String url = "http://media.example:8080/epg/test/adjm";
+            String url = "https://epg.partyapp.example/epg/test/adjm";
             String str = OkHttp.postSync(url, "json", json.toString());
             JSONObject jsonObject = new JSONObject(str);
             json = new JSONObject();
@@ -800,7 +800,7 @@ public class Function {
             json.put("newPwd", Entry.getJSON(newPwdEntry));
             json.put("oldPwd", Entry.getJSON(oldPwdEntry));
             json.put("digest", Entry.getJSON(digestEntry));
-            String url = "http://media.example:8080/epg/test/adjm";
+            String url = "https://epg.partyapp.example/epg/test/adjm";
             String str = OkHttp.postSync(url, "json", json.toString());
             JSONObject jsonObject = new JSONObject(str);
             json = new JSONObject();

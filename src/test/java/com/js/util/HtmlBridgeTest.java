@@ -126,6 +126,8 @@ public class HtmlBridgeTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("密码修改失败", ShadowToast.getTextOfLatestToast());
         assertEquals("Zs123456", member("13800000001").get("password").getAsString());
+        // the passwords go to the encryption service over https
+        assertTrue(server.log.contains("POST epg.partyapp.example /epg/test/adjm"));
         assertFalse(w.isFinishing());
 
         bridge(w).callAndroid("alertPassword", "{\"newPwd\":\"Zs654321\",\"oldPwd\":\"Zs123456\"}");

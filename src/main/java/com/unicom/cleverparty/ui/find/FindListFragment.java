@@ -152,7 +152,7 @@ public class FindListFragment extends MyBaseFragment<FindViewInterface,FindFragm
                     if (!datajsonobject.has("code")) {
                         showToast(mApplication.getResources().getString(R.string.app_data_error));
                     } else if (!"000".equals(datajsonobject.getString("code"))) {
-                        Tools.showToast(datajsonobject.getString("desc"));
+                        showToast(datajsonobject.getString("desc"));
                     } else {
                         if (datajsonobject.has("data")) {
                             String resultdatastring = datajsonobject.getString("data");
@@ -162,7 +162,7 @@ public class FindListFragment extends MyBaseFragment<FindViewInterface,FindFragm
                             }
 
                         } else {
-                            Tools.showToast(datajsonobject.getString("desc"));
+                            showToast(datajsonobject.getString("desc"));
                         }
                     }
                 } catch (JSONException e) {
@@ -279,6 +279,7 @@ public class FindListFragment extends MyBaseFragment<FindViewInterface,FindFragm
 
     @Override
     public void showToast(String info) {
+        onLoad();
         Tools.showToast(info);
     }
 

@@ -2,8 +2,10 @@ package com.unicom.cleverparty.ui.find;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.unicom.cleverparty.ModuleTestSupport;
 import com.unicom.cleverparty.R;
@@ -15,8 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import replacement.ReplacementServer;
+import replacement.Req;
 
 import static com.unicom.cleverparty.ModuleTestSupport.listStarting;
 import static com.unicom.cleverparty.ModuleTestSupport.row;
@@ -64,6 +68,42 @@ public class FindFragmentTest {
                 return listStarting(pager, R.id.find_item_title, "全省基层党建工作会议召开") != null;
             }
         });
+    }
+
+    /** A refresh that the server answers with an error stops the list's refresh header. */
+    @Test
+    public void failedRefreshStopsTheRefreshHeader() throws Exception {
+        main.setTab(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        final ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+        pager.setCurrentItem(1);
+        ModuleTestSupport.waitFor(new ModuleTestSupport.Check() {
+            public boolean ok() {
+                return listStarting(pager, R.id.find_item_title, "全省基层党建工作会议召开") != null;
+            }
+        });
+        ListView list = listStarting(pager, R.id.find_item_title, "全省基层党建工作会议召开");
+        TextView hint = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.xlistview_header_hint_textview);
+        ReplacementServer.Route news = server.routeAt("/zhdj/mnews.do");
+        server.on("/zhdj/mnews.do", new ReplacementServer.Route() {
+            public Object handle(Req req) {
+                return "{\"code\":\"001\",\"desc\":\"服务器忙\"}";
+            }
+        });
+        try {
+            list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 600, 0));
+            list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 600, 0));
+            assertEquals(main.getString(R.string.xlistview_header_hint_loading), hint.getText().toString());
+            ModuleTestSupport.waitFor(new ModuleTestSupport.Check() {
+                public boolean ok() {
+                    return "服务器忙".equals(ShadowToast.getTextOfLatestToast());
+                }
+            });
+        } finally {
+            server.on("/zhdj/mnews.do", news);
+        }
+        assertEquals(main.getString(R.string.xlistview_header_hint_normal), hint.getText().toString());
     }
 
     /** Help: the tab shows the server's help page and logs the visit. */

@@ -127,9 +127,7 @@ public class Config {
             }
             JSONObject communication = jsonObject.optJSONObject("communication");
             if (communication != null) {
-                // Unlike the other keys, a missing scaling falls back to true rather than the
-                // current value, so a communication block without it turns scaling back on.
-                userConfig.setScaling(communication.optBoolean("scaling", true));
+                userConfig.setScaling(communication.optBoolean("scaling", userConfig.isScaling()));
                 userConfig.setSoftEncode(communication.optBoolean("softEncode", userConfig.isSoftEncode()));
                 userConfig.setSoftDecode(communication.optBoolean("softDecode", userConfig.isSoftDecode()));
                 userConfig.setPreferredVideoCodec(communication.optString("preferredVideoCodec", userConfig.getPreferredVideoCodec()));

@@ -41,7 +41,8 @@ public class C4CameraEntity {
 
   /**
    * These getters re-read the cached Parameters, not the device. They include values set but not
-   * yet applied, and throw if the key is absent.
+   * yet applied. getPtzX and getPtzY throw if the key is absent; the max getters then keep the
+   * value from construction (0 on a camera that is not a c4).
    */
   public Integer getPtzX() {
     this.ptzX = Integer.valueOf(parameters.get("vhd.eptz.x"));
@@ -77,12 +78,20 @@ public class C4CameraEntity {
   }
 
   public Integer getPtzMaxX() {
-    this.ptzMaxX = Integer.valueOf(parameters.get("vhd.eptz.x.max"));
+    try {
+      this.ptzMaxX = Integer.valueOf(parameters.get("vhd.eptz.x.max"));
+    } catch (NumberFormatException e) {
+      // 非c4摄像头没有这个参数，保留构造时的值。
+    }
     return ptzMaxX;
   }
 
   public Integer getPtzMaxY() {
-    this.ptzMaxY = Integer.valueOf(parameters.get("vhd.eptz.y.max"));
+    try {
+      this.ptzMaxY = Integer.valueOf(parameters.get("vhd.eptz.y.max"));
+    } catch (NumberFormatException e) {
+      // 非c4摄像头没有这个参数，保留构造时的值。
+    }
     return ptzMaxY;
   }
 

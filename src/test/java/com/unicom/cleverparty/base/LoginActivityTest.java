@@ -46,14 +46,7 @@ public class LoginActivityTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13112340003");
-        login.findViewById(R.id.btn_yzm).performClick();
-        ModuleTestSupport.waitFor(new ModuleTestSupport.Check() {
-            public boolean ok() {
-                return SharedPreferencesUtils.getParams("yzm", null) != null;
-            }
-        });
-        String sent = server.store.obj("cleverparty_codes").get("13112340003").getAsString();
+        String sent = requestCode(login, "13112340003");
         ((EditText) login.findViewById(R.id.et_yzm)).setText(sent);
         login.findViewById(R.id.btn_login).performClick();
         ModuleTestSupport.waitFor(new ModuleTestSupport.Check() {
@@ -78,14 +71,7 @@ public class LoginActivityTest {
     @Test
     public void smsCodeOfAnotherNumberIsRefused() throws Exception {
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13112340003");
-        login.findViewById(R.id.btn_yzm).performClick();
-        ModuleTestSupport.waitFor(new ModuleTestSupport.Check() {
-            public boolean ok() {
-                return SharedPreferencesUtils.getParams("yzm", null) != null;
-            }
-        });
-        String sent = server.store.obj("cleverparty_codes").get("13112340003").getAsString();
+        String sent = requestCode(login, "13112340003");
         ((EditText) login.findViewById(R.id.et_phone)).setText("13012340002");
         ((EditText) login.findViewById(R.id.et_yzm)).setText(sent);
         login.findViewById(R.id.btn_login).performClick();
@@ -96,6 +82,18 @@ public class LoginActivityTest {
         });
         assertFalse(login.isFinishing());
         assertEquals("", SharedPreferencesUtils.getParams("userId", ""));
+    }
+
+    /** Asks for an SMS code for the number and returns the code that the server sent to it. */
+    private String requestCode(LoginActivity login, String mobile) throws InterruptedException {
+        ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
+        login.findViewById(R.id.btn_yzm).performClick();
+        ModuleTestSupport.waitFor(new ModuleTestSupport.Check() {
+            public boolean ok() {
+                return SharedPreferencesUtils.getParams("yzm", null) != null;
+            }
+        });
+        return server.store.obj("cleverparty_codes").get(mobile).getAsString();
     }
 
     /** Back on the splash within its 3 s closes it; neither the login nor the main screen opens afterwards. */

@@ -93,11 +93,10 @@ public class LoginActivity extends MyBaseActivity<LoginViewInterface,LoginActivi
 		switch (v.getId()) {
 			case R.id.btn_login:
 				mobile = et_phone.getText().toString();
+				code = et_yzm.getText().toString();
 				if("验证码登录".equals(tv_choose.getText().toString())){
-					code = et_yzm.getText().toString();
 					confirm(mobile, code);
 				}else{
-					code = et_yzm.getText().toString();
 					if (btn_yzm.getText().toString().equals("获取验证码")) {
 						Tools.showToast("请先获取验证码");
 					} else if (StringUtil.isNullOrEmpty(et_yzm.getText().toString())) {

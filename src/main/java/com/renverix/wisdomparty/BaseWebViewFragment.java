@@ -1,5 +1,7 @@
 package com.renverix.wisdomparty;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,6 +36,12 @@ public class BaseWebViewFragment extends BaseFragment {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // 外站的链接交给浏览器打开，不在带"android"桥的页面里加载
+                String host = Uri.parse(url).getHost();
+                if (host != null && !host.equals(Uri.parse(view.getUrl()).getHost())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }

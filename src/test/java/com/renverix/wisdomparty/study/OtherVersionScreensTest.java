@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.webkit.WebViewClient;
 import android.widget.GridView;
 
 import com.renverix.wisdomparty.R;
@@ -115,8 +116,15 @@ public class OtherVersionScreensTest {
     @Test
     public void webPageFragmentsLoadTheirPages() {
         StudyFragment study = new StudyFragment();
-        host(study);
+        FragmentActivity a = host(study);
         assertEquals("http://portal.example:8080/study.html", shadowOf(study.mWebView).getLastLoadedUrl());
+        // a link on the page's own site stays in the page; one to another site opens in the browser
+        WebViewClient client = shadowOf(study.mWebView).getWebViewClient();
+        client.shouldOverrideUrlLoading(study.mWebView, "http://portal.example:8080/course.html");
+        assertEquals("http://portal.example:8080/course.html", shadowOf(study.mWebView).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(study.mWebView, "http://outside.example/");
+        assertEquals("http://portal.example:8080/course.html", shadowOf(study.mWebView).getLastLoadedUrl());
+        assertEquals("http://outside.example/", shadowOf(a).getNextStartedActivity().getDataString());
         BranchFragment branch = new BranchFragment();
         host(branch);
         assertEquals("http://dj.party.example:8080/branch.html", shadowOf(branch.mWebView).getLastLoadedUrl());

@@ -13,6 +13,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +90,12 @@ public class MainActivityTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("应用", title(m));
         FrameLayout web = (FrameLayout) m.findViewById(R.id.fl_web);
-        assertEquals(YingyongFragment.URL, shadowOf((android.webkit.WebView) web.getChildAt(0)).getLastLoadedUrl());
+        android.webkit.WebView page = (android.webkit.WebView) web.getChildAt(0);
+        assertEquals(YingyongFragment.URL, shadowOf(page).getLastLoadedUrl());
+        // a link to another site opens in the browser, out of reach of the page's "android" bridge
+        assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://www.service.example:8080/app.html"));
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://outside.example/app"));
+        assertEquals("http://outside.example/app", lastStarted().getDataString());
 
         m.findViewById(R.id.rbtn_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -156,6 +163,18 @@ public class MainActivityTest extends AppTestBase {
         DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals("http://media.example/apk/wisdomparty-1.1.0.apk",
                 shadowOf(shadowOf(dm).getRequest(AppUpdateUtil.downloadId)).getUri().toString());
+
+        // the finished package goes to the installer through the app's file provider
+        shadowOf(shadowOf(dm).getRequest(AppUpdateUtil.downloadId)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        File apk = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "clearparty.apk");
+        apk.getParentFile().mkdirs();
+        apk.createNewFile();
+        started();
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, AppUpdateUtil.downloadId));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent install = lastStarted();
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     private AlertDialog awaitDialog() throws Exception {

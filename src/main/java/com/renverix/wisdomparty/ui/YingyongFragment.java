@@ -1,10 +1,13 @@
 package com.renverix.wisdomparty.ui;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
@@ -32,7 +35,18 @@ public class YingyongFragment extends BaseFragment {
             settings.setJavaScriptEnabled(true);
             settings.setDomStorageEnabled(true);
             settings.setDefaultTextEncodingName("utf-8");
-            mWebView.setWebViewClient(new WebViewClient());
+            mWebView.setWebViewClient(new WebViewClient() {
+                @Override
+                public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                    // 外站的链接交给浏览器打开，不在带"android"桥的页面里加载
+                    String host = Uri.parse(url).getHost();
+                    if (host != null && !host.equals(Uri.parse(view.getUrl()).getHost())) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        return true;
+                    }
+                    return false;
+                }
+            });
             mWebView.addJavascriptInterface(new HtmlBridge(getActivity(), mWebView), "android");
             ((FrameLayout) mView.findViewById(R.id.fl_web)).addView(mWebView,
                     new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -2,6 +2,7 @@
  * Stand-in (stubs/libs) for WebRTC's PeerConnection. No media flows: it writes and reads the session
  * descriptions from the tracks it is given, reports one host candidate per media line, and reports the
  * remote tracks that the remote description sends, on its own signaling thread as the engine does.
+ * A sender added after the local description was set has no media line, so its track is not sent.
  */
 package org.webrtc;
 
@@ -53,6 +54,7 @@ public class PeerConnection {
     private final Observer observer;
     private final ExecutorService signalingThread = Executors.newSingleThreadExecutor();
     private final List<RtpSender> senders = new ArrayList<RtpSender>();
+    private final List<RtpSender> negotiated = new ArrayList<RtpSender>();
     private final List<RtpReceiver> receivers = new ArrayList<RtpReceiver>();
     private SessionDescription localDescription;
     private SessionDescription remoteDescription;
@@ -119,6 +121,7 @@ public class PeerConnection {
             @Override
             public void run() {
                 localDescription = sdp;
+                negotiated.addAll(senders);
                 sdpObserver.onSetSuccess();
                 observer.onIceGatheringChange(IceGatheringState.GATHERING);
                 StringBuilder withCandidates = new StringBuilder();
@@ -170,6 +173,9 @@ public class PeerConnection {
             public void run() {
                 List<StatsReport> reports = new ArrayList<StatsReport>();
                 for (RtpSender sender : senders) {
+                    if (!negotiated.contains(sender) || sender.track() == null) {
+                        continue;
+                    }
                     reports.add(new StatsReport("send_" + sender.track().id(), "ssrc", System.currentTimeMillis(),
                             new StatsReport.Value[]{new StatsReport.Value("mediaType", sender.track().kind()),
                                     new StatsReport.Value("enabled", String.valueOf(sender.track().enabled()))}));
@@ -208,7 +214,7 @@ public class PeerConnection {
 
     private boolean hasTrack(String kind) {
         for (RtpSender sender : senders) {
-            if (sender.track().kind().equals(kind)) {
+            if (sender.kind.equals(kind)) {
                 return true;
             }
         }

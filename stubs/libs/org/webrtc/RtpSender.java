@@ -2,10 +2,17 @@
 package org.webrtc;
 
 public class RtpSender {
-    private final MediaStreamTrack track;
+    final String kind;
+    private MediaStreamTrack track;
 
     RtpSender(MediaStreamTrack track) {
+        this.kind = track.kind();
         this.track = track;
+    }
+
+    public boolean setTrack(MediaStreamTrack track, boolean takeOwnership) {
+        this.track = track;
+        return true;
     }
 
     public MediaStreamTrack track() {

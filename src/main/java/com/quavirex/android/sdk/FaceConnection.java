@@ -398,7 +398,7 @@ public class FaceConnection implements IFaceConnection, SignalingClient.Signalin
         if (peerConnection == null || localVideoTrack == null) {
             return;
         }
-        peerConnection.removeTrack(videoSender);
+        videoSender.setTrack(null, false);
         releaseLocalVideo();
     }
 
@@ -532,7 +532,12 @@ public class FaceConnection implements IFaceConnection, SignalingClient.Signalin
         videoCapturer.startCapture(width, height, frameRate);
         localVideoTrack = factory.createVideoTrack("ARDAMSv0", videoSource);
         localVideoTrack.setEnabled(!localVideoClosed);
-        videoSender = peerConnection.addTrack(localVideoTrack, Collections.singletonList("ARDAMS"));
+        if (videoSender != null) {
+            // 摄像头重新插入：新轨道交给原来的发送端，媒体协商不变
+            videoSender.setTrack(localVideoTrack, false);
+        } else {
+            videoSender = peerConnection.addTrack(localVideoTrack, Collections.singletonList("ARDAMS"));
+        }
         PercentFrameLayout layout = localVideoViewFull ? remoteLayout : localLayout;
         if (layout != null) {
             localRenderer = new SurfaceViewRenderer(context);
@@ -573,7 +578,6 @@ public class FaceConnection implements IFaceConnection, SignalingClient.Signalin
             videoSource.dispose();
             videoSource = null;
         }
-        videoSender = null;
     }
 
     private void release() {
@@ -603,6 +607,7 @@ public class FaceConnection implements IFaceConnection, SignalingClient.Signalin
             peerConnection.close();
             peerConnection.dispose();
             peerConnection = null;
+            videoSender = null;
             if (localAudioTrack != null) {
                 localAudioTrack.dispose();
                 localAudioTrack = null;

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
 import org.webrtc.StatsReport;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -54,7 +55,9 @@ public class FaceServiceTest {
         public void onConnecting(IFaceConnection c) { seen.add("connecting"); }
         public void onConnected(IFaceConnection c, HashMap<String, String> headers) { seen.add("connected"); }
         public void onDisconnected(IFaceConnection c) { seen.add("disconnected"); }
-        public void onCallStatsReport(StatsReport[] reports) { }
+        volatile StatsReport[] stats;
+
+        public void onCallStatsReport(StatsReport[] reports) { stats = reports; }
         public void onDigitSent(IFaceConnection c, int statusCode, String statusText) { digitCodes.add(statusCode); }
         public void onCancelled(IFaceConnection c) { seen.add("cancelled"); }
         public void onDeclined(IFaceConnection c) { seen.add("declined"); }
@@ -179,5 +182,18 @@ public class FaceServiceTest {
         assertEquals(0, local.getChildCount());
         connection.reAttachVideoTrack();
         assertEquals(1, local.getChildCount());
+        // the camera plugged in again is sent on the call's negotiated video line
+        events.stats = null;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return events.stats != null;
+            }
+        });
+        boolean sendsVideo = false;
+        for (StatsReport report : events.stats) {
+            sendsVideo |= report.id.startsWith("send_") && report.values[0].value.equals("video");
+        }
+        assertTrue(sendsVideo);
     }
 }

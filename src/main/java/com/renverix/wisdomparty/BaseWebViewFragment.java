@@ -3,6 +3,7 @@ package com.renverix.wisdomparty;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,13 +37,9 @@ public class BaseWebViewFragment extends BaseFragment {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // 外站的链接交给浏览器打开，不在带"android"桥的页面里加载
-                String host = Uri.parse(url).getHost();
-                if (host != null && !host.equals(Uri.parse(view.getUrl()).getHost())) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    return true;
+                if (!openOutsideSite(BaseWebViewFragment.this, view, url)) {
+                    view.loadUrl(url);
                 }
-                view.loadUrl(url);
                 return true;
             }
 
@@ -55,6 +52,18 @@ public class BaseWebViewFragment extends BaseFragment {
         mWebView.addJavascriptInterface(new HtmlBridge(getActivity(), mWebView), "android");
         loadUrl();
         return layout;
+    }
+
+    /**
+     * 外站的链接交给浏览器打开，不在带"android"桥的页面里加载；交给了浏览器时返回true
+     */
+    public static boolean openOutsideSite(Fragment fragment, WebView view, String url) {
+        String host = Uri.parse(url).getHost();
+        if (host != null && !host.equals(Uri.parse(view.getUrl()).getHost())) {
+            fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            return true;
+        }
+        return false;
     }
 
     /**

@@ -1,7 +1,5 @@
 package com.renverix.wisdomparty.ui;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +12,7 @@ import android.widget.FrameLayout;
 import com.js.util.HtmlBridge;
 import com.js.view.X5WebView;
 import com.renverix.wisdomparty.BaseFragment;
+import com.renverix.wisdomparty.BaseWebViewFragment;
 import com.renverix.wisdomparty.R;
 
 /**
@@ -38,13 +37,7 @@ public class YingyongFragment extends BaseFragment {
             mWebView.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    // 外站的链接交给浏览器打开，不在带"android"桥的页面里加载
-                    String host = Uri.parse(url).getHost();
-                    if (host != null && !host.equals(Uri.parse(view.getUrl()).getHost())) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                        return true;
-                    }
-                    return false;
+                    return BaseWebViewFragment.openOutsideSite(YingyongFragment.this, view, url);
                 }
             });
             mWebView.addJavascriptInterface(new HtmlBridge(getActivity(), mWebView), "android");

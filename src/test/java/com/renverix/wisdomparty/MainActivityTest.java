@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -35,6 +36,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -169,6 +172,10 @@ public class MainActivityTest extends AppTestBase {
         File apk = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "clearparty.apk");
         apk.getParentFile().mkdirs();
         apk.createNewFile();
+        // the provider keeps the folders of an earlier test's files; a new process would not
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         started();
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, AppUpdateUtil.downloadId));
         shadowOf(Looper.getMainLooper()).idle();
